@@ -1,0 +1,5 @@
+package com.gensee.robot;
+
+public final class R {
+    private R() {}
+}
