@@ -1,0 +1,90 @@
+package com.dravadex.yunduoketang;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.dravadex.yunduoketang.data.database.YunduoOpenHelper;
+import com.dravadex.yunduoketang.database.dao.DaoMaster;
+import com.dravadex.yunduoketang.database.dao.DaoSession;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The application: holds the app-wide context, the database session and the Dagger component,
+ * and keeps track of the open activities.
+ */
+public class YunApplation extends Application {
+
+    public static Context context;
+    /** WeChat app id, set once the school's WeChat binding config has loaded. */
+    public static String appId;
+    /** Whether the "downloading on a mobile network" hint has been shown in this run. */
+    public static boolean downloadHint;
+
+    private static YunApplation mYunApplation;
+    private static DaoSession mDaoSession;
+    private static final List<Activity> mActivities = new ArrayList<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mYunApplation = this;
+        context = getApplicationContext();
+        mDaoSession = new DaoMaster(new YunduoOpenHelper(this).getWritableDb()).newSession();
+        registerActivityLifecycleCallbacks(new ActivityTracker());
+    }
+
+    public static YunApplation getYunApplation() {
+        return mYunApplation;
+    }
+
+    public static DaoSession getMDaoSession() {
+        return mDaoSession;
+    }
+
+    /** Finishes every open activity. */
+    public static void exitAPP() {
+        for (Activity activity : new ArrayList<>(mActivities)) {
+            activity.finish();
+        }
+    }
+
+    /** Push service registration; no push service is linked into this build. */
+    public static void initJiGuang() {
+    }
+
+    private static class ActivityTracker implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            mActivities.add(activity);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            mActivities.remove(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dravadex.yunduoketang.view.event;
+
+/**
+ * 课程状态改变
+ */
+public class CourseStateChangeEvent {
+}

@@ -1,0 +1,7 @@
+package com.dravadex.yunduoketang.view.event;
+
+/**
+ * 协议状态改变
+ */
+public class ProtocolStateChangeEvent {
+}

@@ -1,0 +1,7 @@
+package com.dravadex.yunduoketang.view.event;
+
+/**
+ * 跳转登录
+ */
+public class ToLoginEvent {
+}

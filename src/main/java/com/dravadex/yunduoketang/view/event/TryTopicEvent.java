@@ -1,0 +1,7 @@
+package com.dravadex.yunduoketang.view.event;
+
+/**
+ * 试做题完成
+ */
+public class TryTopicEvent {
+}

@@ -1,0 +1,25 @@
+package com.rendanor.app.view.fragment.base;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+/** The binding of BaseFragment, which binds no views of its own; subclass bindings extend it. */
+public class BaseFragment_ViewBinding implements Unbinder {
+  private BaseFragment target;
+
+  @UiThread
+  public BaseFragment_ViewBinding(BaseFragment target, View source) {
+    this.target = target;
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
+}
