@@ -4,13 +4,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.dravadex.yunduoketang.data.database.YunduoOpenHelper;
 import com.dravadex.yunduoketang.database.dao.DaoMaster;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
+import com.dravadex.yunduoketang.net.UrlList;
+import com.dravadex.yunduoketang.net.interceptor.TokenOutTimeInterceptor;
+import com.dravadex.yunduoketang.util.Setting;
+import com.lzy.okgo.OkGo;
+import com.rendanor.app.view.activity.component.AppComponent;
+import com.rendanor.app.view.activity.component.DaggerAppComponent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 /**
  * The application: holds the app-wide context, the database session and the Dagger component,
@@ -27,6 +37,7 @@ public class YunApplation extends Application {
     private static YunApplation mYunApplation;
     private static DaoSession mDaoSession;
     private static final List<Activity> mActivities = new ArrayList<>();
+    private AppComponent mAppComponent;
 
     @Override
     public void onCreate() {
@@ -35,6 +46,25 @@ public class YunApplation extends Application {
         context = getApplicationContext();
         mDaoSession = new DaoMaster(new YunduoOpenHelper(this).getWritableDb()).newSession();
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        String apiRoot = Setting.getInstance(this).getApiRootUrl();
+        if (!TextUtils.isEmpty(apiRoot)) {
+            UrlList.ROOT_URL = apiRoot;
+        }
+        mAppComponent = DaggerAppComponent.create(this);
+    }
+
+    /** Sets up the HTTP client; the start screen calls it once the user may use the app. */
+    public void initApp() {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(new TokenOutTimeInterceptor())
+                .build();
+        OkGo.getInstance().init(this).setOkHttpClient(client);
+    }
+
+    public AppComponent getAppComponent() {
+        return mAppComponent;
     }
 
     public static YunApplation getYunApplation() {

@@ -467,4 +467,18 @@ public class Setting {
     public String getPublicKey() {
         return mUserPreferences.getString("PublicKey", "");
     }
+
+    /**
+     * API root that the developer screen sets; YunApplation applies it to UrlList.ROOT_URL at
+     * start. Empty keeps the built-in root.
+     */
+    public void setApiRootUrl(String apiRootUrl) {
+        mUserPreferences.edit().
+                putString("apiRootUrl", apiRootUrl).
+                commit();
+    }
+
+    public String getApiRootUrl() {
+        return mUserPreferences.getString("apiRootUrl", "");
+    }
 }
