@@ -13,6 +13,7 @@ import com.dravadex.yunduoketang.net.UrlList;
 import com.dravadex.yunduoketang.net.interceptor.TokenOutTimeInterceptor;
 import com.dravadex.yunduoketang.util.Setting;
 import com.lzy.okgo.OkGo;
+import com.rendanor.app.view.activity.MainActivity;
 import com.rendanor.app.view.activity.component.AppComponent;
 import com.rendanor.app.view.activity.component.DaggerAppComponent;
 
@@ -63,6 +64,16 @@ public class YunApplation extends Application {
         OkGo.getInstance().init(this).setOkHttpClient(client);
     }
 
+    /**
+     * Starts the video SDK's local server that decrypts downloaded videos for its player. The
+     * video SDK is a stand-in here (stubs/polyv) with no player and nothing to decrypt.
+     */
+    public void startDRMServer() {
+    }
+
+    public void stopDRMServer() {
+    }
+
     public AppComponent getAppComponent() {
         return mAppComponent;
     }
@@ -80,6 +91,25 @@ public class YunApplation extends Application {
         for (Activity activity : new ArrayList<>(mActivities)) {
             activity.finish();
         }
+    }
+
+    /** Finishes every open activity but the main screen, which the user returns to. */
+    public static void popAllActivityExceptMain() {
+        for (Activity activity : new ArrayList<>(mActivities)) {
+            if (!(activity instanceof MainActivity)) {
+                activity.finish();
+            }
+        }
+    }
+
+    /** The main screen while it is open, else null. */
+    public static MainActivity getMaiActivity() {
+        for (Activity activity : mActivities) {
+            if (activity instanceof MainActivity) {
+                return (MainActivity) activity;
+            }
+        }
+        return null;
     }
 
     /** Push service registration; no push service is linked into this build. */

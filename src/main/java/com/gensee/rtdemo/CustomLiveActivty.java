@@ -316,9 +316,9 @@ public class CustomLiveActivty extends AbsMutiVideoActivity implements IDocCallB
         ydDocViewGx = new GSYDDocViewGx(this);
         // Swaps the main board (rl_gs_vgv) and the small board (gs_move_view). The video view used
         // depends on isBack: gsVideoView for playback, ydVideoView for live.
-        gs_move_view.setMoveOnClick(new GSMoveView.MoveOnClick() {
+        gs_move_view.setMoveOnClick(new GSMoveView.onClick() {
             @Override
-            public void onMoveClick(int key) {
+            public void change(int key) {
                 if (key == GSMoveView.KEY_VIDEO) {
                     if (isBack) {
                         setChildView(rl_gs_vgv, ydDocViewGx);
@@ -494,7 +494,7 @@ public class CustomLiveActivty extends AbsMutiVideoActivity implements IDocCallB
         }
         zsPlayView.setDocListener(new CustomZsPlayView.DocListener() {
             @Override
-            public void onShowDoc(int i, int i1, int i2) {
+            public void onDocPage(int i, int i1, int i2) {
                 // isShow makes the first document event of a playback swap the layout once.
                 // resetVideo sets it back to true.
                 if (isShow) {

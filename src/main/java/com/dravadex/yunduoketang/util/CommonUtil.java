@@ -407,4 +407,26 @@ public class CommonUtil {
         }
         return DateUtil.getDate(lesson.getLessonDate().trim() + " " + clock.trim());
     }
+
+    /**
+     * Hands the school's keys to the Polyv video SDK that plays and downloads its videos. That SDK
+     * is a stand-in here (stubs/polyv) with nothing to configure.
+     */
+    public static void initBlVSConfig(Context context, String sdkSecretKey, String sdkPramsKey, String sdkScretStr) {
+        initBlVSConfig(context, sdkSecretKey, sdkPramsKey, sdkScretStr, false);
+    }
+
+    public static void initBlVSConfig(Context context, String sdkSecretKey, String sdkPramsKey, String sdkScretStr, boolean isStart) {
+    }
+
+    /**
+     * Hands the school's CC account to the CC video SDK. That SDK is a stand-in here
+     * (stubs/bokecc) with nothing to configure.
+     */
+    public static void initCCConfig(YunApplation application, String userId, String apiKey) {
+        initCCConfig(application, userId, apiKey, false);
+    }
+
+    public static void initCCConfig(YunApplation application, String userId, String apiKey, boolean isStart) {
+    }
 }

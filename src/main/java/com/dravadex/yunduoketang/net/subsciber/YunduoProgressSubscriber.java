@@ -12,7 +12,7 @@ public abstract class YunduoProgressSubscriber<T> extends BaseSubscriber<T> {
 
     public static final String NET_ERROR = "网络连接失败，请稍后重试";
 
-    protected IProgressDialog mView;
+    private final IProgressDialog mProgressView;
     private final boolean showProgress;
 
     public YunduoProgressSubscriber(IProgressDialog view) {
@@ -20,15 +20,15 @@ public abstract class YunduoProgressSubscriber<T> extends BaseSubscriber<T> {
     }
 
     public YunduoProgressSubscriber(IProgressDialog view, boolean showProgress) {
-        this.mView = view;
+        this.mProgressView = view;
         this.showProgress = showProgress;
     }
 
     @Override
     public void onSubscribe(Disposable d) {
         super.onSubscribe(d);
-        if (showProgress && mView != null) {
-            Dialog dialog = mView.getIProgressDialog();
+        if (showProgress && mProgressView != null) {
+            Dialog dialog = mProgressView.getIProgressDialog();
             if (dialog != null && !dialog.isShowing()) {
                 dialog.show();
             }
@@ -50,14 +50,14 @@ public abstract class YunduoProgressSubscriber<T> extends BaseSubscriber<T> {
     @Override
     protected void onHandleError(Throwable e) {
         super.onHandleError(e);
-        if (mView != null) {
-            mView.noticeError(NET_ERROR);
+        if (mProgressView != null) {
+            mProgressView.noticeError(NET_ERROR);
         }
     }
 
     private void dismissProgress() {
-        if (showProgress && mView != null) {
-            Dialog dialog = mView.getIProgressDialog();
+        if (showProgress && mProgressView != null) {
+            Dialog dialog = mProgressView.getIProgressDialog();
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }

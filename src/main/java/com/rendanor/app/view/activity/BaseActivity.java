@@ -46,11 +46,22 @@ public abstract class BaseActivity extends AppCompatActivity implements IProgres
         mImmersionBar.reset().statusBarColorInt(0xFFFFFFFF).statusBarDarkFont(true, 0.2f).init();
     }
 
+    /**
+     * Applies the school's theme, a style named after its theme colour (for example "themeBlue");
+     * an unknown name keeps the app's theme. Call it before setContentView.
+     */
+    protected void initTheme(String themeColor) {
+        int style = getResources().getIdentifier(themeColor, "style", getPackageName());
+        if (style != 0) {
+            setTheme(style);
+        }
+    }
+
     public Context getContext() {
         return this;
     }
 
-    public boolean isLogin() {
+    protected boolean isLogin() {
         return !Setting.getInstance(this).isUnValidUser();
     }
 

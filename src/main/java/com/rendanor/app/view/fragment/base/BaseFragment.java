@@ -6,12 +6,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.dravadex.yunduoketang.net.subsciber.IProgressDialog;
 import com.dravadex.yunduoketang.util.ToastUtil;
+import com.dravadex.yunduoketang.view.dialog.WXChatDialog;
 import com.dravadex.yunduoketang.view.dialog.ProgressDialog;
 
 /**
@@ -26,6 +28,10 @@ public abstract class BaseFragment extends Fragment implements IProgressDialog {
     protected View mContentView;
     /** The page of a paged list that the next load asks for. */
     protected int currentDataPage = 1;
+    /** The WeChat contact dialog a page may open; kept so it is not opened twice. */
+    protected WXChatDialog wxChatDialog;
+    /** Columns of a page's grid of entries. */
+    protected int moreSpanCount = 4;
 
     private LayoutInflater mInflater;
     private ViewGroup mContainer;
@@ -124,6 +130,20 @@ public abstract class BaseFragment extends Fragment implements IProgressDialog {
     public void noticeError(String msg) {
         if (context != null) {
             ToastUtil.showStringToast(context, msg);
+        }
+    }
+
+    /** Shows a message that is not an error. */
+    public void notice(String msg) {
+        if (context != null) {
+            ToastUtil.showStringToast(context, msg);
+        }
+    }
+
+    public void hideKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 

@@ -1,0 +1,52 @@
+package com.dravadex.yunduoketang.view.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pager adapter over a fixed list of fragments, with optional page titles and a tag per page
+ * (for example the string resource the title came from).
+ */
+public class BasePagerAdapter extends FragmentPagerAdapter {
+
+    private final List<? extends Fragment> mFragments;
+    private final List<String> mTitles;
+    private final List<?> mOtherTags;
+
+    public BasePagerAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
+        this(fm, fragments, null, null);
+    }
+
+    public BasePagerAdapter(FragmentManager fm, List<? extends Fragment> fragments, List<String> titles, List<?> otherTags) {
+        super(fm);
+        mFragments = fragments;
+        mTitles = titles;
+        mOtherTags = otherTags;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return mFragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mFragments == null ? 0 : mFragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mTitles == null || position >= mTitles.size() ? null : mTitles.get(position);
+    }
+
+    public List<String> getTitles() {
+        return mTitles;
+    }
+
+    public Object getOtherTagByPosition(int position) {
+        return mOtherTags == null || position >= mOtherTags.size() ? null : mOtherTags.get(position);
+    }
+}

@@ -1,0 +1,81 @@
+package com.gensee.rtdemo.card;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Result of an answer card as the room publishes it: how many users took part and answered, the
+ * number of answers per option and the SDK's answer-control array.
+ */
+public class CardAnswerBean {
+    private final int i;
+    private final int i1;
+    private final int[] ints;
+    private final int[] ints1;
+    private final List<Answer> answers = new ArrayList<>();
+
+    /**
+     * @param totalNum      users in the room when the card ran
+     * @param answerNum     users who answered
+     * @param optionNums    answers per option, option 0 first
+     * @param answerControl the SDK's answer-control values, kept as given
+     */
+    public CardAnswerBean(int totalNum, int answerNum, int[] optionNums, int[] answerControl) {
+        this.i = totalNum;
+        this.i1 = answerNum;
+        this.ints = optionNums == null ? new int[0] : optionNums;
+        this.ints1 = answerControl == null ? new int[0] : answerControl;
+        // A card with two options is a true/false question: its options read 对 and 错.
+        boolean judge = ints.length == 2;
+        for (int index = 0; index < ints.length; index++) {
+            String label = judge ? (index == 0 ? "对" : "错") : String.valueOf((char) ('A' + index));
+            int percent = answerNum > 0 ? ints[index] * 100 / answerNum : 0;
+            answers.add(new Answer(label, ints[index], percent));
+        }
+    }
+
+    public int getI() {
+        return i;
+    }
+
+    public int getI1() {
+        return i1;
+    }
+
+    public int[] getInts() {
+        return ints;
+    }
+
+    public int[] getInts1() {
+        return ints1;
+    }
+
+    public List<Answer> getAnswers() {
+        return answers;
+    }
+
+    /** One option of the card with its count and its share of the answers. */
+    public static class Answer {
+        private final String label;
+        private final int count;
+        private final int percent;
+
+        public Answer(String label, int count, int percent) {
+            this.label = label;
+            this.count = count;
+            this.percent = percent;
+        }
+
+        public String getLabel() {
+            return label;
+        }
+
+        public int getCount() {
+            return count;
+        }
+
+        public int getPercent() {
+            return percent;
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package support;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dravadex.yunduoketang.YunApplation;
+import com.dravadex.yunduoketang.net.NetManager;
+import com.dravadex.yunduoketang.net.UrlList;
+import com.dravadex.yunduoketang.net.request.BasicBean;
+import com.dravadex.yunduoketang.net.response.LoadResponse;
+import com.dravadex.yunduoketang.net.response.YunduoApiResult;
+import com.dravadex.yunduoketang.util.JsonUtil;
+import com.dravadex.yunduoketang.util.Setting;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.cache.CacheMode;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+/**
+ * Starts the backend stand-in on a free port of this machine and prepares the app as its start
+ * screen would: the API root setting, the school, the RSA key from company/welcome and a token.
+ */
+public final class Backend {
+
+    public static final long COMPANY_ID = 1001;
+    public static final long SCHOOL_ID = 2001;
+    public static final String DOMAIN = "school.example";
+
+    private Backend() {
+    }
+
+    public static BackendServer start() throws IOException {
+        BackendServer server = new BackendServer(0);
+        server.start();
+        Setting setting = Setting.getInstance(YunApplation.context);
+        setting.setApiRootUrl(server.getApiRoot());
+        UrlList.ROOT_URL = setting.getApiRootUrl();
+        setting.setCompanyId(COMPANY_ID);
+        setting.setSchoolId(SCHOOL_ID);
+        setting.setSchoolUrl(DOMAIN);
+        YunApplation.getYunApplation().initApp();
+
+        JsonObject welcome = BasicBean.newInstanceIncludeMore(YunApplation.context);
+        welcome.addProperty("companyId", COMPANY_ID);
+        String body = call("company/welcome", welcome);
+        LoadResponse load = JsonUtil.json2Bean(body, new TypeToken<LoadResponse>() {
+        });
+        setting.setPublicKey(load.getData().getRsapublickey());
+
+        JsonObject tokenRequest = BasicBean.newInstance(YunApplation.context);
+        tokenRequest.addProperty("companyId", COMPANY_ID);
+        YunduoApiResult<String> token = JsonUtil.json2Bean(call("company/getUserToken", tokenRequest),
+                new TypeToken<YunduoApiResult<String>>() {
+                });
+        setting.setToken(token.getData());
+        return server;
+    }
+
+    /** Sends one API request through the app's NetManager and returns the answer's body. */
+    public static String call(String path, JsonObject params) {
+        String[] body = new String[1];
+        boolean[] done = new boolean[1];
+        NetManager.getApiData(path, params, CacheMode.NO_CACHE).subscribe(
+                response -> body[0] = response.body(), error -> done[0] = true, () -> done[0] = true);
+        await(() -> done[0]);
+        return body[0];
+    }
+
+    /** Runs the main looper until the condition holds, letting background requests finish. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out waiting", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for the Gensee live-room / VOD SDK (not available here): written from the app's calls.
+package com.gensee.chat.gif;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Emoji ("brow") resources for chat. The SDK's own emoji set is not available here, so the list
+ * holds only what a subclass adds in onExtraBrowInit.
+ */
+public abstract class AbsChatResource {
+    /** One emoji: the text code it stands for and its drawable resource. */
+    public static class Item {
+        private final String code;
+        private final int resId;
+
+        public Item(String code, int resId) {
+            this.code = code;
+            this.resId = resId;
+        }
+
+        public String getCode() {
+            return code;
+        }
+
+        public int getResId() {
+            return resId;
+        }
+    }
+
+    private final List<Item> items = new ArrayList<>();
+
+    public void initResource(Context context) {
+        items.clear();
+        onExtraBrowInit(items);
+    }
+
+    public List<Item> getItems() {
+        return items;
+    }
+
+    protected int getBrowBatch() {
+        return 0;
+    }
+
+    protected Drawable getPngDrawableForGif(Context context, String item, int resId) {
+        return context.getResources().getDrawable(resId);
+    }
+
+    protected void onExtraBrowInit(List<Item> items) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Gensee live-room / VOD SDK (not available here): written from the app's calls.
+package com.gensee.pdu;
+
+/** A page of a document opened in a room. */
+public class PduPage {
+}
