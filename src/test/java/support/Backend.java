@@ -62,6 +62,24 @@ public final class Backend {
         return server;
     }
 
+    /**
+     * Signs the seeded student in as the app keeps a login: its user id and sign in Setting, and
+     * a token that company/getUserToken binds to that user.
+     */
+    public static void signInSeedUser() {
+        Setting setting = Setting.getInstance(YunApplation.context);
+        setting.setUserId(1);
+        setting.setTokenSign("seed-sign-student");
+        JsonObject tokenRequest = BasicBean.newInstance(YunApplation.context);
+        tokenRequest.addProperty("companyId", COMPANY_ID);
+        tokenRequest.addProperty("userId", 1);
+        tokenRequest.addProperty("sign", "seed-sign-student");
+        YunduoApiResult<String> token = JsonUtil.json2Bean(call("company/getUserToken", tokenRequest),
+                new TypeToken<YunduoApiResult<String>>() {
+                });
+        setting.setToken(token.getData());
+    }
+
     /** Sends one API request through the app's NetManager and returns the answer's body. */
     public static String call(String path, JsonObject params) {
         String[] body = new String[1];

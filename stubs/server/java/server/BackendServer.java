@@ -84,7 +84,7 @@ public class BackendServer {
         String sign;
     }
 
-    private record Session(long companyId, Long userId) {
+    record Session(long companyId, Long userId) {
     }
 
     private record Sms(String code, long sentAt) {
@@ -93,10 +93,10 @@ public class BackendServer {
     private record Upload(String contentType, byte[] bytes) {
     }
 
-    private record Answer(int status, String contentType, byte[] body) {
+    record Answer(int status, String contentType, byte[] body) {
     }
 
-    private interface Handler {
+    interface Handler {
         Answer handle(Request r) throws Exception;
     }
 
@@ -104,7 +104,7 @@ public class BackendServer {
     }
 
     /** A refusal: becomes {flag, msg}. */
-    private static final class ApiError extends RuntimeException {
+    static final class ApiError extends RuntimeException {
         final int flag;
 
         ApiError(int flag, String msg) {
@@ -113,14 +113,14 @@ public class BackendServer {
         }
     }
 
-    private final Gson gson = new Gson();
+    final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final Rsa rsa = new Rsa();
     private final HttpServer http;
     private final ExecutorService executor;
-    private final JsonObject seed;
+    final JsonObject seed;
     private final Map<String, Route> routes = new HashMap<>();
-    private final Map<Long, User> users = new LinkedHashMap<>();
+    final Map<Long, User> users = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
     private final Map<String, Sms> smsCodes = new HashMap<>();
@@ -218,17 +218,18 @@ public class BackendServer {
         guarded("company/marquee", r -> ok(seed.get("marquee")));
         guarded("invite/student/config", r -> ok(seed.get("inviteConfig")));
         guarded("tiku/getTikuConfig", r -> ok(seed.get("tikuConfig")));
+        new InviteRoutes(this).register();
         guarded("tiku/getSubjectBySpecified", r -> {
             school(r.num("schoolId", -1));
             return ok(seed.get("subjects"));
         });
     }
 
-    private void open(String path, Handler handler) {
+    void open(String path, Handler handler) {
         routes.put(path, new Route(false, handler));
     }
 
-    private void guarded(String path, Handler handler) {
+    void guarded(String path, Handler handler) {
         routes.put(path, new Route(true, handler));
     }
 
@@ -284,7 +285,7 @@ public class BackendServer {
         return o;
     }
 
-    private Answer ok(JsonElement data) {
+    Answer ok(JsonElement data) {
         JsonObject o = envelope(0, "操作成功");
         if (data != null) {
             o.add("data", data);
@@ -292,11 +293,11 @@ public class BackendServer {
         return json(o);
     }
 
-    private Answer fail(int flag, String msg) {
+    Answer fail(int flag, String msg) {
         return json(envelope(flag, msg));
     }
 
-    private Answer json(JsonObject o) {
+    Answer json(JsonObject o) {
         return new Answer(200, "application/json;charset=UTF-8", o.toString().getBytes(StandardCharsets.UTF_8));
     }
 
@@ -671,13 +672,13 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- helpers
 
-    private Session session(Request r) {
+    Session session(Request r) {
         String token = r.str("token");
         return token == null ? null : sessions.get(token);
     }
 
     /** The user the token was issued to; a userId in the request must be that user. */
-    private User sessionUser(Request r) {
+    User sessionUser(Request r) {
         Session s = session(r);
         User u = s == null || s.userId() == null ? null : users.get(s.userId());
         if (u == null || r.num("userId", u.userId) != u.userId) {
@@ -687,7 +688,7 @@ public class BackendServer {
     }
 
     /** The field, RSA-decrypted when the request marks encryption and the value is cipher text. */
-    private String plain(Request r, String key) {
+    String plain(Request r, String key) {
         String value = r.str(key);
         boolean marked = r.num("encryption", 0) == 1 || r.num("accountEncryption", 0) == 1;
         if (marked && rsa.looksEncrypted(value)) {
@@ -737,7 +738,7 @@ public class BackendServer {
         return null;
     }
 
-    private JsonObject school(long id) {
+    JsonObject school(long id) {
         JsonObject s = findSchool(id);
         if (s == null) {
             throw new ApiError(1, "网校不存在：" + id);
