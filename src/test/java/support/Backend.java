@@ -45,6 +45,9 @@ public final class Backend {
         setting.setSchoolId(SCHOOL_ID);
         setting.setSchoolUrl(DOMAIN);
         YunApplation.getYunApplation().initApp();
+        // The device id the common request fields carry stays for the whole run, as on a device,
+        // while each test starts with fresh preferences.
+        setting.setPhoneUDID(BasicBean.newInstance(YunApplation.context).get("uuid").getAsString());
 
         JsonObject welcome = BasicBean.newInstanceIncludeMore(YunApplation.context);
         welcome.addProperty("companyId", COMPANY_ID);

@@ -184,6 +184,14 @@ public class BackendServer {
         return captchas.get(uuid);
     }
 
+    /** Sets the registration switches that user/registerConfig answers and user/register follows. */
+    public synchronized void setRegisterConfig(boolean closeRegister, boolean mobileRegister, boolean usernameRegister) {
+        JsonObject config = seed.getAsJsonObject("registerConfig");
+        config.addProperty("closeRegister", closeRegister);
+        config.addProperty("mobileRegister", mobileRegister);
+        config.addProperty("usernameRegister", usernameRegister);
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         BackendServer server = new BackendServer(port);
