@@ -365,7 +365,7 @@ public class PhoneChangeActivity extends BaseActivity {
      * input filter.
      */
     private boolean isUserNameValid(String userName) {
-        if (!Pattern.matches("^[a-zA-Z]+", userName)) {
+        if (!letterStartPattern.matcher(userName).find()) {
             noticeError("用户名必须以字母开头");
             return false;
         } else if (!userNamePattern.matcher(userName).matches()) {

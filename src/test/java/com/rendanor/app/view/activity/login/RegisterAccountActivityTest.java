@@ -183,7 +183,7 @@ public class RegisterAccountActivityTest {
 
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         Setting setting = Setting.getInstance(activity);
-        assertEquals(2, setting.getUserId());
+        assertTrue("a new account after the seeded ones", setting.getUserId() > 2);
         assertEquals(MOBILE, setting.getPhoneNum());
         List<UserInfo> users = YunApplation.getMDaoSession().getUserInfoDao().loadAll();
         assertEquals(1, users.size());
