@@ -113,6 +113,9 @@ public class BackendServer {
         }
     }
 
+    /** The course catalogue, which the order module asks about commodities and purchases. */
+    CourseRoutes courseRoutes;
+
     final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final Rsa rsa = new Rsa();
@@ -227,6 +230,11 @@ public class BackendServer {
         guarded("invite/student/config", r -> ok(seed.get("inviteConfig")));
         guarded("tiku/getTikuConfig", r -> ok(seed.get("tikuConfig")));
         new InviteRoutes(this).register();
+        new MeRoutes(this).register();
+        new TikuRoutes(this).register();
+        // Registered last: the course catalogue owns the course/* paths the other modules also know.
+        courseRoutes = new CourseRoutes(this);
+        courseRoutes.register();
         guarded("tiku/getSubjectBySpecified", r -> {
             school(r.num("schoolId", -1));
             return ok(seed.get("subjects"));
