@@ -9,7 +9,9 @@ import android.text.TextUtils;
 import com.dravadex.yunduoketang.data.database.YunduoOpenHelper;
 import com.dravadex.yunduoketang.database.dao.DaoMaster;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
+import com.dravadex.yunduoketang.net.TokenInterceptor;
 import com.dravadex.yunduoketang.net.UrlList;
+import com.dravadex.yunduoketang.net.interceptor.NetLogInterceptor;
 import com.dravadex.yunduoketang.net.interceptor.TokenOutTimeInterceptor;
 import com.dravadex.yunduoketang.util.Setting;
 import com.lzy.okgo.OkGo;
@@ -59,7 +61,9 @@ public class YunApplation extends Application {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(new TokenInterceptor())
                 .addInterceptor(new TokenOutTimeInterceptor())
+                .addInterceptor(new NetLogInterceptor())
                 .build();
         OkGo.getInstance().init(this).setOkHttpClient(client);
     }

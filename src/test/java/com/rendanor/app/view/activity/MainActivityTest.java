@@ -1,0 +1,61 @@
+package com.rendanor.app.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.aozhuo.edu.R;
+import com.dravadex.yunduoketang.YunApplation;
+import com.dravadex.yunduoketang.database.bean.UserInfo;
+import com.dravadex.yunduoketang.util.Setting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+import support.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The server answers a lapsed login (flag -2): the main screen logs the user out and says so. */
+    @Test
+    public void lapsedLoginShowsTheExitDialogAndForgetsTheUser() {
+        // The start screen stores the school's settings and tabs first.
+        Setting.getInstance(YunApplation.context).setAgreePrivacyagreement(true);
+        Robolectric.buildActivity(ShowActivity.class).setup();
+        Backend.await(() -> !YunApplation.getMDaoSession().getTemplateStyleDao().loadAll().isEmpty());
+        // The user of an earlier login, while the token belongs to no user any more.
+        Setting.getInstance(YunApplation.context).setUserId(1);
+        UserInfo user = new UserInfo();
+        user.setUsername("student");
+        YunApplation.getMDaoSession().getUserInfoDao().insert(user);
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您的账号已在其他位置登录，请重新登录",
+                ((TextView) dialog.findViewById(R.id.confirm_dialog_content)).getText().toString());
+        assertEquals(-1, Setting.getInstance(YunApplation.context).getUserId());
+        assertTrue(YunApplation.getMDaoSession().getUserInfoDao().loadAll().isEmpty());
+    }
+}
