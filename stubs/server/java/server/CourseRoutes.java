@@ -85,7 +85,6 @@ final class CourseRoutes {
     /** "userId/protocolId/productType/productId" of signed protocols. */
     private final Set<String> signedProtocols = new HashSet<>();
     private long nextCommentId = 1;
-    private long nextOrderId = 95001;
 
     CourseRoutes(BackendServer server) {
         this.server = server;
@@ -230,13 +229,13 @@ final class CourseRoutes {
 
     // ---------------------------------------------------------------- for other route modules
 
-    /** Makes a course (or a package with its courses) bought by the user: payOrder/makeOrderZero. */
-    void grantCourse(long userId, long courseId) {
-        if (!courses.containsKey(courseId) && !packages.containsKey(courseId)) {
+    /** Makes a course (or a package with its courses) bought by the user with that order: payOrder/makeOrderZero. */
+    void grantCourse(long userId, long courseId, long orderId) {
+        if (item(courseId) == null) {
             throw new BackendServer.ApiError(1, "商品不存在：" + courseId);
         }
         purchases.computeIfAbsent(userId, k -> new LinkedHashMap<>())
-                .putIfAbsent(courseId, new Purchase(LocalDate.now(), nextOrderId++));
+                .putIfAbsent(courseId, new Purchase(LocalDate.now(), orderId));
     }
 
     /** The course or package sold as commodity comId (what the app sends to payOrder), or -1. */
@@ -253,14 +252,37 @@ final class CourseRoutes {
 
     /** The real price of a course or package, or null when there is none. */
     Double priceOf(long id) {
-        JsonObject item = courses.containsKey(id) ? courses.get(id) : packages.get(id);
-        return item == null ? null : dbl(item, "realPrice");
+        return item(id) == null ? null : dbl(item(id), "realPrice");
     }
 
     /** The name of a course or package, or null. */
     String nameOf(long id) {
-        JsonObject item = courses.containsKey(id) ? courses.get(id) : packages.get(id);
-        return item == null ? null : str(item, "name");
+        return item(id) == null ? null : str(item(id), "name");
+    }
+
+    boolean isPackage(long id) {
+        return packages.containsKey(id);
+    }
+
+    /** The protocol (id, name, type, status, useTime, content) buyers of a course or package sign, or null. */
+    JsonObject protocolOf(long id) {
+        return protocols.get(num(item(id), "protocolId"));
+    }
+
+    /** Whether the user signed the protocol of the course or package (course/insertProtocol). */
+    boolean protocolSigned(long userId, long id) {
+        JsonObject p = protocolOf(id);
+        return p != null && signedProtocols.contains(userId + "/" + num(p, "id") + "/"
+                + (isPackage(id) ? "classPackage" : "course") + "/" + id);
+    }
+
+    /** The course as the user (or a guest, u null) sees it in lists (CourseBean). */
+    JsonObject courseBean(long id, BackendServer.User u) {
+        return courseJson(course(id), u);
+    }
+
+    private JsonObject item(long id) {
+        return courses.containsKey(id) ? courses.get(id) : packages.get(id);
     }
 
     // ---------------------------------------------------------------- home
@@ -581,7 +603,7 @@ final class CourseRoutes {
         return server.ok(permission(reason));
     }
 
-    /** No lecture of the seeded courses is a test, so nothing holds playback back. */
+    /** No test holds playback back, and a test lecture (fileType "test", its topics in seed-tiku) may always be taken. */
     private BackendServer.Answer videoPlayAndTest(Request r) {
         JsonObject lecture = lectures.get(r.num("id", -1));
         if (lecture == null || num(lecture, "chapterId") != r.num("chapterId", num(lecture, "chapterId"))) {
@@ -1132,8 +1154,7 @@ final class CourseRoutes {
         JsonObject protocol = protocols.get(num(c, "protocolId"));
         o.addProperty("protocolId", num(c, "protocolId"));
         o.addProperty("protocolConfig", protocol == null ? 0 : 1);
-        o.addProperty("protocolIsAgree", u != null && protocol != null
-                && signedProtocols.contains(u.userId + "/" + num(protocol, "id") + "/course/" + id) ? 1 : 0);
+        o.addProperty("protocolIsAgree", u != null && protocolSigned(u.userId, id) ? 1 : 0);
         if (protocol != null) {
             JsonObject config = new JsonObject();
             config.addProperty("type", num(protocol, "type"));
@@ -1363,7 +1384,8 @@ final class CourseRoutes {
         return item.has("comId") ? num(item, "comId") : num(item, "id");
     }
 
-    private boolean bought(BackendServer.User u, long courseId) {
+    /** Whether the user has the course or package, bought itself or through a package. */
+    boolean bought(BackendServer.User u, long courseId) {
         return purchase(u, courseId) != null;
     }
 

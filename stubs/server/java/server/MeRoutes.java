@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: what the "me" screens reach. Orders and payment, the balance and
-// the points with their histories, coupons, VIP levels, messages, the invite code, Q&A, purchase
-// protocols and the WeChat binding. State is in memory, loaded from server/seed-me.json.
+// the points with their histories, coupons, VIP levels, messages, the invite code, Q&A and the
+// WeChat binding. State is in memory, loaded from server/seed-me.json. Courses and packages, their
+// prices, purchases and protocols are the course catalogue's (server.courseRoutes).
 package server;
 
 import com.google.gson.JsonArray;
@@ -46,8 +47,8 @@ import server.BackendServer.User;
  * the discounts asked for and always answer that the order is unpaid, for there is no payment
  * provider. An order that comes to nothing after its discounts (or a free product) is completed by
  * payOrder/makeOrderZero, which is the only place where coupons, points and balance are spent and
- * where a purchase (a paid order) or a membership is recorded. Recharge, coupon and study-card
- * codes are keys: none is made, so every code is refused.
+ * where a membership is recorded or a course or package is granted (server.courseRoutes.grantCourse).
+ * Recharge, coupon and study-card codes are keys: none is made, so every code is refused.
  */
 final class MeRoutes {
 
@@ -59,6 +60,7 @@ final class MeRoutes {
     private static final String EXPIRED = "已失效";
     private static final String RECHARGE = "RECHARGE";
     private static final String MEMBER = "MEMBER";
+    private static final String CLASS = "COMMODITY_CLASS";
     private static final String PACKAGE = "COMMODITY_PACKAGE";
     private static final String PAY_NEW = "payOrder/appPayNew/";
     private static final String UNION_PAY = "payment/appUnionPay/";
@@ -70,8 +72,6 @@ final class MeRoutes {
 
     private final BackendServer server;
     private final JsonObject config;
-    private final List<JsonObject> commodities;
-    private final List<JsonObject> protocols;
     private final List<JsonObject> orders;
     private final List<JsonObject> coupons;
     private final List<JsonObject> integralLog;
@@ -83,7 +83,6 @@ final class MeRoutes {
     private final List<JsonObject> questions;
     private final List<JsonObject> answers;
     private final JsonObject wechat;
-    private final Set<String> signatures = new HashSet<>();
     private final Map<Long, LocalDateTime> memberUntil = new LinkedHashMap<>();
     private long nextId = 10000;
 
@@ -91,8 +90,6 @@ final class MeRoutes {
         this.server = server;
         JsonObject seed = loadSeed();
         config = seed.getAsJsonObject("config");
-        commodities = list(seed, "commodities");
-        protocols = list(seed, "protocols");
         orders = list(seed, "orders");
         coupons = list(seed, "coupons");
         integralLog = list(seed, "integralLog");
@@ -104,9 +101,6 @@ final class MeRoutes {
         questions = list(qa, "questions");
         answers = list(qa, "answers");
         wechat = seed.getAsJsonObject("wechat");
-        for (JsonObject sign : list(seed, "protocolSigns")) {
-            signatures.add(signKey(l(sign, "userId"), l(sign, "protocolId"), s(sign, "productType"), l(sign, "productId")));
-        }
         for (JsonObject order : orders) {
             if (order.has("createdMinutesAgo")) {
                 order.addProperty("createTime", LocalDateTime.now().minusMinutes(l(order, "createdMinutesAgo")).format(TIME));
@@ -180,43 +174,27 @@ final class MeRoutes {
         server.guarded("qa/queryMyQA", this::myQuestions);
         server.guarded("qa/findMyAnswers", this::myAnswers);
         server.guarded("qa/queryMyQuestionAnswerCount", this::myQaCounts);
-        // purchase protocols
-        server.guarded("course/getSignProtocol", this::signProtocolText);
-        server.guarded("course/insertProtocol", this::signProtocol);
         // WeChat binding
         server.guarded("user/wechat/config", this::wechatConfig);
         server.guarded("user/wechat/binding", this::wechatBind);
         server.guarded("user/wechat/unbinding", this::wechatUnbind);
     }
 
-    // ---------------------------------------------------------------- for other route modules
-
-    /** Whether the user has a paid order for the commodity (comId). */
-    boolean bought(long userId, long comId) {
-        return orders.stream().anyMatch(o -> l(o, "userId") == userId && l(o, "comId") == comId
-                && !RECHARGE.equals(s(o, "type")) && PAID.equals(s(o, "payStatus")));
-    }
-
-    /** Whether the user has signed the protocol for the product ("course" or "classPackage"). */
-    boolean protocolSigned(long userId, long protocolId, String productType, long productId) {
-        return signatures.contains(signKey(userId, protocolId, productType, productId));
-    }
-
     // ---------------------------------------------------------------- orders and payment
 
-    /** comId, or packageId (a course package), memberId + memberType (a VIP option) or rechargeMoney. */
+    /** comId (a course or package), memberId + memberType (a VIP option) or rechargeMoney. */
     private Answer createOrder(Request r) {
         User u = server.sessionUser(r);
         JsonObject product = product(r, u);
         String type = s(product, "type");
-        if (!type.equals(RECHARGE) && !type.equals(MEMBER) && bought(u.userId, l(product, "comId"))) {
+        if (owned(u, product)) {
             throw new ApiError(1, "您已购买过该商品");
         }
         if (!type.equals(RECHARGE)) {
             // An open order for the same product is shown again rather than a second one made.
             for (JsonObject o : orders) {
                 if (l(o, "userId") == u.userId && l(o, "comId") == l(product, "comId") && s(o, "type").equals(type)
-                        && status(o).equals(UNPAID) && d(o, "payPrice") == payable(product, u)) {
+                        && status(o).equals(UNPAID) && d(o, "payPrice") == d(product, "price")) {
                     return server.ok(orderJson(o, u, true));
                 }
             }
@@ -231,8 +209,7 @@ final class MeRoutes {
 
     /**
      * With orderId: completes that order if the coupon, points and balance sent (couponId,
-     * integral, balance) take it to nothing. Without: takes a free product (comId, packageId or
-     * memberId) at once.
+     * integral, balance) take it to nothing. Without: takes a free product (comId or memberId) at once.
      */
     private Answer makeOrderZero(Request r) {
         User u = server.sessionUser(r);
@@ -245,10 +222,10 @@ final class MeRoutes {
             if (s(product, "type").equals(RECHARGE)) {
                 throw new ApiError(1, "充值需要在线支付");
             }
-            if (!s(product, "type").equals(MEMBER) && bought(u.userId, l(product, "comId"))) {
+            if (owned(u, product)) {
                 throw new ApiError(1, "您已拥有该课程，无需重复领取");
             }
-            if (payable(product, u) > 0) {
+            if (d(product, "price") > 0) {
                 throw new ApiError(1, "该商品需要付费购买");
             }
             order = newOrder(u, product);
@@ -292,16 +269,15 @@ final class MeRoutes {
         return server.json(o);
     }
 
-    /** id is the order of the course (0 when none): the protocol its product asks to sign. */
+    /** id is the order of the course (0 when none): the catalogue's protocol for its product. */
     private Answer checkHasProtocol(Request r) {
         JsonObject order = orders.stream().filter(o -> l(o, "id") == r.num("id", -1)).findFirst().orElse(null);
-        JsonObject product = order == null ? null : commodity(l(order, "comId"));
-        long protocolId = product == null ? 0 : l(product, "protocolId");
+        JsonObject p = order == null ? null : protocolOf(order);
         JsonObject protocol = new JsonObject();
-        protocol.addProperty("type", product != null && s(product, "type").equals(PACKAGE) ? 1 : 0);
-        protocol.addProperty("status", protocolId > 0 ? 1 : 0);
-        protocol.addProperty("useTime", protocolId > 0 ? 1 : 0);
-        protocol.addProperty("protocolId", protocolId);
+        for (String key : new String[]{"type", "status", "useTime"}) {
+            protocol.addProperty(key, p == null ? 0 : l(p, key));
+        }
+        protocol.addProperty("protocolId", p == null ? 0 : l(p, "id"));
         JsonObject data = new JsonObject();
         data.add("protocol", protocol);
         return server.ok(data);
@@ -329,14 +305,12 @@ final class MeRoutes {
         return server.ok(null);
     }
 
-    /** The product the request names, with type, comId, name, price, productId and protocolId. */
+    /** The product the request names, with type, comId, name, price and productId (course or package id). */
     private JsonObject product(Request r, User u) {
         long rechargeMoney = r.num("rechargeMoney", 0);
         long memberId = r.num("memberId", 0);
-        long packageId = r.num("packageId", 0);
-        JsonObject p;
+        JsonObject p = new JsonObject();
         if (rechargeMoney > 0) {
-            p = new JsonObject();
             p.addProperty("type", RECHARGE);
             p.addProperty("comId", 0);
             p.addProperty("name", "余额充值");
@@ -346,13 +320,27 @@ final class MeRoutes {
         if (memberId > 0) {
             return memberProduct(memberId, r.str("memberType"), u);
         }
-        p = packageId > 0
-                ? commodities.stream().filter(c -> s(c, "type").equals(PACKAGE) && l(c, "productId") == packageId).findFirst().orElse(null)
-                : commodity(r.num("comId", -1));
-        if (p == null) {
+        CourseRoutes catalogue = server.courseRoutes;
+        long id = catalogue.idOfCommodity(r.num("comId", -1));
+        if (catalogue.nameOf(id) == null) {
             throw new ApiError(1, "商品不存在或已下架");
         }
+        p.addProperty("type", catalogue.isPackage(id) ? PACKAGE : CLASS);
+        p.addProperty("comId", r.num("comId", -1));
+        p.addProperty("name", catalogue.nameOf(id));
+        p.addProperty("price", catalogue.priceOf(id));
+        p.addProperty("productId", id);
         return p;
+    }
+
+    /** Whether the product (or order) is a course or package of the catalogue. */
+    private static boolean fromCatalogue(JsonObject product) {
+        return s(product, "type").equals(CLASS) || s(product, "type").equals(PACKAGE);
+    }
+
+    /** Whether the product is a course or package the user already has. */
+    private boolean owned(User u, JsonObject product) {
+        return fromCatalogue(product) && server.courseRoutes.bought(u, l(product, "productId"));
     }
 
     /** A VIP option (cmld) of a level as a product; renewing ("xx") needs that level already. */
@@ -399,11 +387,8 @@ final class MeRoutes {
                 o.add(key, product.get(key));
             }
         }
-        if (s(product, "type").equals(PACKAGE)) {
-            o.addProperty("packageId", l(product, "productId"));
-        }
         o.addProperty("price", d(product, "price"));
-        o.addProperty("payPrice", payable(product, u));
+        o.addProperty("payPrice", d(product, "price"));
         o.addProperty("payStatus", UNPAID);
         o.addProperty("createTime", time);
         orders.add(o);
@@ -496,6 +481,8 @@ final class MeRoutes {
         order.addProperty("payTime", time);
         if (s(order, "type").equals(MEMBER)) {
             grantMembership(u, order);
+        } else {
+            server.courseRoutes.grantCourse(u.userId, l(order, "productId"), l(order, "id"));
         }
         JsonObject msg = new JsonObject();
         msg.addProperty("id", nextId++);
@@ -529,16 +516,6 @@ final class MeRoutes {
         return u.memberStatus == 1 && !"1".equals(u.vipIsOverdue) && (until == null || until.isAfter(LocalDateTime.now()));
     }
 
-    /** The price after the member discount: a level's discount applies to products that allow it (0 = free). */
-    private double payable(JsonObject product, User u) {
-        double price = d(product, "price");
-        if (!b(product, "vipDiscount") || !activeMember(u)) {
-            return money(price);
-        }
-        JsonObject level = list(vip, "levels").stream().filter(v -> l(v, "id") == u.memberId).findFirst().orElse(null);
-        return level == null ? money(price) : money(price * d(level, "discount") / 10);
-    }
-
     /** One order: the OrderBean fields, and for the pay screen what it needs to settle it. */
     private JsonObject orderJson(JsonObject o, User u, boolean forPaying) {
         JsonObject j = new JsonObject();
@@ -562,15 +539,13 @@ final class MeRoutes {
         long left = status(o).equals(UNPAID)
                 ? Duration.between(LocalDateTime.now(), expiresAt(o)).getSeconds() : 0;
         j.addProperty("expireSeconds", Math.max(0, left));
-        JsonObject product = commodity(l(o, "comId"));
-        long protocolId = product == null || s(o, "type").equals(MEMBER) ? 0 : l(product, "protocolId");
-        if (protocolId > 0) {
-            String productType = productType(product);
-            j.addProperty("protocolId", protocolId);
-            j.addProperty("protocolName", s(protocol(protocolId), "name"));
-            j.addProperty("productId", l(product, "productId"));
-            j.addProperty("productType", productType);
-            j.addProperty("protocolSigned", protocolSigned(u.userId, protocolId, productType, l(product, "productId")) ? 1 : 0);
+        JsonObject protocol = protocolOf(o);
+        if (protocol != null) {
+            j.addProperty("protocolId", l(protocol, "id"));
+            j.addProperty("protocolName", s(protocol, "name"));
+            j.addProperty("productId", l(o, "productId"));
+            j.addProperty("productType", s(o, "type").equals(PACKAGE) ? "classPackage" : "course");
+            j.addProperty("protocolSigned", server.courseRoutes.protocolSigned(u.userId, l(o, "productId")) ? 1 : 0);
         }
         JsonArray usable = new JsonArray();
         if (!recharge && service("couponsOpenflag")) {
@@ -606,10 +581,9 @@ final class MeRoutes {
         if (!status(order).equals(UNPAID) && !status(order).equals(FAILED)) {
             throw new ApiError(1, "订单" + status(order) + "，不能再支付");
         }
-        JsonObject product = s(order, "type").equals(MEMBER) ? null : commodity(l(order, "comId"));
-        long protocolId = product == null ? 0 : l(product, "protocolId");
-        if (protocolId > 0 && !protocolSigned(u.userId, protocolId, productType(product), l(product, "productId"))) {
-            throw new ApiError(1, "请先阅读并签署《" + s(protocol(protocolId), "name") + "》");
+        JsonObject protocol = protocolOf(order);
+        if (protocol != null && !server.courseRoutes.protocolSigned(u.userId, l(order, "productId"))) {
+            throw new ApiError(1, "请先阅读并签署《" + s(protocol, "name") + "》");
         }
         return order;
     }
@@ -619,13 +593,9 @@ final class MeRoutes {
                 .orElseThrow(() -> new ApiError(1, "订单不存在"));
     }
 
-    /** The product type a protocol is signed for. */
-    private static String productType(JsonObject product) {
-        return s(product, "type").equals(PACKAGE) ? "classPackage" : "course";
-    }
-
-    private JsonObject commodity(long comId) {
-        return commodities.stream().filter(c -> l(c, "comId") == comId).findFirst().orElse(null);
+    /** The catalogue's protocol for the course or package of the order, or null. */
+    private JsonObject protocolOf(JsonObject order) {
+        return fromCatalogue(order) ? server.courseRoutes.protocolOf(l(order, "productId")) : null;
     }
 
     // ---------------------------------------------------------------- balance, points, coupons
@@ -741,9 +711,7 @@ final class MeRoutes {
         JsonArray courses = new JsonArray();
         for (JsonObject entry : list(vip, "courses")) {
             if (entry.getAsJsonArray("levels").contains(new JsonPrimitive(levelId))) {
-                JsonObject course = entry.getAsJsonObject("course").deepCopy();
-                course.addProperty("buyFlag", u != null && bought(u.userId, l(course, "comId")) ? 1 : 0);
-                courses.add(course);
+                courses.add(server.courseRoutes.courseBean(l(entry, "courseId"), u));
             }
         }
         JsonObject data = new JsonObject();
@@ -1066,48 +1034,6 @@ final class MeRoutes {
         if (!service("serviceQA")) {
             throw new ApiError(1, "网校暂未开启问答功能");
         }
-    }
-
-    // ---------------------------------------------------------------- purchase protocols
-
-    /** The protocol's name and HTML text (signed: 1 when the user already signed it for the product). */
-    private Answer signProtocolText(Request r) {
-        User u = server.sessionUser(r);
-        JsonObject p = protocolOf(r);
-        JsonObject data = new JsonObject();
-        data.add("name", p.get("name"));
-        data.add("content", p.get("content"));
-        data.addProperty("signed", protocolSigned(u.userId, l(p, "id"), r.str("productType"), r.num("productId", 0)) ? 1 : 0);
-        return server.ok(data);
-    }
-
-    private Answer signProtocol(Request r) {
-        User u = server.sessionUser(r);
-        JsonObject p = protocolOf(r);
-        if (r.num("productId", 0) <= 0) {
-            throw new ApiError(1, "缺少签署的商品");
-        }
-        signatures.add(signKey(u.userId, l(p, "id"), r.str("productType"), r.num("productId", 0)));
-        return server.ok(null);
-    }
-
-    private JsonObject protocolOf(Request r) {
-        if (!"course".equals(r.str("productType")) && !"classPackage".equals(r.str("productType"))) {
-            throw new ApiError(1, "未知的商品类型：" + r.str("productType"));
-        }
-        JsonObject p = protocol(r.num("protocolId", 0));
-        if (p == null) {
-            throw new ApiError(1, "协议不存在");
-        }
-        return p;
-    }
-
-    private JsonObject protocol(long id) {
-        return protocols.stream().filter(p -> l(p, "id") == id).findFirst().orElse(null);
-    }
-
-    private static String signKey(long userId, long protocolId, String productType, long productId) {
-        return userId + "/" + protocolId + "/" + productType + "/" + productId;
     }
 
     // ---------------------------------------------------------------- WeChat binding

@@ -1,13 +1,11 @@
-// Stand-in for the app's backend: the question bank ("题库") and the replay/download checks of
-// courses, written from the app's calls. Seeded from server/seed-tiku.json.
+// Stand-in for the app's backend: the question bank ("题库"), written from the app's calls.
+// Seeded from server/seed-tiku.json.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,15 +27,12 @@ import java.util.UUID;
  * Question banks: a bank holds subjects; a free bank is open to everyone, another one to its owners
  * (allowUse). A subject's topics travel as one package (the JSON topic list that
  * SubjectPaperTypeBaseActivity.SubjectDb installs): tiku/checkTikuVersion names its version and a
- * download URL with a key, tiku/downloadPackage serves it. A course lecture's test is a package too.
+ * download URL with a key, tiku/downloadPackage serves it. A course lecture's test (a lecture of
+ * the course catalogue whose fileType is "test") is a package too.
  * tiku/submitPaper stores a user's finished exercise with its answers, marked against the package
  * (wrong ones join the user's wrong list); tiku/queryLastExercise and tiku/queryLastAnswer give them
  * back. The wrong and collected topic lists are kept per user and synced per device (uuid): ids the
  * device was given and no longer sends were removed there, ids it sends are added.
- * <p>
- * Courses: course/getLivePlayBackRecords lists the replays of a course the user has access to,
- * course/validateCourseValidity tells whether it has expired and how many views each lesson has
- * left, counted from the plays course/submitStudyProgress received (one per playUUID).
  */
 final class TikuRoutes {
 
@@ -56,8 +51,6 @@ final class TikuRoutes {
     private final Map<Long, LinkedHashMap<Long, JsonObject>> exercises = new HashMap<>();
     /** Download key → the subject or lecture test entry whose package it opens. */
     private final Map<String, JsonObject> packageKeys = new HashMap<>();
-    /** userId → playUUID → one play of a lecture. */
-    private final Map<Long, Map<Long, JsonObject>> plays = new HashMap<>();
 
     TikuRoutes(BackendServer server) {
         this.server = server;
@@ -94,9 +87,6 @@ final class TikuRoutes {
         server.guarded("tiku/syncUserCollect", r -> syncList(r, "collect", collect));
         server.guarded("tiku/queryUserWrong", r -> queryList(r, "wrong", wrong));
         server.guarded("tiku/queryUserCollect", r -> queryList(r, "collect", collect));
-        server.guarded("course/getLivePlayBackRecords", this::playBackRecords);
-        server.guarded("course/validateCourseValidity", this::courseValidity);
-        server.guarded("course/submitStudyProgress", this::studyProgress);
     }
 
     // ---------------------------------------------------------------- question banks
@@ -336,154 +326,6 @@ final class TikuRoutes {
 
     private static String deviceKey(String kind, BackendServer.User user, Request r) {
         return kind + "/" + user.userId + "/" + r.str("uuid");
-    }
-
-    // ---------------------------------------------------------------- courses: replays and views
-
-    /** The replay lessons of a course the user has access to, grouped by module (LivePlayBean). */
-    private BackendServer.Answer playBackRecords(Request r) {
-        BackendServer.User user = server.sessionUser(r);
-        long classTypeId = r.num("classTypeId", 0);
-        JsonObject course = course(classTypeId);
-        if (courseExpired(access(user, classTypeId))) {
-            throw new BackendServer.ApiError(1, "课程已过期");
-        }
-        JsonArray modules = new JsonArray();
-        for (JsonObject module : objects(course, "modules")) {
-            JsonArray lessons = new JsonArray();
-            for (JsonObject lesson : objects(module, "lessons")) {
-                if (!lesson.get("replay").getAsBoolean()) {
-                    continue;
-                }
-                JsonObject l = lesson.deepCopy();
-                l.remove("replay");
-                l.remove("maxViews");
-                l.add("moduleId", module.get("moduleId"));
-                l.add("moduleName", module.get("moduleName"));
-                lessons.add(l);
-            }
-            if (lessons.size() > 0) {
-                JsonObject m = new JsonObject();
-                m.add("moduleId", module.get("moduleId"));
-                m.add("moduleName", module.get("moduleName"));
-                m.add("lessons", lessons);
-                modules.add(m);
-            }
-        }
-        return server.ok(modules);
-    }
-
-    /**
-     * courseId, lessonIds: courseStatus 1 when the user's access has expired (else 0), and per lesson
-     * of the course its views left (null: no limit). Lessons not in the course are left out.
-     */
-    private BackendServer.Answer courseValidity(Request r) {
-        BackendServer.User user = server.sessionUser(r);
-        long courseId = r.num("courseId", 0);
-        JsonObject course = course(courseId);
-        JsonObject access = access(user, courseId);
-        Set<Long> asked = new LinkedHashSet<>();
-        JsonElement sent = r.params.get("lessonIds");
-        if (sent != null && sent.isJsonArray()) {
-            asked.addAll(ids(sent.getAsJsonArray()));
-        }
-        JsonArray lessons = new JsonArray();
-        for (JsonObject module : objects(course, "modules")) {
-            for (JsonObject lesson : objects(module, "lessons")) {
-                long lessonId = lesson.get("lessonId").getAsLong();
-                if (!asked.contains(lessonId)) {
-                    continue;
-                }
-                JsonObject l = new JsonObject();
-                l.addProperty("lessonId", lessonId);
-                JsonElement max = lesson.get("maxViews");
-                l.add("residueDegree", max == null || max.isJsonNull() ? JsonNull.INSTANCE
-                        : new JsonPrimitive(Math.max(0, max.getAsInt() - views(user, lessonId))));
-                lessons.add(l);
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("courseStatus", courseExpired(access) ? 1 : 0);
-        data.add("lessons", lessons);
-        return server.ok(data);
-    }
-
-    /**
-     * One watch of a lecture: classTypeId, lectureId, studyLength, totalMills, playUUID. The same
-     * playUUID sent again is the same play (its longest length is kept). Answers the lecture's totals.
-     */
-    private BackendServer.Answer studyProgress(Request r) {
-        BackendServer.User user = server.sessionUser(r);
-        long classTypeId = r.num("classTypeId", 0);
-        long lectureId = r.num("lectureId", 0);
-        long studyLength = r.num("studyLength", -1);
-        if (classTypeId <= 0 || lectureId <= 0) {
-            throw new BackendServer.ApiError(1, "缺少课程或课节");
-        }
-        if (studyLength < 0) {
-            throw new BackendServer.ApiError(1, "学习时长有误");
-        }
-        long playUUID = r.num("playUUID", 0);
-        Map<Long, JsonObject> mine = plays.computeIfAbsent(user.userId, k -> new LinkedHashMap<>());
-        if (playUUID == 0) {
-            playUUID = -(mine.size() + 1L); // no id given: a play of its own
-        }
-        JsonObject play = mine.get(playUUID);
-        if (play != null && (play.get("lectureId").getAsLong() != lectureId || play.get("classTypeId").getAsLong() != classTypeId)) {
-            throw new BackendServer.ApiError(1, "播放记录不属于该课节");
-        }
-        if (play == null) {
-            play = new JsonObject();
-            play.addProperty("classTypeId", classTypeId);
-            play.addProperty("lectureId", lectureId);
-            play.addProperty("studyLength", 0L);
-            mine.put(playUUID, play);
-        }
-        play.addProperty("studyLength", Math.max(play.get("studyLength").getAsLong(), studyLength));
-        play.addProperty("totalMills", r.num("totalMills", 0));
-        long total = 0;
-        for (JsonObject p : mine.values()) {
-            if (p.get("lectureId").getAsLong() == lectureId) {
-                total += p.get("studyLength").getAsLong();
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("lectureId", lectureId);
-        data.addProperty("studyLength", total);
-        data.addProperty("views", views(user, lectureId));
-        return server.ok(data);
-    }
-
-    private int views(BackendServer.User user, long lessonId) {
-        int n = 0;
-        for (JsonObject p : plays.getOrDefault(user.userId, Map.of()).values()) {
-            if (p.get("lectureId").getAsLong() == lessonId) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private JsonObject course(long classTypeId) {
-        for (JsonObject c : objects(seed, "courses")) {
-            if (c.get("classTypeId").getAsLong() == classTypeId) {
-                return c;
-            }
-        }
-        throw new BackendServer.ApiError(1, "课程不存在：" + classTypeId);
-    }
-
-    private JsonObject access(BackendServer.User user, long classTypeId) {
-        for (JsonObject a : objects(seed, "courseAccess")) {
-            if (a.get("userId").getAsLong() == user.userId && a.get("classTypeId").getAsLong() == classTypeId) {
-                return a;
-            }
-        }
-        throw new BackendServer.ApiError(1, "您还未购买该课程");
-    }
-
-    private static boolean courseExpired(JsonObject access) {
-        return LocalDateTime.parse(access.get("expireTime").getAsString(), TIME).isBefore(LocalDateTime.now());
     }
 
     // ---------------------------------------------------------------- helpers
