@@ -26,10 +26,6 @@ public class SuperButton extends Button {
         super(context, attrs);
     }
 
-    public SuperButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public SuperButton setShapeSolidColor(int color) {
         this.solidColor = color;
         return this;

@@ -147,18 +147,6 @@ public class CommonTabLayout extends FrameLayout {
         return mCurrentTab;
     }
 
-    public int getTabCount() {
-        return mTabEntitys.size();
-    }
-
-    public TextView getTitleView(int tab) {
-        return mTitleViews.get(tab);
-    }
-
-    public TextView getMsgView(int position) {
-        return mMsgViews.get(position);
-    }
-
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         mListener = listener;
     }

@@ -105,11 +105,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
         addView(mTabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** Binds the pager; the tab titles come from the adapter's getPageTitle. */
-    public void setViewPager(ViewPager vp) {
-        attach(vp, null);
-    }
-
     /** Binds the pager with one title per page. */
     public void setViewPager(ViewPager vp, String[] titles) {
         attach(vp, titles);
@@ -224,10 +219,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     public int getCurrentTab() {
         return mCurrentTab;
-    }
-
-    public int getTabCount() {
-        return mTabCount;
     }
 
     public TextView getTitleView(int tab) {

@@ -32,32 +32,16 @@ public class InitParam {
         this.number = number;
     }
 
-    public String getK() {
-        return k;
-    }
-
     public void setK(String k) {
         this.k = k;
-    }
-
-    public long getUserId() {
-        return userId;
     }
 
     public void setUserId(long userId) {
         this.userId = userId;
     }
 
-    public String getLoginAccount() {
-        return loginAccount;
-    }
-
     public void setLoginAccount(String loginAccount) {
         this.loginAccount = loginAccount;
-    }
-
-    public String getLoginPwd() {
-        return loginPwd;
     }
 
     public void setLoginPwd(String loginPwd) {
@@ -72,16 +56,8 @@ public class InitParam {
         this.nickName = nickName;
     }
 
-    public String getJoinPwd() {
-        return joinPwd;
-    }
-
     public void setJoinPwd(String joinPwd) {
         this.joinPwd = joinPwd;
-    }
-
-    public String getVodPwd() {
-        return vodPwd;
     }
 
     public void setVodPwd(String vodPwd) {

@@ -10,8 +10,4 @@ public enum PlaySpeed {
     PlaySpeed(float rate) {
         this.rate = rate;
     }
-
-    public float getRate() {
-        return rate;
-    }
 }

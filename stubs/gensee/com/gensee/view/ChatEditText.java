@@ -15,10 +15,6 @@ public class ChatEditText extends EditText {
         super(context, attrs);
     }
 
-    public ChatEditText(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public String getChatText() {
         return getText().toString();
     }

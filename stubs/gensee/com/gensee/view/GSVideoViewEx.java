@@ -37,10 +37,6 @@ public class GSVideoViewEx extends FrameLayout implements IVideoIndication {
         still.setScaleType(mode == RenderMode.RM_FILL_XY ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.FIT_CENTER);
     }
 
-    public RenderMode getRenderMode() {
-        return renderMode;
-    }
-
     /** Shows a still image in place of video; recycle is ignored, the bitmap stays in use. */
     public void renderDrawble(Bitmap bitmap, boolean recycle) {
         still.setImageBitmap(bitmap);

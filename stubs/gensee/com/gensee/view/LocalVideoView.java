@@ -23,10 +23,6 @@ public class LocalVideoView extends SurfaceView {
         super(context, attrs);
     }
 
-    public LocalVideoView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void setVideoSize(int width, int height) {
         videoWidth = width;
         videoHeight = height;
@@ -38,9 +34,5 @@ public class LocalVideoView extends SurfaceView {
 
     public void setOrientation(int orientation) {
         this.orientation = orientation;
-    }
-
-    public int getOrientation() {
-        return orientation;
     }
 }

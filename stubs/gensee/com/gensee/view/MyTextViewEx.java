@@ -15,10 +15,6 @@ public class MyTextViewEx extends TextView {
         super(context, attrs);
     }
 
-    public MyTextViewEx(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void setRichText(String richText) {
         setText(richText);
     }

@@ -15,16 +15,13 @@ import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 /**
- * Entry point: holds the OkHttpClient and the defaults every new request starts from, builds
- * requests and cancels running calls by tag.
+ * Entry point: holds the OkHttpClient and the defaults every new request starts from, and builds
+ * requests.
  */
 public class OkGo {
-
-    public static final long DEFAULT_MILLISECONDS = 60000;
 
     private static final OkGo INSTANCE = new OkGo();
 
@@ -76,39 +73,16 @@ public class OkGo {
         return okHttpClient;
     }
 
-    public OkGo setCacheMode(CacheMode mode) {
-        cacheMode = mode;
-        return this;
-    }
-
     public CacheMode getCacheMode() {
         return cacheMode;
-    }
-
-    /** Milliseconds a cached body stays valid; CacheEntity.CACHE_NEVER_EXPIRE keeps it forever. */
-    public OkGo setCacheTime(long time) {
-        cacheTime = time < -1 ? CacheEntity.CACHE_NEVER_EXPIRE : time;
-        return this;
     }
 
     public long getCacheTime() {
         return cacheTime;
     }
 
-    /** How many times a request is sent again after a network failure. */
-    public OkGo setRetryCount(int count) {
-        if (count < 0) throw new IllegalArgumentException("retryCount must be >= 0");
-        retryCount = count;
-        return this;
-    }
-
     public int getRetryCount() {
         return retryCount;
-    }
-
-    public OkGo addCommonHeaders(HttpHeaders headers) {
-        commonHeaders.put(headers);
-        return this;
     }
 
     public HttpHeaders getCommonHeaders() {
@@ -117,27 +91,5 @@ public class OkGo {
 
     public ExecutorService getExecutor() {
         return executor;
-    }
-
-    public void cancelTag(Object tag) {
-        cancelTag(okHttpClient, tag);
-    }
-
-    public static void cancelTag(OkHttpClient client, Object tag) {
-        if (client == null || tag == null) return;
-        for (Call call : client.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
-        }
-        for (Call call : client.dispatcher().runningCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
-        }
-    }
-
-    public void cancelAll() {
-        cancelAll(okHttpClient);
-    }
-
-    public static void cancelAll(OkHttpClient client) {
-        if (client != null) client.dispatcher().cancelAll();
     }
 }

@@ -14,21 +14,6 @@ import java.util.List;
 public abstract class AbsChatResource {
     /** One emoji: the text code it stands for and its drawable resource. */
     public static class Item {
-        private final String code;
-        private final int resId;
-
-        public Item(String code, int resId) {
-            this.code = code;
-            this.resId = resId;
-        }
-
-        public String getCode() {
-            return code;
-        }
-
-        public int getResId() {
-            return resId;
-        }
     }
 
     private final List<Item> items = new ArrayList<>();
@@ -36,10 +21,6 @@ public abstract class AbsChatResource {
     public void initResource(Context context) {
         items.clear();
         onExtraBrowInit(items);
-    }
-
-    public List<Item> getItems() {
-        return items;
     }
 
     protected int getBrowBatch() {

@@ -15,8 +15,4 @@ public class GSLocalVideoView extends LocalVideoView {
     public GSLocalVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public GSLocalVideoView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
 }

@@ -42,10 +42,6 @@ public class Call<T> {
         this.converter = converter;
     }
 
-    public Request<T, ?> getRequest() {
-        return request;
-    }
-
     /** A fresh call for the same request, to run it again. */
     public Call<T> copy() {
         return new Call<>(request, converter);

@@ -20,16 +20,8 @@ public class CacheEntity<T> implements Serializable {
         this.localExpire = localExpire;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     public T getData() {
         return data;
-    }
-
-    public long getLocalExpire() {
-        return localExpire;
     }
 
     public boolean checkExpire(long cacheTime, long now) {

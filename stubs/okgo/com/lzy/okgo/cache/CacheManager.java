@@ -65,18 +65,6 @@ public class CacheManager {
         }
     }
 
-    public synchronized void remove(String key) {
-        memory.remove(key);
-        File file = file(key);
-        if (file != null) file.delete();
-    }
-
-    public synchronized void clear() {
-        memory.clear();
-        File[] files = dir == null ? null : dir.listFiles();
-        if (files != null) for (File f : files) f.delete();
-    }
-
     private CacheEntity<?> readFile(String key) {
         File file = file(key);
         if (file == null || !file.isFile()) return null;

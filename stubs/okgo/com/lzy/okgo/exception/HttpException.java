@@ -10,8 +10,4 @@ public class HttpException extends RuntimeException {
         super("HTTP " + response.code() + " " + response.message());
         code = response.code();
     }
-
-    public int code() {
-        return code;
-    }
 }

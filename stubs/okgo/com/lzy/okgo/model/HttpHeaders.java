@@ -17,14 +17,6 @@ public class HttpHeaders {
         if (headers != null) headersMap.putAll(headers.headersMap);
     }
 
-    public String get(String key) {
-        return headersMap.get(key);
-    }
-
-    public void remove(String key) {
-        headersMap.remove(key);
-    }
-
     public Map<String, String> getHeadersMap() {
         return headersMap;
     }

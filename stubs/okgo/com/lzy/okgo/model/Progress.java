@@ -4,7 +4,6 @@ package com.lzy.okgo.model;
 /** A snapshot of a download's progress. */
 public class Progress {
 
-    public static final int NONE = 0;
     public static final int LOADING = 2;
     public static final int FINISH = 5;
 

@@ -2,8 +2,6 @@
 package com.lzy.okgo.model;
 
 import okhttp3.Call;
-import okhttp3.Headers;
-
 /** The outcome of a request: a body (from the network or the cache) or the exception. */
 public final class Response<T> {
 
@@ -31,19 +29,6 @@ public final class Response<T> {
         return response;
     }
 
-    /** The HTTP status, or -1 when there was no HTTP answer (network failure or cache). */
-    public int code() {
-        return rawResponse == null ? -1 : rawResponse.code();
-    }
-
-    public String message() {
-        return rawResponse == null ? null : rawResponse.message();
-    }
-
-    public Headers headers() {
-        return rawResponse == null ? null : rawResponse.headers();
-    }
-
     public boolean isSuccessful() {
         return throwable == null;
     }
@@ -52,23 +37,11 @@ public final class Response<T> {
         return body;
     }
 
-    public void setBody(T body) {
-        this.body = body;
-    }
-
     public Throwable getException() {
         return throwable;
     }
 
     public boolean isFromCache() {
         return isFromCache;
-    }
-
-    public Call getRawCall() {
-        return rawCall;
-    }
-
-    public okhttp3.Response getRawResponse() {
-        return rawResponse;
     }
 }

@@ -51,7 +51,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
-    private OnItemChildLongClickListener mOnItemChildLongClickListener;
 
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private boolean mLoadMoreEnable = false;
@@ -105,39 +104,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** Replaces the content of the current list with the given items. */
-    public void replaceData(Collection<? extends T> data) {
-        if (data != mData) {
-            List<T> copy = new ArrayList<>(data);
-            mData.clear();
-            mData.addAll(copy);
-        }
-        notifyDataSetChanged();
-    }
-
-    public void addData(T data) {
-        mData.add(data);
-        notifyItemInserted(mData.size() + getHeaderLayoutCount() - 1);
-        dataSizeChanged(1);
-    }
-
-    public void addData(int position, T data) {
-        mData.add(position, data);
-        notifyItemInserted(position + getHeaderLayoutCount());
-        dataSizeChanged(1);
-    }
-
     public void addData(Collection<? extends T> newData) {
         List<T> copy = new ArrayList<>(newData);
         mData.addAll(copy);
         notifyItemRangeInserted(mData.size() - copy.size() + getHeaderLayoutCount(), copy.size());
-        dataSizeChanged(copy.size());
-    }
-
-    public void addData(int position, Collection<? extends T> newData) {
-        List<T> copy = new ArrayList<>(newData);
-        mData.addAll(position, copy);
-        notifyItemRangeInserted(position + getHeaderLayoutCount(), copy.size());
         dataSizeChanged(copy.size());
     }
 
@@ -400,25 +370,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** Sets this adapter on the RecyclerView and remembers it (needed by setEmptyView(int)). */
-    public void bindToRecyclerView(RecyclerView recyclerView) {
-        mRecyclerView = recyclerView;
-        recyclerView.setAdapter(this);
-    }
-
-    public RecyclerView getRecyclerView() {
-        return mRecyclerView;
-    }
-
     // ---------------------------------------------------------------- headers and footers
-
-    public LinearLayout getHeaderLayout() {
-        return mHeaderLayout;
-    }
-
-    public LinearLayout getFooterLayout() {
-        return mFooterLayout;
-    }
 
     /** 1 when there is at least one header view (all header views share one row), else 0. */
     public int getHeaderLayoutCount() {
@@ -460,10 +412,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return setHeaderView(header, 0, LinearLayout.VERTICAL);
     }
 
-    public int setHeaderView(View header, int index) {
-        return setHeaderView(header, index, LinearLayout.VERTICAL);
-    }
-
     public int setHeaderView(View header, int index, int orientation) {
         if (mHeaderLayout == null || mHeaderLayout.getChildCount() <= index) {
             return addHeaderView(header, index, orientation);
@@ -472,28 +420,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         detach(header);
         mHeaderLayout.addView(header, index);
         return index;
-    }
-
-    public void removeHeaderView(View header) {
-        if (getHeaderLayoutCount() == 0) {
-            return;
-        }
-        int position = getHeaderViewPosition();
-        mHeaderLayout.removeView(header);
-        if (mHeaderLayout.getChildCount() == 0 && position != -1) {
-            notifyItemRemoved(position);
-        }
-    }
-
-    public void removeAllHeaderView() {
-        if (getHeaderLayoutCount() == 0) {
-            return;
-        }
-        int position = getHeaderViewPosition();
-        mHeaderLayout.removeAllViews();
-        if (position != -1) {
-            notifyItemRemoved(position);
-        }
     }
 
     public int addFooterView(View footer) {
@@ -521,35 +447,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
         }
         return index;
-    }
-
-    public int setFooterView(View footer) {
-        return setFooterView(footer, 0, LinearLayout.VERTICAL);
-    }
-
-    public int setFooterView(View footer, int index) {
-        return setFooterView(footer, index, LinearLayout.VERTICAL);
-    }
-
-    public int setFooterView(View footer, int index, int orientation) {
-        if (mFooterLayout == null || mFooterLayout.getChildCount() <= index) {
-            return addFooterView(footer, index, orientation);
-        }
-        mFooterLayout.removeViewAt(index);
-        detach(footer);
-        mFooterLayout.addView(footer, index);
-        return index;
-    }
-
-    public void removeFooterView(View footer) {
-        if (getFooterLayoutCount() == 0) {
-            return;
-        }
-        int position = getFooterViewPosition();
-        mFooterLayout.removeView(footer);
-        if (mFooterLayout.getChildCount() == 0 && position != -1) {
-            notifyItemRemoved(position);
-        }
     }
 
     public void removeAllFooterView() {
@@ -598,42 +495,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---------------------------------------------------------------- empty view
 
-    public void setEmptyView(int layoutResId, ViewGroup viewGroup) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false);
-        setEmptyView(view);
-    }
-
-    /** Needs bindToRecyclerView (or an attached RecyclerView) first. */
-    public void setEmptyView(int layoutResId) {
-        if (mRecyclerView == null) {
-            throw new IllegalStateException("please bind recyclerView first!");
-        }
-        setEmptyView(layoutResId, mRecyclerView);
-    }
-
-    public void setEmptyView(View emptyView) {
-        if (mEmptyLayout == null) {
-            mEmptyLayout = new FrameLayout(emptyView.getContext());
-            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT);
-            ViewGroup.LayoutParams own = emptyView.getLayoutParams();
-            if (own != null) {
-                params.width = own.width;
-                params.height = own.height;
-            }
-            mEmptyLayout.setLayoutParams(params);
-        }
-        mEmptyLayout.removeAllViews();
-        detach(emptyView);
-        mEmptyLayout.addView(emptyView);
-        mIsUseEmpty = true;
-        notifyDataSetChanged();
-    }
-
-    public View getEmptyView() {
-        return mEmptyLayout;
-    }
-
     /** 1 when the empty view is shown instead of the data rows. */
     public int getEmptyViewCount() {
         if (mEmptyLayout == null || mEmptyLayout.getChildCount() == 0 || !mIsUseEmpty) {
@@ -642,36 +503,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData.size() == 0 ? 1 : 0;
     }
 
-    public void isUseEmpty(boolean isUseEmpty) {
-        mIsUseEmpty = isUseEmpty;
-    }
-
-    public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
-        setHeaderFooterEmpty(isHeadAndEmpty, false);
-    }
-
-    public void setHeaderFooterEmpty(boolean isHeadAndEmpty, boolean isFootAndEmpty) {
-        mHeadAndEmptyEnable = isHeadAndEmpty;
-        mFootAndEmptyEnable = isFootAndEmpty;
-    }
-
     // ---------------------------------------------------------------- load more
-
-    public void setOnLoadMoreListener(RequestLoadMoreListener requestLoadMoreListener, RecyclerView recyclerView) {
-        setOnLoadMoreListener(requestLoadMoreListener);
-        if (mRecyclerView == null) {
-            mRecyclerView = recyclerView;
-        }
-    }
-
-    public void setOnLoadMoreListener(RequestLoadMoreListener requestLoadMoreListener) {
-        mRequestLoadMoreListener = requestLoadMoreListener;
-        mNextLoadEnable = true;
-        mLoadMoreEnable = true;
-        mLoading = false;
-        mLoadMoreEndGone = false;
-        mLoadMoreStatus = LoadMoreFooter.STATUS_DEFAULT;
-    }
 
     /** 1 while a load-more listener is set, loading is enabled and there is data. */
     public int getLoadMoreViewCount() {
@@ -686,67 +518,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public int getLoadMoreViewPosition() {
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
-    }
-
-    public boolean isLoading() {
-        return mLoading;
-    }
-
-    public boolean isLoadMoreEnable() {
-        return mLoadMoreEnable;
-    }
-
-    public void setEnableLoadMore(boolean enable) {
-        int oldCount = getLoadMoreViewCount();
-        mLoadMoreEnable = enable;
-        int newCount = getLoadMoreViewCount();
-        if (oldCount == 1 && newCount == 0) {
-            notifyItemRemoved(getLoadMoreViewPosition());
-        } else if (oldCount == 0 && newCount == 1) {
-            mLoadMoreStatus = LoadMoreFooter.STATUS_DEFAULT;
-            notifyItemInserted(getLoadMoreViewPosition());
-        }
-    }
-
-    /** The page has arrived; the footer goes back to waiting for the next bind at the end. */
-    public void loadMoreComplete() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoading = false;
-        mNextLoadEnable = true;
-        mLoadMoreStatus = LoadMoreFooter.STATUS_DEFAULT;
-        notifyItemChanged(getLoadMoreViewPosition());
-    }
-
-    public void loadMoreEnd() {
-        loadMoreEnd(false);
-    }
-
-    /** No more pages: shows "no more data", or removes the footer when gone is true. */
-    public void loadMoreEnd(boolean gone) {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoading = false;
-        mNextLoadEnable = false;
-        mLoadMoreEndGone = gone;
-        if (gone) {
-            notifyItemRemoved(getLoadMoreViewPosition());
-        } else {
-            mLoadMoreStatus = LoadMoreFooter.STATUS_END;
-            notifyItemChanged(getLoadMoreViewPosition());
-        }
-    }
-
-    /** Loading failed: the footer shows a retry text; tapping it asks again. */
-    public void loadMoreFail() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoading = false;
-        mLoadMoreStatus = LoadMoreFooter.STATUS_FAIL;
-        notifyItemChanged(getLoadMoreViewPosition());
     }
 
     private K createLoadMoreHolder(ViewGroup parent) {
@@ -780,10 +551,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     // ---------------------------------------------------------------- expandable items
-
-    public int expand(int position) {
-        return expand(position, true, true);
-    }
 
     public int expand(int position, boolean animate) {
         return expand(position, animate, true);
@@ -876,10 +643,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public int collapse(int position) {
-        return collapse(position, true, true);
-    }
-
     public int collapse(int position, boolean animate) {
         return collapse(position, animate, true);
     }
@@ -944,11 +707,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return item instanceof IExpandable ? (IExpandable) item : null;
     }
 
-    /** Data position of the expandable item whose sub items hold this item, or -1. */
-    public int getParentPosition(T item) {
-        return parentPositionOf(mData.indexOf(item), item);
-    }
-
     int parentPositionOf(int position, Object item) {
         for (int i = position - 1; i >= 0; i--) {
             T candidate = mData.get(i);
@@ -968,16 +726,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemClickListener = listener;
     }
 
-    public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
     public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         mOnItemLongClickListener = listener;
-    }
-
-    public final OnItemLongClickListener getOnItemLongClickListener() {
-        return mOnItemLongClickListener;
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
@@ -986,14 +736,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public final OnItemChildClickListener getOnItemChildClickListener() {
         return mOnItemChildClickListener;
-    }
-
-    public void setOnItemChildLongClickListener(OnItemChildLongClickListener listener) {
-        mOnItemChildLongClickListener = listener;
-    }
-
-    public final OnItemChildLongClickListener getOnItemChildLongClickListener() {
-        return mOnItemChildLongClickListener;
     }
 
     public interface OnItemClickListener {
@@ -1006,10 +748,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    public interface OnItemChildLongClickListener {
-        boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface RequestLoadMoreListener {

@@ -60,11 +60,6 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
-    public R headers(HttpHeaders headers) {
-        this.headers.put(headers);
-        return (R) this;
-    }
-
     /** Sets a parameter, replacing an earlier value of the same name; a null value is ignored. */
     public R params(String key, String value) {
         if (key != null && value != null) {
@@ -92,44 +87,13 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
-    public R cacheTime(long cacheTime) {
-        this.cacheTime = cacheTime;
-        return (R) this;
-    }
-
-    public R retryCount(int retryCount) {
-        this.retryCount = Math.max(0, retryCount);
-        return (R) this;
-    }
-
     public R converter(Converter<T> converter) {
         this.converter = converter;
         return (R) this;
     }
 
-    public R client(OkHttpClient client) {
-        this.client = client;
-        return (R) this;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public String getMethod() {
-        return method;
-    }
-
-    public Object getTag() {
-        return tag;
-    }
-
-    public HttpHeaders getHeaders() {
-        return headers;
-    }
-
-    public Map<String, List<String>> getParams() {
-        return params;
     }
 
     /** The cache key set by cacheKey(...), else the URL with the parameters as query. */
@@ -147,10 +111,6 @@ public abstract class Request<T, R extends Request> {
 
     public int getRetryCount() {
         return retryCount;
-    }
-
-    public Converter<T> getConverter() {
-        return converter;
     }
 
     public OkHttpClient getClient() {

@@ -9,32 +9,16 @@ public class LoginInfo {
     private String viewerName;
     private String viewerToken;
 
-    public String getRoomId() {
-        return roomId;
-    }
-
     public void setRoomId(String roomId) {
         this.roomId = roomId;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public void setUserId(String userId) {
         this.userId = userId;
     }
 
-    public String getViewerName() {
-        return viewerName;
-    }
-
     public void setViewerName(String viewerName) {
         this.viewerName = viewerName;
-    }
-
-    public String getViewerToken() {
-        return viewerToken;
     }
 
     public void setViewerToken(String viewerToken) {

@@ -24,20 +24,8 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
         return mSubItems;
     }
 
-    public void setSubItems(List<T> subItems) {
-        mSubItems = subItems == null ? new ArrayList<T>() : subItems;
-    }
-
     public boolean hasSubItem() {
         return mSubItems != null && !mSubItems.isEmpty();
-    }
-
-    public T getSubItem(int position) {
-        return hasSubItem() && position >= 0 && position < mSubItems.size() ? mSubItems.get(position) : null;
-    }
-
-    public int getSubItemPosition(T subItem) {
-        return mSubItems == null ? -1 : mSubItems.indexOf(subItem);
     }
 
     public void addSubItem(T subItem) {
@@ -45,32 +33,5 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
             mSubItems = new ArrayList<>();
         }
         mSubItems.add(subItem);
-    }
-
-    public void addSubItem(int position, T subItem) {
-        if (mSubItems == null) {
-            mSubItems = new ArrayList<>();
-        }
-        if (position >= 0 && position < mSubItems.size()) {
-            mSubItems.add(position, subItem);
-        } else {
-            mSubItems.add(subItem);
-        }
-    }
-
-    public boolean contains(T subItem) {
-        return mSubItems != null && mSubItems.contains(subItem);
-    }
-
-    public boolean removeSubItem(T subItem) {
-        return mSubItems != null && mSubItems.remove(subItem);
-    }
-
-    public boolean removeSubItem(int position) {
-        if (mSubItems != null && position >= 0 && position < mSubItems.size()) {
-            mSubItems.remove(position);
-            return true;
-        }
-        return false;
     }
 }

@@ -11,24 +11,12 @@ public class ReplayLoginInfo {
     private String viewerName;
     private String viewerToken;
 
-    public String getUserId() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
     }
 
-    public String getRoomId() {
-        return roomId;
-    }
-
     public void setRoomId(String roomId) {
         this.roomId = roomId;
-    }
-
-    public String getLiveId() {
-        return liveId;
     }
 
     public void setLiveId(String liveId) {
@@ -43,16 +31,8 @@ public class ReplayLoginInfo {
         this.recordId = recordId;
     }
 
-    public String getViewerName() {
-        return viewerName;
-    }
-
     public void setViewerName(String viewerName) {
         this.viewerName = viewerName;
-    }
-
-    public String getViewerToken() {
-        return viewerToken;
     }
 
     public void setViewerToken(String viewerToken) {
