@@ -207,6 +207,7 @@ public class BackendServer {
         open("company/getCurrtCompany", this::currentCompany);
         open("company/getCurrtCompanyById", this::companyById);
         open("company/welcome", this::welcome);
+        open("app/version/info", this::versionInfo);
         open("company/getUserToken", this::userToken);
         open("user/captcha", this::captcha);
         open("user/registerAgreementNew", this::agreement);
@@ -239,6 +240,16 @@ public class BackendServer {
             school(r.num("schoolId", -1));
             return ok(seed.get("subjects"));
         });
+    }
+
+    /** The update check (YdAppUpdateBean): the installed version, so there is no update. */
+    private Answer versionInfo(Request r) {
+        JsonObject data = new JsonObject();
+        data.addProperty("versionCode", "1");
+        data.addProperty("downloadPath", "");
+        data.addProperty("size", "0");
+        data.addProperty("updateLog", "");
+        return ok(data);
     }
 
     void open(String path, Handler handler) {

@@ -145,7 +145,7 @@ public class PayNewActivity extends BaseActivity {
         Drawable arrow = DrawableUtils.tintDrawable(CommonUtil.getDrawable(R.mipmap.fanhui), ColorStateList.valueOf(CommonUtil.getColor(R.color.navigation_title_color)));
         arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
         mBack.setCompoundDrawables(arrow, null, null, null);
-        title.setText(R.string.pay_title);
+        title.setText(R.string.pay_order_title);
 
         Bundle extras = getIntent().getExtras();
         Object com = extras == null ? null : extras.get(KEY_COMID);

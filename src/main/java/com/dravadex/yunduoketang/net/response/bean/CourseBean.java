@@ -20,7 +20,7 @@ public class CourseBean {
     private long classTypeId;
     //商品 id，下单时使用
     private Integer comId;
-    private long orderId;
+    private int orderId;
     private int classPackageId;
     private int itemOneId;
     private int itemSecondId;
@@ -108,7 +108,7 @@ public class CourseBean {
         return comId;
     }
 
-    public long getOrderId() {
+    public int getOrderId() {
         return orderId;
     }
 
