@@ -2,13 +2,20 @@ package com.rendanor.app.view.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.aozhuo.edu.R;
 import com.dravadex.yunduoketang.net.subsciber.IProgressDialog;
+import com.dravadex.yunduoketang.util.CommonUtil;
+import com.dravadex.yunduoketang.util.DrawableUtils;
 import com.dravadex.yunduoketang.util.Setting;
 import com.dravadex.yunduoketang.util.ToastUtil;
 import com.dravadex.yunduoketang.view.dialog.ProgressDialog;
@@ -55,6 +62,23 @@ public abstract class BaseActivity extends AppCompatActivity implements IProgres
         if (style != 0) {
             setTheme(style);
         }
+    }
+
+    /**
+     * Sets up the layout's title bar: a back arrow tinted like the title that closes the screen,
+     * and the title when one is given.
+     */
+    protected TextView initTitleBar(CharSequence title) {
+        Button back = findViewById(R.id.toolbar_back);
+        Drawable arrow = DrawableUtils.tintDrawable(CommonUtil.getDrawable(R.mipmap.fanhui), ColorStateList.valueOf(CommonUtil.getColor(R.color.navigation_title_color)));
+        arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
+        back.setCompoundDrawables(arrow, null, null, null);
+        back.setOnClickListener(v -> finish());
+        TextView titleView = findViewById(R.id.title);
+        if (title != null) {
+            titleView.setText(title);
+        }
+        return titleView;
     }
 
     public Context getContext() {

@@ -1,13 +1,10 @@
 package com.rendanor.app.view.activity;
 
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.aozhuo.edu.R;
 import com.google.gson.JsonObject;
@@ -19,8 +16,6 @@ import com.dravadex.yunduoketang.net.NetManager;
 import com.dravadex.yunduoketang.net.request.BasicBean;
 import com.dravadex.yunduoketang.net.response.YunduoApiResult;
 import com.dravadex.yunduoketang.net.subsciber.YunduoProgressSubscriber;
-import com.dravadex.yunduoketang.util.CommonUtil;
-import com.dravadex.yunduoketang.util.DrawableUtils;
 import com.dravadex.yunduoketang.util.JsonUtil;
 import com.dravadex.yunduoketang.util.Setting;
 import com.dravadex.yunduoketang.view.event.CourseStateChangeEvent;
@@ -48,12 +43,7 @@ public class LeaningCodeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_leaning_code);
-        Button back = findViewById(R.id.toolbar_back);
-        Drawable arrow = DrawableUtils.tintDrawable(CommonUtil.getDrawable(R.mipmap.fanhui), ColorStateList.valueOf(CommonUtil.getColor(R.color.navigation_title_color)));
-        arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
-        back.setCompoundDrawables(arrow, null, null, null);
-        back.setOnClickListener(v -> finish());
-        ((TextView) findViewById(R.id.title)).setText(R.string.learning_code_exchange);
+        initTitleBar(getString(R.string.learning_code_exchange));
 
         mCode = findViewById(R.id.et_learning_code);
         mSubmit = findViewById(R.id.bt_learning_code_submit);

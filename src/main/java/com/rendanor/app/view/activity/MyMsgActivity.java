@@ -1,11 +1,7 @@
 package com.rendanor.app.view.activity;
 
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +20,6 @@ import com.dravadex.yunduoketang.net.response.bean.MsgBean;
 import com.dravadex.yunduoketang.net.subsciber.YunduoProgressSubscriber;
 import com.dravadex.yunduoketang.util.CheckUtil;
 import com.dravadex.yunduoketang.util.CommonUtil;
-import com.dravadex.yunduoketang.util.DrawableUtils;
 import com.dravadex.yunduoketang.util.JsonUtil;
 import com.dravadex.yunduoketang.util.Setting;
 import com.dravadex.yunduoketang.view.adapter.MyMsgAdapter;
@@ -62,12 +57,7 @@ public class MyMsgActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_msg);
-        Button back = findViewById(R.id.toolbar_back);
-        Drawable arrow = DrawableUtils.tintDrawable(CommonUtil.getDrawable(R.mipmap.fanhui), ColorStateList.valueOf(CommonUtil.getColor(R.color.navigation_title_color)));
-        arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
-        back.setCompoundDrawables(arrow, null, null, null);
-        back.setOnClickListener(v -> finish());
-        ((TextView) findViewById(R.id.title)).setText(R.string.my_msg);
+        initTitleBar(getString(R.string.my_msg));
 
         swipeToLoadLayout = findViewById(R.id.swipeToLoadLayout);
         recyclerView = findViewById(R.id.swipe_target);

@@ -1,10 +1,7 @@
 package com.rendanor.app.view.activity;
 
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -24,7 +21,6 @@ import com.dravadex.yunduoketang.net.response.YunduoApiResult;
 import com.dravadex.yunduoketang.net.response.bean.QaListBean;
 import com.dravadex.yunduoketang.net.subsciber.YunduoProgressSubscriber;
 import com.dravadex.yunduoketang.util.CommonUtil;
-import com.dravadex.yunduoketang.util.DrawableUtils;
 import com.dravadex.yunduoketang.util.JsonUtil;
 import com.dravadex.yunduoketang.util.Setting;
 import com.dravadex.yunduoketang.view.adapter.MyQuestionAdapter;
@@ -67,12 +63,7 @@ public class MyQaActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_qa);
-        Button back = findViewById(R.id.toolbar_back);
-        Drawable arrow = DrawableUtils.tintDrawable(CommonUtil.getDrawable(R.mipmap.fanhui), ColorStateList.valueOf(CommonUtil.getColor(R.color.navigation_title_color)));
-        arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
-        back.setCompoundDrawables(arrow, null, null, null);
-        back.setOnClickListener(v -> finish());
-        ((TextView) findViewById(R.id.title)).setText(R.string.my_qa);
+        initTitleBar(getString(R.string.my_qa));
 
         mTabQuestion = findViewById(R.id.tv_tab_my_question);
         mTabAnswer = findViewById(R.id.tv_tab_my_answer);

@@ -1,10 +1,7 @@
 package com.rendanor.app.view.activity;
 
 import android.content.Intent;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,7 +19,6 @@ import com.dravadex.yunduoketang.net.response.bean.UserInfoBean;
 import com.dravadex.yunduoketang.net.subsciber.YunduoProgressSubscriber;
 import com.dravadex.yunduoketang.util.CheckUtil;
 import com.dravadex.yunduoketang.util.CommonUtil;
-import com.dravadex.yunduoketang.util.DrawableUtils;
 import com.dravadex.yunduoketang.util.JsonUtil;
 import com.dravadex.yunduoketang.util.Setting;
 import com.dravadex.yunduoketang.view.event.CourseStateChangeEvent;
@@ -55,12 +51,7 @@ public class MyVipActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_vip);
-        Button back = findViewById(R.id.toolbar_back);
-        Drawable arrow = DrawableUtils.tintDrawable(CommonUtil.getDrawable(R.mipmap.fanhui), ColorStateList.valueOf(CommonUtil.getColor(R.color.navigation_title_color)));
-        arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
-        back.setCompoundDrawables(arrow, null, null, null);
-        back.setOnClickListener(v -> finish());
-        ((TextView) findViewById(R.id.title)).setText(R.string.my_vip);
+        initTitleBar(getString(R.string.my_vip));
         mIcon = findViewById(R.id.img_my_vip_icon);
         mLevel = findViewById(R.id.tv_my_vip_level);
         mStatus = findViewById(R.id.tv_my_vip_status);

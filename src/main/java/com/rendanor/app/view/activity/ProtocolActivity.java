@@ -1,11 +1,8 @@
 package com.rendanor.app.view.activity;
 
 import android.content.Intent;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.aozhuo.edu.R;
@@ -17,8 +14,6 @@ import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.net.NetManager;
 import com.dravadex.yunduoketang.net.response.bean.GetProtocalBean;
 import com.dravadex.yunduoketang.util.CheckUtil;
-import com.dravadex.yunduoketang.util.CommonUtil;
-import com.dravadex.yunduoketang.util.DrawableUtils;
 
 import java.io.Serializable;
 
@@ -60,11 +55,7 @@ public class ProtocolActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_protocol);
-        Button back = findViewById(R.id.toolbar_back);
-        Drawable arrow = DrawableUtils.tintDrawable(CommonUtil.getDrawable(R.mipmap.fanhui), ColorStateList.valueOf(CommonUtil.getColor(R.color.navigation_title_color)));
-        arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
-        back.setCompoundDrawables(arrow, null, null, null);
-        back.setOnClickListener(v -> finish());
+        initTitleBar(null);
         mTitle = findViewById(R.id.title);
         mContent = findViewById(R.id.web_protocol);
         findViewById(R.id.bt_protocol_agree).setOnClickListener(v -> presenter.insertProtocol());

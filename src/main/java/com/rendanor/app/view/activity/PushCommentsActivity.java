@@ -1,13 +1,10 @@
 package com.rendanor.app.view.activity;
 
 import android.content.Intent;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -21,7 +18,6 @@ import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.net.NetManager;
 import com.dravadex.yunduoketang.util.CheckUtil;
 import com.dravadex.yunduoketang.util.CommonUtil;
-import com.dravadex.yunduoketang.util.DrawableUtils;
 import com.dravadex.yunduoketang.view.bean.CommentRatingBarBean;
 import com.dravadex.yunduoketang.view.bean.CommentSelectTeacherBean;
 import com.dravadex.yunduoketang.view.bean.CourseCommetnsBean;
@@ -71,12 +67,7 @@ public class PushCommentsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_push_comments);
-        Button back = findViewById(R.id.toolbar_back);
-        Drawable arrow = DrawableUtils.tintDrawable(CommonUtil.getDrawable(R.mipmap.fanhui), ColorStateList.valueOf(CommonUtil.getColor(R.color.navigation_title_color)));
-        arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
-        back.setCompoundDrawables(arrow, null, null, null);
-        back.setOnClickListener(v -> finish());
-        ((TextView) findViewById(R.id.title)).setText("发表评价");
+        initTitleBar("发表评价");
         findViewById(R.id.toolbar_right).setOnClickListener(v -> submit());
 
         mTotalRating = findViewById(R.id.rb_push_comment_total);

@@ -1,7 +1,5 @@
 package com.rendanor.app.view.activity.coursePackage;
 
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,7 +12,6 @@ import com.dravadex.yunduoketang.net.NetManager;
 import com.dravadex.yunduoketang.net.response.bean.CoursePackageNewBean;
 import com.dravadex.yunduoketang.util.CheckUtil;
 import com.dravadex.yunduoketang.util.CommonUtil;
-import com.dravadex.yunduoketang.util.DrawableUtils;
 import com.dravadex.yunduoketang.view.event.CourseStateChangeEvent;
 import com.dravadex.yunduoketang.view.event.PaySuccessEvent;
 import com.rendanor.app.view.activity.BaseActivity;
@@ -63,11 +60,7 @@ public class CoursePackageDetailActivity extends BaseActivity implements CourseP
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_package_detail);
-        Button back = findViewById(R.id.toolbar_back);
-        Drawable arrow = DrawableUtils.tintDrawable(CommonUtil.getDrawable(R.mipmap.fanhui), ColorStateList.valueOf(CommonUtil.getColor(R.color.navigation_title_color)));
-        arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
-        back.setCompoundDrawables(arrow, null, null, null);
-        back.setOnClickListener(v -> finish());
+        initTitleBar(null);
         tvName = findViewById(R.id.tv_package_name);
         tvPrice = findViewById(R.id.tv_package_price);
         webDescription = findViewById(R.id.web_package_description);
