@@ -2,8 +2,11 @@ package com.rendanor.app.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.aozhuo.edu.R;
@@ -74,6 +77,20 @@ public class DevelopSettingActivityTest {
         assertTrue(Backend.call("company/welcome", welcome).contains("rsapublickey"));
         assertTrue(welcomeIn(second));
         assertEquals(firstCount, first.received().size());
+    }
+
+    @Test
+    public void threeQuickTapsOnTheSettingsDevelopLabelOpenTheScreen() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.yd_tv_develop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.yd_tv_develop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        settings.findViewById(R.id.yd_tv_develop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DevelopSettingActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
