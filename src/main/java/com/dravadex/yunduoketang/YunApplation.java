@@ -39,7 +39,8 @@ public class YunApplation extends Application {
 
     private static YunApplation mYunApplation;
     private static DaoSession mDaoSession;
-    private static final List<Activity> mActivities = new ArrayList<>();
+    /** The open activities, oldest first. */
+    private final List<Activity> mActivities = new ArrayList<>();
     private AppComponent mAppComponent;
 
     @Override
@@ -92,14 +93,14 @@ public class YunApplation extends Application {
 
     /** Finishes every open activity. */
     public static void exitAPP() {
-        for (Activity activity : new ArrayList<>(mActivities)) {
+        for (Activity activity : new ArrayList<>(mYunApplation.mActivities)) {
             activity.finish();
         }
     }
 
     /** Finishes every open activity but the main screen, which the user returns to. */
     public static void popAllActivityExceptMain() {
-        for (Activity activity : new ArrayList<>(mActivities)) {
+        for (Activity activity : new ArrayList<>(mYunApplation.mActivities)) {
             if (!(activity instanceof MainActivity)) {
                 activity.finish();
             }
@@ -108,7 +109,7 @@ public class YunApplation extends Application {
 
     /** The main screen while it is open, else null. */
     public static MainActivity getMaiActivity() {
-        for (Activity activity : mActivities) {
+        for (Activity activity : mYunApplation.mActivities) {
             if (activity instanceof MainActivity) {
                 return (MainActivity) activity;
             }
@@ -120,7 +121,7 @@ public class YunApplation extends Application {
     public static void initJiGuang() {
     }
 
-    private static class ActivityTracker implements ActivityLifecycleCallbacks {
+    private class ActivityTracker implements ActivityLifecycleCallbacks {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             mActivities.add(activity);
