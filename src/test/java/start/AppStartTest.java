@@ -89,6 +89,7 @@ public class AppStartTest {
 
     @Test
     public void startsAndReachesTheMainScreenAfterLogin() throws IOException {
+        Backend.allowClicks();
         ShowActivity splash = Robolectric.buildActivity(ShowActivity.class).setup().get();
         Dialog privacy = ShadowDialog.getLatestDialog();
         show("start: privacy notice", privacy.getWindow().getDecorView(), splash);

@@ -17,9 +17,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.cache.CacheMode;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import server.BackendServer;
 
 /**
@@ -36,6 +40,8 @@ public final class Backend {
     }
 
     public static BackendServer start() throws IOException {
+        allowClicks();
+        freshEventBus();
         BackendServer server = new BackendServer(0);
         server.start();
         Setting setting = Setting.getInstance(YunApplation.context);
@@ -81,6 +87,34 @@ public final class Backend {
                 new TypeToken<YunduoApiResult<String>>() {
                 });
         setting.setToken(token.getData());
+    }
+
+    /**
+     * ButterKnife ignores clicks until a runnable it posts on the main looper has run. A test that
+     * ends before that (the looper is reset between tests) would leave clicks off for the next one.
+     */
+    public static void allowClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Each test gets its own default EventBus: screens of an earlier test are never destroyed and
+     * would otherwise still receive (and answer) this test's events.
+     */
+    public static void freshEventBus() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Sends one API request through the app's NetManager and returns the answer's body. */

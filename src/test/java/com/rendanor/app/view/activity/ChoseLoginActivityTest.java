@@ -13,12 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import support.Backend;
+
 /** The way in without a school: its button leads to the school login. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoseLoginActivityTest {
 
     @Test
     public void itsButtonOpensTheSchoolLogin() {
+        Backend.allowClicks();
         ChoseLoginActivity activity = Robolectric.buildActivity(ChoseLoginActivity.class).setup().get();
 
         activity.findViewById(R.id.chose_login_school_btn).performClick();

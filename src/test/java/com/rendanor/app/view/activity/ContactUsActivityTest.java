@@ -20,12 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import support.Backend;
+
 /** A BaseActivity screen as SettingActivity opens it: the school's contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsActivityTest {
 
     @Test
     public void showsTheGivenContactsAndCopiesTheQqNumber() {
+        Backend.allowClicks();
         ContactUsBean bean = new ContactUsBean();
         bean.setPhone("010-12345678");
         bean.setQQ("10001");

@@ -1,0 +1,158 @@
+package com.rendanor.app.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.aozhuo.edu.R;
+import com.dravadex.yunduoketang.YunApplation;
+import com.dravadex.yunduoketang.database.bean.SubmitStudyProgressBean;
+import com.dravadex.yunduoketang.database.bean.UserInfo;
+import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService;
+import com.dravadex.yunduoketang.util.Setting;
+import com.dravadex.yunduoketang.view.event.SubmitStudyEvent;
+import com.dravadex.yunduoketang.view.event.ToCourseListEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.BackendServer;
+import support.Backend;
+
+/** The main shell: bottom tabs from the school's menu, back-to-exit and the events it serves. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTabsTest {
+
+    private BackendServer server;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        Setting.getInstance(YunApplation.context).setAgreePrivacyagreement(true);
+        Robolectric.buildActivity(ShowActivity.class).setup();
+        Backend.await(() -> !YunApplation.getMDaoSession().getTemplateStyleDao().loadAll().isEmpty());
+        Backend.signInSeedUser();
+        UserInfo user = new UserInfo();
+        user.setId(1L);
+        user.setUsername("student");
+        YunApplation.getMDaoSession().getUserInfoDao().insertOrReplace(user);
+    }
+
+    /** Destroying crashes on this androidx set, so the activity and its fragments leave EventBus here. */
+    private static void unregister(androidx.fragment.app.FragmentActivity activity) {
+        java.util.List<Object> all = new java.util.ArrayList<>(java.util.List.of(activity));
+        java.util.Deque<androidx.fragment.app.FragmentManager> managers = new java.util.ArrayDeque<>();
+        managers.add(activity.getSupportFragmentManager());
+        while (!managers.isEmpty()) {
+            for (androidx.fragment.app.Fragment f : managers.pop().getFragments()) {
+                all.add(f);
+                if (f.getHost() != null) {
+                    managers.add(f.getChildFragmentManager());
+                }
+            }
+        }
+        for (Object o : all) {
+            if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(o)) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(o);
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        // EventBus outlives the test: unregister this test's activity.
+        if (controller != null) {
+            unregister(controller.get());
+        }
+        server.stop();
+    }
+
+    private MainActivity start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        Backend.await(() -> true);
+        return main;
+    }
+
+    private static ViewGroup strip(MainActivity main) {
+        return (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_bottom)).getChildAt(0);
+    }
+
+    private static String label(ViewGroup tab) {
+        return ((TextView) ((ViewGroup) tab.getChildAt(0)).getChildAt(1)).getText().toString();
+    }
+
+    @Test
+    public void tabsFollowTheMenuWithMessagesBeforeTheLastAndSwitchPages() {
+        MainActivity main = start();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < strip(main).getChildCount(); i++) {
+            labels.add(label((ViewGroup) strip(main).getChildAt(i)));
+        }
+        assertEquals(List.of("首页", "课程", "课表", "消息", "我的"), labels);
+
+        strip(main).getChildAt(2).performClick();
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
+    }
+
+    @Test
+    public void withoutMenuTabsItSaysSoAndCloses() {
+        YunApplation.getMDaoSession().getMenuBarBeanDao().deleteAll();
+        MainActivity main = start();
+        assertEquals("首页导航暂未配置", ShadowToast.getTextOfLatestToast());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void backAsksOnceThenExits() {
+        MainActivity main = start();
+        main.onBackPressed();
+        assertEquals("再按一次退出云朵课堂", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void courseListEventSelectsTheCourseTab() {
+        MainActivity main = start();
+        EventBus.getDefault().post(new ToCourseListEvent());
+        Backend.await(() -> true);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
+    }
+
+    @Test
+    public void studyProgressIsQueuedAndTheSyncServiceStarted() {
+        start();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        EventBus.getDefault().post(new SubmitStudyEvent(1001, 3001, 120, 600000, 7, false));
+        Backend.await(() -> true);
+        // (A main screen left by another test class may still listen on EventBus and add a row
+        // for its own user.)
+        List<SubmitStudyProgressBean> rows = YunApplation.getMDaoSession().getSubmitStudyProgressBeanDao().loadAll();
+        rows.removeIf(r -> r.getUserId() != 1);
+        assertEquals(1, rows.size());
+        assertEquals(3001, rows.get(0).getLectureId());
+        assertEquals(0, rows.get(0).getIsSync());
+        assertEquals(YunduoSubimtStudyProgresdService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+}

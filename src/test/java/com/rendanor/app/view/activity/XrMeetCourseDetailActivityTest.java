@@ -1,0 +1,285 @@
+package com.rendanor.app.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aozhuo.edu.R;
+import com.dravadex.yunduoketang.YunApplation;
+import com.dravadex.yunduoketang.database.bean.UserInfo;
+import com.dravadex.yunduoketang.util.Setting;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.gensee.rtdemo.CustomLiveActivty;
+import com.rendanor.app.view.activity.replayeCache.ReplayCourseDownLoadActivity;
+import com.rendanor.app.view.activity.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import server.BackendServer;
+import support.Backend;
+
+/** Course detail: loading, header, toolbar, comment and the directory's live launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class XrMeetCourseDetailActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        Setting.getInstance(YunApplation.context).setAgreePrivacyagreement(true);
+        Robolectric.buildActivity(ShowActivity.class).setup();
+        Backend.await(() -> !YunApplation.getMDaoSession().getTemplateStyleDao().loadAll().isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void signIn() {
+        Backend.signInSeedUser();
+        Setting.getInstance(YunApplation.context).setStuId(101);
+        UserInfo user = new UserInfo();
+        user.setId(1L);
+        user.setUsername("student");
+        user.setNickName("student");
+        YunApplation.getMDaoSession().getUserInfoDao().insertOrReplace(user);
+    }
+
+    private XrMeetCourseDetailActivity open(long courseId) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), XrMeetCourseDetailActivity.class);
+        i.putExtra("COURSE_ID", courseId);
+        i.putExtra("COURSE_PKG_ID", 0);
+        XrMeetCourseDetailActivity a = Robolectric.buildActivity(XrMeetCourseDetailActivity.class, i).setup().get();
+        settle();
+        return a;
+    }
+
+    /** Runs the looper until the stand-in has had no new request for a moment. */
+    private void settle() {
+        int[] last = {-1};
+        long[] since = {System.currentTimeMillis()};
+        Backend.await(() -> {
+            int n = server.received().size();
+            if (n != last[0]) {
+                last[0] = n;
+                since[0] = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException ignored) {
+            }
+            return System.currentTimeMillis() - since[0] > 600;
+        });
+    }
+
+    /** The directory page sits off screen in the pager; lays it out so its list binds rows. */
+    private static void relayout(View page) {
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks, then lets ButterKnife's click debounce reset on the main looper. */
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<String> paths() {
+        return server.received().stream().map(BackendServer.Received::path).collect(Collectors.toList());
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            out.add(String.valueOf(((TextView) v).getText()));
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static List<String> shown(Activity a) {
+        List<String> out = new ArrayList<>();
+        texts(a.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = findText(g.getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void openLoadsUnboughtRecordedCourseIntoHeader() {
+        XrMeetCourseDetailActivity a = open(1001L);
+
+        assertTrue(paths().contains("course/queryCourseDetail"));
+        assertTrue(paths().contains("course/queryCourseVideoListNew"));
+        List<String> t = shown(a);
+        assertTrue(t.toString(), t.contains("中学语文学科知识精讲（录播）"));
+        assertTrue(t.toString(), t.contains("320人已抢"));
+        assertTrue(t.toString(), t.contains("限时优惠"));
+        assertTrue(t.toString(), t.contains("￥199.00￥299.00"));
+        assertEquals(View.GONE, a.findViewById(R.id.toolbar_right).getVisibility());
+    }
+
+    @Test
+    public void boughtMeetCourseLoadsMeetConfigAndStoresBookedHours() {
+        signIn();
+        XrMeetCourseDetailActivity a = open(1004L);
+
+        assertTrue(paths().contains("course/queryMeetConfig"));
+        assertTrue(paths().contains("course/findStuHasMeetHour"));
+        assertFalse(YunApplation.getMDaoSession().getTeacherHourBeanDao().loadAll().isEmpty());
+        List<String> t = shown(a);
+        assertTrue(t.toString(), t.stream().anyMatch(s -> s.startsWith("有效期至: ")));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void unknownCourseShowsServerMessageAndFinishes() {
+        XrMeetCourseDetailActivity a = open(9999L);
+
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void backFinishes() {
+        XrMeetCourseDetailActivity a = open(1001L);
+        click(a.findViewById(R.id.toolbar_left));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void commentWithoutLoginOpensLogin() {
+        XrMeetCourseDetailActivity a = open(1001L);
+        click(a.findViewById(R.id.xr_tv_course_comment));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void commentOpensCourseComments() {
+        signIn();
+        XrMeetCourseDetailActivity a = open(1002L);
+        click(a.findViewById(R.id.xr_tv_course_comment));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CourseCommentsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1002L, next.getLongExtra("classid", 0));
+        assertEquals("小学综合素质直播冲刺班", next.getStringExtra("coursename"));
+        assertEquals(1, next.getIntExtra("buyFlag", 0));
+    }
+
+    @Test
+    public void downloadOfBoughtLiveCourseOpensReplayDownloads() {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        XrMeetCourseDetailActivity a = open(1002L);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.toolbar_right).getVisibility());
+
+        click(a.findViewById(R.id.toolbar_right));
+        settle();
+
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ReplayCourseDownLoadActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1002L, next.getLongExtra("courseID", 0));
+        assertEquals("小学综合素质直播冲刺班", next.getStringExtra("className"));
+    }
+
+    @Test
+    public void directoryLessonTapHandsEndedLessonToReplayRoom() {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA);
+        XrMeetCourseDetailActivity a = open(1002L);
+        ((SlidingTabLayout) a.findViewById(R.id.tabs)).setCurrentTab(1);
+        settle();
+        assertTrue(paths().contains("course/getClassModulesByClassId"));
+
+        View page = null;
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.rendanor.app.view.fragment.XrMeetLiveModuleLessonFragment) {
+                page = f.getView();
+            }
+        }
+        assertNotNull(page);
+        relayout(page);
+        TextView module = findText(page, "第一周 职业理念与教育法规");
+        RecyclerView rv = page.findViewById(R.id.recyclerview);
+        assertNotNull("rv " + rv.getAdapter().getItemCount() + "/" + rv.getChildCount() + " h=" + rv.getHeight(), module);
+        View header = (View) module.getParent();
+        while (header.getId() != R.id.xr_rl_module_title) {
+            header = (View) header.getParent();
+        }
+        click(header);
+        settle();
+        relayout(page);
+        if (findText(page, "第1讲 教师职业理念") == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            click(header);
+            settle();
+            relayout(page);
+        }
+        assertTrue(paths().contains("course/getClassModuleLessonsBymid"));
+        View lesson = findText(page, "第1讲 教师职业理念");
+        assertNotNull(shown(a).toString(), lesson);
+        while (lesson.getId() != R.id.xr_meet_item_root) {
+            lesson = (View) lesson.getParent();
+        }
+        click(lesson);
+        settle();
+
+        assertTrue(paths().contains("course/checkLivePermission"));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertNotNull("toast: " + ShadowToast.getTextOfLatestToast(), next);
+        assertEquals(CustomLiveActivty.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("is_back", false));
+        assertEquals("zs-3001", next.getStringExtra("liveromm"));
+        assertEquals("1002", next.getStringExtra("classtypeid"));
+        assertEquals("zs-3001-1", next.getStringExtra("k"));
+    }
+}
