@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the invite records of the "my invites" screens.
+// Stand-in for the app's backend: the invite records of the "my invites" screens and the invite check.
 package server;
 
 import com.google.gson.JsonArray;
@@ -20,6 +20,15 @@ final class InviteRoutes {
 
     void register() {
         server.guarded("invite/my/record", this::records);
+        server.guarded("invite/check/student", this::checkStudent);
+    }
+
+    /** Whether the token's user may invite: every student, while the school has invites switched on. */
+    private BackendServer.Answer checkStudent(Request r) {
+        server.sessionUser(r);
+        JsonObject data = new JsonObject();
+        data.addProperty("permission", server.seed.getAsJsonObject("inviteConfig").get("openFlag").getAsInt() == 1 ? 1 : 0);
+        return server.ok(data);
     }
 
     private BackendServer.Answer records(Request r) {
