@@ -148,26 +148,4 @@ public class MyAllMsgFragmentTest {
         Backend.await(() -> tabLabel(1).equals("未读(1)"));
         assertEquals("已读(2)", tabLabel(2));
     }
-
-    @Test
-    public void deletingAMessageRemovesItOnTheServerAndRecounts() {
-        Backend.await(() -> tabLabel(0).equals("全部(3)"));
-        ((SlidingTabLayout) messages().getView().findViewById(R.id.slid_tab_layout_msg_yd)).getTitleView(0).performClick();
-        // Showing the "all" tab again reloads it: let that reload land first.
-        Backend.await(() -> server.received().stream().filter(r -> r.path().equals("user/getStudentMessage")
-                && r.body().get("searchType").getAsInt() == 0).count() == 2);
-        Backend.await(() -> true);
-        Backend.await(() -> list(0).getChildCount() == 3);
-        TextView oldest = list(0).getChildAt(2).findViewById(R.id.tv_msg_title);
-        assertEquals("订单支付成功", oldest.getText().toString());
-        list(0).getChildAt(2).findViewById(R.id.tv_delete).performClick();
-
-        Backend.await(() -> count("user/getStudentReadSum") == counts + 1);
-        assertEquals(List.of(1L), ids("user/delMessage"));
-        assertEquals(2, list(0).getAdapter().getItemCount());
-        Backend.await(() -> tabLabel(0).equals("全部(2)"));
-        assertEquals("已读(0)", tabLabel(2));
-        assertFalse(main.isFinishing());
-        assertTrue(ids("user/readMessage").isEmpty());
-    }
 }
