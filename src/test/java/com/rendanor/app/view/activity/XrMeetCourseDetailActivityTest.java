@@ -5,13 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Ui.click;
+import static support.Ui.findText;
+import static support.Ui.relayout;
+import static support.Ui.shown;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,12 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import server.BackendServer;
 import support.Backend;
+import support.Ui;
 
 /** Course detail: loading, header, toolbar, comment and the directory's live launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,76 +82,12 @@ public class XrMeetCourseDetailActivityTest {
         return a;
     }
 
-    /** Runs the looper until the stand-in has had no new request for a moment. */
-    private void settle() {
-        int[] last = {-1};
-        long[] since = {System.currentTimeMillis()};
-        Backend.await(() -> {
-            int n = server.received().size();
-            if (n != last[0]) {
-                last[0] = n;
-                since[0] = System.currentTimeMillis();
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException ignored) {
-            }
-            return System.currentTimeMillis() - since[0] > 600;
-        });
-    }
-
-    /** The directory page sits off screen in the pager; lays it out so its list binds rows. */
-    private static void relayout(View page) {
-        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks, then lets ButterKnife's click debounce reset on the main looper. */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private List<String> paths() {
         return server.received().stream().map(BackendServer.Received::path).collect(Collectors.toList());
     }
 
-    private static void texts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            out.add(String.valueOf(((TextView) v).getText()));
-        } else if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                texts(g.getChildAt(i), out);
-            }
-        }
-    }
-
-    private static List<String> shown(Activity a) {
-        List<String> out = new ArrayList<>();
-        texts(a.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = findText(g.getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+    private void settle() {
+        Ui.settle(server);
     }
 
     @Test
