@@ -12,10 +12,6 @@ public class ChapterInfo {
     private long pageTimeStamp;
     private String pageTitle;
 
-    public String getDocId() {
-        return docId;
-    }
-
     public void setDocId(String docId) {
         this.docId = docId;
     }
@@ -28,16 +24,8 @@ public class ChapterInfo {
         this.docName = docName;
     }
 
-    public int getDocPageNum() {
-        return docPageNum;
-    }
-
     public void setDocPageNum(int docPageNum) {
         this.docPageNum = docPageNum;
-    }
-
-    public int getDocType() {
-        return docType;
     }
 
     public void setDocType(int docType) {

@@ -65,11 +65,11 @@ public class Call<T> {
         String key = useCache ? request.getCacheKey() : null;
         CacheEntity<T> cached = useCache ? CacheManager.getInstance().<T>get(key, request.getCacheTime()) : null;
         if (cached != null && mode == CacheMode.IF_NONE_CACHE_REQUEST) {
-            receiver.onSuccess(Response.success(true, cached.getData(), null, null));
+            receiver.onSuccess(Response.success(cached.getData(), null, null));
             return;
         }
         if (cached != null && mode == CacheMode.FIRST_CACHE_THEN_REQUEST) {
-            receiver.onCache(Response.success(true, cached.getData(), null, null));
+            receiver.onCache(Response.success(cached.getData(), null, null));
         }
         okhttp3.Response raw = null;
         Response<T> result;
@@ -79,12 +79,12 @@ public class Call<T> {
             if (!raw.isSuccessful()) throw new HttpException(raw);
             T body = converter.convertResponse(raw);
             if (useCache) CacheManager.getInstance().put(key, body);
-            result = Response.success(false, body, rawCall, raw);
+            result = Response.success(body, rawCall, raw);
         } catch (Throwable e) {
             if (mode == CacheMode.REQUEST_FAILED_READ_CACHE && cached != null && !isCanceled()) {
-                result = Response.success(true, cached.getData(), rawCall, raw);
+                result = Response.success(cached.getData(), rawCall, raw);
             } else {
-                result = Response.error(false, rawCall, raw, e);
+                result = Response.error(rawCall, raw, e);
             }
         } finally {
             if (raw != null) raw.close();

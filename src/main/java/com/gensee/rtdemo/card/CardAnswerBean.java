@@ -8,20 +8,18 @@ import java.util.List;
  * number of answers per option and the SDK's answer-control array.
  */
 public class CardAnswerBean {
-    private final int i;
     private final int i1;
     private final int[] ints;
     private final int[] ints1;
     private final List<Answer> answers = new ArrayList<>();
 
     /**
-     * @param totalNum      users in the room when the card ran
+     * @param totalNum      users in the room when the card ran (not shown)
      * @param answerNum     users who answered
      * @param optionNums    answers per option, option 0 first
      * @param answerControl the SDK's answer-control values, kept as given
      */
     public CardAnswerBean(int totalNum, int answerNum, int[] optionNums, int[] answerControl) {
-        this.i = totalNum;
         this.i1 = answerNum;
         this.ints = optionNums == null ? new int[0] : optionNums;
         this.ints1 = answerControl == null ? new int[0] : answerControl;
@@ -32,10 +30,6 @@ public class CardAnswerBean {
             int percent = answerNum > 0 ? ints[index] * 100 / answerNum : 0;
             answers.add(new Answer(label, ints[index], percent));
         }
-    }
-
-    public int getI() {
-        return i;
     }
 
     public int getI1() {

@@ -6,10 +6,6 @@ package com.gensee.rtdemo.chat;
 public class PrivateChatMessage extends AbsChatMessage {
     private long receiveUserId;
 
-    public long getReceiveUserId() {
-        return receiveUserId;
-    }
-
     public void setReceiveUserId(long receiveUserId) {
         this.receiveUserId = receiveUserId;
     }

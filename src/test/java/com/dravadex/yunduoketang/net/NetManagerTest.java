@@ -153,12 +153,11 @@ public class NetManagerTest {
     public void failedRequestAnswersFromTheCacheKeyedWithoutTheToken() {
         answer("course/getNowLiveing", "{\"flag\":0,\"data\":\"live\"}");
         Result first = request("course/getNowLiveing", params("old-token"), CacheMode.REQUEST_FAILED_READ_CACHE);
-        assertFalse(first.response.isFromCache());
+        assertNull(first.error);
 
         server.stop(0);
         Result cached = request("course/getNowLiveing", params("new-token"), CacheMode.REQUEST_FAILED_READ_CACHE);
         assertNull(cached.error);
-        assertTrue(cached.response.isFromCache());
         assertEquals("{\"flag\":0,\"data\":\"live\"}", cached.response.body());
 
         Result uncached = request("course/getNowLiveing", params("new-token"), CacheMode.NO_CACHE);

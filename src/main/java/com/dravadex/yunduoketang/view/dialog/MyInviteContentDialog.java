@@ -40,10 +40,6 @@ public class MyInviteContentDialog extends Dialog {
         this.mWebUrl = webUrl;
     }
 
-    public String getWebUrl() {
-        return mWebUrl;
-    }
-
     @Override
     public void show() {
         if (CheckUtil.isNotEmpty(mWebUrl) && !mWebUrl.equals(mLoadedUrl)) {

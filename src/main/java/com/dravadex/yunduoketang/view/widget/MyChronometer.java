@@ -77,10 +77,6 @@ public class MyChronometer extends AppCompatTextView {
         mHandler.removeCallbacks(mTick);
     }
 
-    public boolean isRunning() {
-        return mRunning;
-    }
-
     public long getRemainingSeconds() {
         long left = mEndAt - SystemClock.elapsedRealtime();
         return left <= 0 ? 0 : (left + 999) / 1000;

@@ -104,10 +104,6 @@ public class BridgeWebView extends WebView {
         }
     }
 
-    public void unregisterHandler(String handlerName) {
-        messageHandlers.remove(handlerName);
-    }
-
     /** Calls the page handler registered under handlerName; callback gets its answer. */
     public void callHandler(String handlerName, String data, CallBackFunction callBack) {
         doSend(handlerName, data, callBack);

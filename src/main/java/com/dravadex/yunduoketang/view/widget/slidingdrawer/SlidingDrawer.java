@@ -69,20 +69,8 @@ public class SlidingDrawer extends LinearLayout {
         mContent.setVisibility(GONE);
     }
 
-    public View getHandle() {
-        return mHandle;
-    }
-
     public View getContent() {
         return mContent;
-    }
-
-    public boolean isOpened() {
-        return mExpanded;
-    }
-
-    public boolean isMoving() {
-        return mAnimating;
     }
 
     public void setOnDrawerOpenListener(OnDrawerOpenListener listener) {

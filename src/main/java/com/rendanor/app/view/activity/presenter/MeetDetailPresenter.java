@@ -77,10 +77,6 @@ public class MeetDetailPresenter extends MeetDetailBasePresenter {
         return setBean;
     }
 
-    public List<LiveFace> getLiveFaces() {
-        return liveFaces;
-    }
-
     public void setPostion(int postion) {
         this.postion = postion;
     }
