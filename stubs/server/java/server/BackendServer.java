@@ -72,6 +72,9 @@ public class BackendServer {
         String birthday;
         String headPicMax;
         String userSign;
+        String cardType;
+        String cardNo;
+        String address;
         int vipFlag;
         int integralRemaining;
         double recharge;
@@ -223,6 +226,7 @@ public class BackendServer {
         guarded("user/changePwd", this::changePassword);
         guarded("user/bindMobile", this::bindMobile);
         guarded("user/modifyUser", this::modifyUser);
+        guarded("user/queryIdentityType", r -> ok(seed.get("identityTypes")));
         guarded("user/logOffAccount", this::logOff);
         guarded("company/contact/config", r -> ok(seed.get("contacts")));
         guarded("company/querySysConfigService", r -> ok(seed.get("sysConfig")));
@@ -635,6 +639,9 @@ public class BackendServer {
         if (r.has("nickName") && trim(r.str("nickName")).isEmpty()) {
             throw new ApiError(1, "昵称不能为空");
         }
+        if (r.has("cardType") && !seed.getAsJsonArray("identityTypes").contains(new JsonPrimitive(r.str("cardType")))) {
+            throw new ApiError(1, "证件类型不存在");
+        }
         if (r.has("username")) {
             u.username = trim(r.str("username"));
         }
@@ -655,6 +662,15 @@ public class BackendServer {
         }
         if (r.has("userSign")) {
             u.userSign = r.str("userSign");
+        }
+        if (r.has("cardType")) {
+            u.cardType = r.str("cardType");
+        }
+        if (r.has("cardNo")) {
+            u.cardNo = trim(r.str("cardNo"));
+        }
+        if (r.has("address")) {
+            u.address = r.str("address");
         }
         return ok(userJson(u));
     }

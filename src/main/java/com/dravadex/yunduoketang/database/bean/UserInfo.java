@@ -22,9 +22,12 @@ public class UserInfo {
     private int vipFlag;
     private int integralRemaining;
     private double recharge;
+    private String cardType;
+    private String cardNo;
+    private String address;
 
     @Generated(hash = 1727721872)
-    public UserInfo(Long id, String username, String password, String nickName, String name, String mobile, String email, String sex, String birthday, String headPicMax, String userSign, int vipFlag, int integralRemaining, double recharge) {
+    public UserInfo(Long id, String username, String password, String nickName, String name, String mobile, String email, String sex, String birthday, String headPicMax, String userSign, int vipFlag, int integralRemaining, double recharge, String cardType, String cardNo, String address) {
         this.id = id;
         this.username = username;
         this.password = password;
@@ -39,6 +42,9 @@ public class UserInfo {
         this.vipFlag = vipFlag;
         this.integralRemaining = integralRemaining;
         this.recharge = recharge;
+        this.cardType = cardType;
+        this.cardNo = cardNo;
+        this.address = address;
     }
 
     @Generated(hash = 883983438)
@@ -155,5 +161,29 @@ public class UserInfo {
 
     public void setRecharge(double recharge) {
         this.recharge = recharge;
+    }
+
+    public String getCardType() {
+        return this.cardType;
+    }
+
+    public void setCardType(String cardType) {
+        this.cardType = cardType;
+    }
+
+    public String getCardNo() {
+        return this.cardNo;
+    }
+
+    public void setCardNo(String cardNo) {
+        this.cardNo = cardNo;
+    }
+
+    public String getAddress() {
+        return this.address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
     }
 }

@@ -37,6 +37,9 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
         public final static Property VipFlag = new Property(11, int.class, "vipFlag", false, "VIP_FLAG");
         public final static Property IntegralRemaining = new Property(12, int.class, "integralRemaining", false, "INTEGRAL_REMAINING");
         public final static Property Recharge = new Property(13, double.class, "recharge", false, "RECHARGE");
+        public final static Property CardType = new Property(14, String.class, "cardType", false, "CARD_TYPE");
+        public final static Property CardNo = new Property(15, String.class, "cardNo", false, "CARD_NO");
+        public final static Property Address = new Property(16, String.class, "address", false, "ADDRESS");
     }
 
     public UserInfoDao(DaoConfig config) {
@@ -64,7 +67,10 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
                 "\"USER_SIGN\" TEXT," + // 10: userSign
                 "\"VIP_FLAG\" INTEGER NOT NULL ," + // 11: vipFlag
                 "\"INTEGRAL_REMAINING\" INTEGER NOT NULL ," + // 12: integralRemaining
-                "\"RECHARGE\" REAL NOT NULL );"); // 13: recharge
+                "\"RECHARGE\" REAL NOT NULL ," + // 13: recharge
+                "\"CARD_TYPE\" TEXT," + // 14: cardType
+                "\"CARD_NO\" TEXT," + // 15: cardNo
+                "\"ADDRESS\" TEXT);"); // 16: address
     }
 
     /** Drops the underlying database table. */
@@ -134,6 +140,21 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
         stmt.bindLong(12, entity.getVipFlag());
         stmt.bindLong(13, entity.getIntegralRemaining());
         stmt.bindDouble(14, entity.getRecharge());
+
+        String cardType = entity.getCardType();
+        if (cardType != null) {
+            stmt.bindString(15, cardType);
+        }
+
+        String cardNo = entity.getCardNo();
+        if (cardNo != null) {
+            stmt.bindString(16, cardNo);
+        }
+
+        String address = entity.getAddress();
+        if (address != null) {
+            stmt.bindString(17, address);
+        }
     }
 
     @Override
@@ -197,6 +218,21 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
         stmt.bindLong(12, entity.getVipFlag());
         stmt.bindLong(13, entity.getIntegralRemaining());
         stmt.bindDouble(14, entity.getRecharge());
+
+        String cardType = entity.getCardType();
+        if (cardType != null) {
+            stmt.bindString(15, cardType);
+        }
+
+        String cardNo = entity.getCardNo();
+        if (cardNo != null) {
+            stmt.bindString(16, cardNo);
+        }
+
+        String address = entity.getAddress();
+        if (address != null) {
+            stmt.bindString(17, address);
+        }
     }
 
     @Override
@@ -220,7 +256,10 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
             cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // userSign
             cursor.getInt(offset + 11), // vipFlag
             cursor.getInt(offset + 12), // integralRemaining
-            cursor.getDouble(offset + 13) // recharge
+            cursor.getDouble(offset + 13), // recharge
+            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // cardType
+            cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // cardNo
+            cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16) // address
         );
         return entity;
     }
@@ -241,6 +280,9 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
         entity.setVipFlag(cursor.getInt(offset + 11));
         entity.setIntegralRemaining(cursor.getInt(offset + 12));
         entity.setRecharge(cursor.getDouble(offset + 13));
+        entity.setCardType(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setCardNo(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setAddress(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
      }
 
     @Override

@@ -31,6 +31,7 @@ import com.dravadex.yunduoketang.net.subsciber.YunduoProgressSubscriber;
 import com.dravadex.yunduoketang.util.CheckUtil;
 import com.dravadex.yunduoketang.util.JsonUtil;
 import com.dravadex.yunduoketang.util.Setting;
+import com.dravadex.yunduoketang.view.widget.CustomPicker;
 import com.dravadex.yunduoketang.view.widget.UserInfoView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -48,10 +49,10 @@ import java.util.List;
 
 /**
  * The logged-in user's profile: head picture, account, nick name, signature, real name, e-mail and
- * mobile. Each text row edits its field through user/modifyUser, the picture is uploaded to
+ * mobile, identity card and address. Each text row edits its field through user/modifyUser, the
+ * card type is picked from the types user/queryIdentityType offers, the picture is uploaded to
  * user/modifyUserHeadPic, and the mobile row opens the phone change screen. The stored UserInfo is
- * updated after each change the server accepted. The identity card and address rows ("other") stay
- * hidden: the profile keeps no such fields.
+ * updated after each change the server accepted.
  */
 public class ModifyUserInfoActivity extends BaseActivity {
 
@@ -85,8 +86,6 @@ public class ModifyUserInfoActivity extends BaseActivity {
         mNetManager = new NetManager(getApplicationContext());
         mTitle.setText("个人信息");
         mAccountName.setIconVisibility(false);
-        lineView.setVisibility(View.GONE);
-        findViewById(R.id.userInfo_other_layout).setVisibility(View.GONE);
     }
 
     @Override
@@ -108,6 +107,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
         mNameText.setText(mUserInfo.getName());
         mEmailText.setText(mUserInfo.getEmail());
         mMobile.setText(mUserInfo.getMobile());
+        mCardType.setText(mUserInfo.getCardType());
+        mCardNumber.setText(mUserInfo.getCardNo());
+        mAddressText.setText(mUserInfo.getAddress());
         GlideApp.with(this).load(mUserInfo.getHeadPicMax())
                 .placeholder(R.mipmap.head_big2).error(R.mipmap.head_big2)
                 .apply(new RequestOptions().circleCrop())
@@ -139,16 +141,44 @@ public class ModifyUserInfoActivity extends BaseActivity {
         PhoneChangeActivity.startPhoneActivity(this);
     }
 
-    // The rows below are hidden (see the class comment), so these are never reached.
     void cardType() {
+        JsonObject params = BasicBean.newInstance(this);
+        params.addProperty("token", Setting.getInstance(this).getToken());
+        NetManager.postApiDataNoCache(UrlList.CARD_TYPE, params)
+                .subscribe(new YunduoProgressSubscriber<Response<String>>(this) {
+                    @Override
+                    protected void onHandleSuccess(Response<String> response) {
+                        YunduoApiResult<List<String>> result = JsonUtil.json2Bean(response.body(),
+                                new TypeToken<YunduoApiResult<List<String>>>() {
+                                });
+                        if (result == null) {
+                            noticeError(NET_ERROR);
+                        } else if (result.getFlag() != 0 || CheckUtil.isEmpty(result.getData())) {
+                            noticeError(result.getMsg());
+                        } else {
+                            List<String> types = result.getData();
+                            CustomPicker picker = new CustomPicker(ModifyUserInfoActivity.this, types,
+                                    types.indexOf(mUserInfo.getCardType()));
+                            picker.setOnItemPickListener((index, item) -> {
+                                if (!item.equals(mUserInfo.getCardType())) {
+                                    modifyUser("cardType", item);
+                                }
+                            });
+                            picker.show();
+                        }
+                    }
+                });
     }
 
     void cardNo() {
+        editField("修改证件号码", "cardNo", mUserInfo.getCardNo(), InputType.TYPE_CLASS_TEXT);
     }
 
     void address() {
+        editField("修改地址", "address", mUserInfo.getAddress(), InputType.TYPE_CLASS_TEXT);
     }
 
+    /** The section around the card and address rows: the rows take the taps. */
     void other() {
     }
 
@@ -287,6 +317,15 @@ public class ModifyUserInfoActivity extends BaseActivity {
                 break;
             case "name":
                 mUserInfo.setName(value);
+                break;
+            case "cardType":
+                mUserInfo.setCardType(value);
+                break;
+            case "cardNo":
+                mUserInfo.setCardNo(value);
+                break;
+            case "address":
+                mUserInfo.setAddress(value);
                 break;
             default:
         }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -17,6 +18,8 @@ import com.aozhuo.edu.R;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.util.Setting;
 import com.dravadex.yunduoketang.view.widget.UserInfoView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.rendanor.app.view.activity.login.PhoneChangeActivityTest;
 
 import org.junit.After;
@@ -29,11 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.List;
 
 import server.BackendServer;
 import support.Backend;
+import support.Ui;
 
-/** The profile screen: editing the nick name of the logged-in user. */
+/** The profile screen: editing the nick name, card and address of the logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyUserInfoActivityTest {
 
@@ -52,10 +57,15 @@ public class ModifyUserInfoActivityTest {
 
     /** Taps the nick row and answers its dialog with the given text. */
     private static void editNick(ModifyUserInfoActivity activity, String nick) {
-        activity.findViewById(R.id.userInfo_nick_layout).performClick();
+        edit(activity, R.id.userInfo_nick_layout, nick);
+    }
+
+    /** Taps a text row and answers its dialog with the given text. */
+    private static void edit(ModifyUserInfoActivity activity, int row, String text) {
+        activity.findViewById(row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEdit(dialog.getWindow().getDecorView()).setText(nick);
+        findEdit(dialog.getWindow().getDecorView()).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -92,6 +102,32 @@ public class ModifyUserInfoActivityTest {
                 .findFirst().orElseThrow().body().get("nickName").getAsString());
         assertEquals("云朵", YunApplation.getMDaoSession().getUserInfoDao().loadAll().get(0).getNickName());
         assertEquals("云朵", nickRow.getText().toString());
+    }
+
+    @Test
+    public void theCardTypeIsPickedAndTheCardAndAddressRowsAreSaved() {
+        ModifyUserInfoActivity activity = Robolectric.buildActivity(ModifyUserInfoActivity.class).setup().get();
+        assertTrue(Ui.shown(activity).containsAll(List.of("证件类型", "身份证", "110101200001010027", "北京市东城区学院路 1 号")));
+
+        Ui.click(activity.findViewById(R.id.userInfo_cardType_layout));
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ListView types = (ListView) Ui.findText(picker, "护照").getParent();
+        types.performItemClick(null, 1, 1);
+        Ui.click(Ui.findText(picker, "确定"));
+        Backend.await(() -> "护照".contentEquals(((UserInfoView) activity.findViewById(R.id.userInfo_cardType_layout)).getText()));
+        edit(activity, R.id.userInfo_cardnumber_layout, "E12345678");
+        Backend.await(() -> "E12345678".contentEquals(((UserInfoView) activity.findViewById(R.id.userInfo_cardnumber_layout)).getText()));
+        edit(activity, R.id.userInfo_address_layout, "上海市徐汇区");
+        Backend.await(() -> "上海市徐汇区".contentEquals(((UserInfoView) activity.findViewById(R.id.userInfo_address_layout)).getText()));
+
+        JsonObject user = new JsonObject();
+        user.addProperty("token", Setting.getInstance(YunApplation.context).getToken());
+        user.addProperty("userId", 1);
+        JsonObject data = JsonParser.parseString(Backend.call("user/getCurrentUser", user)).getAsJsonObject().getAsJsonObject("data");
+        assertEquals(List.of("护照", "E12345678", "上海市徐汇区"), List.of(data.get("cardType").getAsString(),
+                data.get("cardNo").getAsString(), data.get("address").getAsString()));
+        assertEquals("上海市徐汇区", YunApplation.getMDaoSession().getUserInfoDao().loadAll().get(0).getAddress());
     }
 
     @Test
