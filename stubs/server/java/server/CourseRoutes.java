@@ -717,6 +717,8 @@ final class CourseRoutes {
                 o.addProperty("lessonName", str(l, "lessonName"));
                 o.addProperty("liveType", "zs");
                 o.addProperty("liveRoomNo", str(l, "liveroomNo"));
+                o.addProperty("address", str(l, "address"));
+                o.addProperty("watchPassword", str(l, "watchPassword"));
                 o.addProperty("courseImage", image(str(c, "color"), 320, 180));
                 o.addProperty("CourseId", String.valueOf(num(c, "id")));
                 o.addProperty("CourseName", str(c, "name"));
@@ -1200,6 +1202,8 @@ final class CourseRoutes {
             o.addProperty("liveroomNo", str(l, "liveroomNo"));
             o.addProperty("liveRoom", str(l, "liveroomNo"));
             o.addProperty("serviceType", "training");
+            o.addProperty("address", str(l, "address"));
+            o.addProperty("watchPassword", str(l, "watchPassword"));
         }
         JsonArray names = new JsonArray();
         if (teacher != null) {
