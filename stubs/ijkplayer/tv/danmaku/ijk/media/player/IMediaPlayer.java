@@ -30,6 +30,8 @@ public interface IMediaPlayer {
 
     long getCurrentPosition();
 
+    long getDuration();
+
     int getVideoWidth();
 
     int getVideoHeight();

@@ -96,6 +96,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     @Override
+    public long getDuration() {
+        return 0;
+    }
+
+    @Override
     public int getVideoWidth() {
         return 0;
     }

@@ -7,11 +7,13 @@ import android.widget.TextView;
 
 import com.aozhuo.edu.R;
 import com.dravadex.yunduoketang.data.DeviceInfoManager;
+import com.dravadex.yunduoketang.view.event.SubmitStudyEvent;
 import com.rendanor.app.view.activity.BaseActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 
-import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
@@ -19,7 +21,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  * KEY_seekToPosition (ms), KEY_palyUUID, KEY_STUDYCOUNTPERCENT, KEY_STUDYFINISHPERCENT and the
  * optional marqueeBean (JSON). A local video is read from the download folder as
  * "<videoId>.mp4"; playback starts at the seek position. When the player cannot play, the screen
- * says so.
+ * says so. The position reached is reported (SubmitStudyEvent) when the player pauses or ends.
  */
 public class SpeedIjkMediaPlayActivity extends BaseActivity {
 
@@ -115,7 +117,10 @@ public class SpeedIjkMediaPlayActivity extends BaseActivity {
             stateView.setText("视频无法播放");
             return true;
         });
-        mediaPlayer.setOnCompletionListener(IMediaPlayer::pause);
+        mediaPlayer.setOnCompletionListener(mp -> {
+            mp.pause();
+            reportStudy();
+        });
         try {
             mediaPlayer.setDataSource(getLocalPath());
             mediaPlayer.prepareAsync();
@@ -128,8 +133,15 @@ public class SpeedIjkMediaPlayActivity extends BaseActivity {
     protected void onPause() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
+            reportStudy();
         }
         super.onPause();
+    }
+
+    /** The position reached (ms) of this play; a local play counts against the offline views. */
+    private void reportStudy() {
+        EventBus.getDefault().post(new SubmitStudyEvent(classTypeId, lectureId, mediaPlayer.getCurrentPosition(),
+                mediaPlayer.getDuration(), playUUID, isLocalPlay));
     }
 
     @Override
