@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,5 +94,11 @@ public final class Ui {
             }
         }
         return null;
+    }
+
+    /** Whether a toast showed this text, as plain text or in the custom view some toasts use. */
+    public static boolean toasted(String text) {
+        return ShadowToast.showedToast(text) || shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .anyMatch(t -> t.getView() != null && findText(t.getView(), text) != null);
     }
 }

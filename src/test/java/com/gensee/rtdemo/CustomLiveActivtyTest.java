@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static support.Ui.click;
 import static support.Ui.findText;
 import static support.Ui.relayout;
+import static support.Ui.toasted;
 
 import android.Manifest;
 import android.content.Intent;
@@ -111,12 +112,6 @@ public class CustomLiveActivtyTest {
     private boolean received(String path, String key, String value) {
         return server.received().stream().map(r -> r.path().equals(path) ? (r.body() != null ? r.body() : r.params()) : null)
                 .anyMatch(o -> o != null && o.has(key) && o.get(key).getAsString().equals(value));
-    }
-
-    /** A toast with this text, plain or in the view the room's toasts use. */
-    private static boolean toasted(String text) {
-        return ShadowToast.showedToast(text) || shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
-                .anyMatch(t -> t.getView() != null && findText(t.getView(), text) != null);
     }
 
     @Test
