@@ -15,9 +15,9 @@ import java.util.UUID;
 
 /**
  * Recording downloads, kept in memory. The Gensee service cannot be reached here, so nothing is
- * ever fetched: an added download is listed in the FAILED state and reported through onVodErr
- * and onDLError; starting it again fails the same way; stopping and deleting work. Listener calls
- * are posted to the main thread.
+ * ever fetched: an added download is listed in the FAILED state and reported once, through
+ * onVodErr; starting it again reports onDLError; stopping and deleting work. Listener calls are
+ * posted to the main thread; those of a download are dropped when it was deleted meanwhile.
  */
 public class VodDownloadManager {
     public static final int ADD_IN_QUEUE = 1;
@@ -88,7 +88,7 @@ public class VodDownloadManager {
     public void addDownload(InitParam param, Context context) {
         String nick = param == null ? null : param.getNickName();
         if (getDownLoadIdForNick(nick) != null) {
-            post(l -> l.onAddDownload(ADD_IN_QUEUE));
+            post(null, l -> l.onAddDownload(ADD_IN_QUEUE));
             return;
         }
         VodDownLoadEntity entity = new VodDownLoadEntity(UUID.randomUUID().toString(), nick);
@@ -96,8 +96,7 @@ public class VodDownloadManager {
         synchronized (this) {
             entities.add(entity);
         }
-        post(l -> l.onVodErr(NOT_AVAILABLE));
-        post(l -> l.onDLError(entity.getDownLoadId(), ERR_NOT_AVAILABLE));
+        post(null, l -> l.onVodErr(NOT_AVAILABLE));
     }
 
     /** Starting (or resuming) a download fails: the recording cannot be fetched. */
@@ -107,7 +106,7 @@ public class VodDownloadManager {
             return;
         }
         e.setStatus(VodDownLoadStatus.FAILED.getStatus());
-        post(l -> l.onDLError(downloadId, ERR_NOT_AVAILABLE));
+        post(downloadId, l -> l.onDLError(downloadId, ERR_NOT_AVAILABLE));
     }
 
     public void stop(String downloadId) {
@@ -116,7 +115,7 @@ public class VodDownloadManager {
             return;
         }
         e.setStatus(VodDownLoadStatus.STOP.getStatus());
-        post(l -> l.onDLStop(downloadId));
+        post(downloadId, l -> l.onDLStop(downloadId));
     }
 
     public synchronized void delete(String downloadId) {
@@ -139,10 +138,11 @@ public class VodDownloadManager {
         void on(DownloadUIListener l);
     }
 
-    private void post(Call call) {
+    /** Calls the listener on the main thread, unless the download (if one is named) is gone by then. */
+    private void post(String downloadId, Call call) {
         main.post(() -> {
             DownloadUIListener l = listener;
-            if (l != null) {
+            if (l != null && (downloadId == null || find(downloadId) != null)) {
                 call.on(l);
             }
         });
