@@ -1,35 +1,74 @@
 package com.rendanor.app.view.activity.cc.downloadutil;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.bokecc.sdk.mobile.download.DownloadListener;
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.bokecc.sdk.mobile.exception.HuodeException;
+import com.dravadex.yunduoketang.YunApplation;
+import com.dravadex.yunduoketang.data.DeviceInfoManager;
+import com.dravadex.yunduoketang.util.Setting;
 import com.rendanor.app.view.activity.cc.DownloadInfo;
 
+import java.io.File;
+
 /**
- * Runs the download of one CC video and reports it to a DownloadListener with the CC status codes
- * (WAIT 100, DOWNLOAD 200, PAUSE 300, FINISH 400). The CC download engine is not part of this
- * build, so a started download cannot fetch anything: start() reports WAIT and then, on the main
- * thread, an exception saying downloads are unavailable.
+ * One CC video download: the SDK's Downloader, saving into the app's download folder, and the
+ * DownloadInfo it keeps up to date (bytes so far, total and status). Start, pause, cancel and the
+ * status are handed on to the Downloader; its callbacks go on to the listener set here.
  */
 public class DownloaderWrapper {
 
-    public static final int WAIT = 100;
-    public static final int DOWNLOAD = 200;
-    public static final int PAUSE = 300;
-    public static final int FINISH = 400;
-
-    /** Message of the exception reported when a download is started. */
-    public static final String UNAVAILABLE = "CC 视频下载不可用";
-
     private final DownloadInfo downloadInfo;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Downloader downloader;
     private DownloadListener downloadListener;
 
     public DownloaderWrapper(DownloadInfo downloadInfo) {
         this.downloadInfo = downloadInfo;
-        downloadInfo.setStatus(WAIT);
+        File dir = new File(DeviceInfoManager.getInstance(YunApplation.context).getDownloadPath());
+        dir.mkdirs();
+        Setting setting = Setting.getInstance(YunApplation.context);
+        downloader = new Downloader(new File(dir, downloadInfo.getVideoId() + ".mp4"),
+                downloadInfo.getVideoId(), setting.getCCUserId(), setting.getCCApiKey());
+        downloadInfo.setStatus(downloader.getStatus());
+        downloader.setDownloadListener(new DownloadListener() {
+            @Override
+            public void handleProcess(long downloaded, long total, String videoId) {
+                downloadInfo.setStart(downloaded);
+                downloadInfo.setEnd(total);
+                if (downloadListener != null) {
+                    downloadListener.handleProcess(downloaded, total, videoId);
+                }
+            }
+
+            @Override
+            public void handleException(HuodeException e, int status) {
+                downloadInfo.setStatus(status);
+                if (downloadListener != null) {
+                    downloadListener.handleException(e, status);
+                }
+            }
+
+            @Override
+            public void handleStatus(String videoId, int status) {
+                downloadInfo.setStatus(status);
+                if (downloadListener != null) {
+                    downloadListener.handleStatus(videoId, status);
+                }
+            }
+
+            @Override
+            public void handleCancel(String videoId) {
+                if (downloadListener != null) {
+                    downloadListener.handleCancel(videoId);
+                }
+            }
+
+            @Override
+            public void getFormat(String format) {
+                if (downloadListener != null) {
+                    downloadListener.getFormat(format);
+                }
+            }
+        });
     }
 
     public DownloadInfo getDownloadInfo() {
@@ -41,53 +80,23 @@ public class DownloaderWrapper {
     }
 
     public int getStatus() {
-        return downloadInfo.getStatus();
+        return downloader.getStatus();
     }
 
-    /** Queues the download; it fails at once, as no CC download engine is available. */
+    /** Starts the download, or resumes it when it was paused. */
     public void start() {
-        if (downloadInfo.getStatus() == FINISH) {
-            return;
+        if (downloader.getStatus() == Downloader.PAUSE) {
+            downloader.resume();
+        } else {
+            downloader.start();
         }
-        setStatus(WAIT);
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (downloadInfo.getStatus() != WAIT) {
-                    return;
-                }
-                DownloadListener listener = downloadListener;
-                if (listener != null) {
-                    listener.handleException(new HuodeException(UNAVAILABLE), PAUSE);
-                }
-                downloadInfo.setStatus(PAUSE);
-            }
-        });
     }
 
     public void pause() {
-        if (downloadInfo.getStatus() == FINISH) {
-            return;
-        }
-        setStatus(PAUSE);
+        downloader.pause();
     }
 
-    /** Stops the download for good; the listener hears handleCancel. */
     public void cancel() {
-        mainHandler.removeCallbacksAndMessages(null);
-        downloadInfo.setStatus(PAUSE);
-        DownloadListener listener = downloadListener;
-        downloadListener = null;
-        if (listener != null) {
-            listener.handleCancel(downloadInfo.getVideoId());
-        }
-    }
-
-    private void setStatus(int status) {
-        downloadInfo.setStatus(status);
-        DownloadListener listener = downloadListener;
-        if (listener != null) {
-            listener.handleStatus(downloadInfo.getVideoId(), status);
-        }
+        downloader.cancel();
     }
 }
