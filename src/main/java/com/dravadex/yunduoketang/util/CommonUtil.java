@@ -352,6 +352,8 @@ public class CommonUtil {
                 video.setVideoName(lecture.getLectureName());
                 video.setStorageType(lecture.getStorageType());
                 video.setState(DownloadState.NORMAL.getName());
+                video.setCourseName(course.getName());
+                video.setCourseImage(course.getCover());
                 result.add(video);
             }
         }

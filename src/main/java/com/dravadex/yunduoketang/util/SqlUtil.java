@@ -68,8 +68,7 @@ public class SqlUtil {
 
     /**
      * The user's downloaded recorded videos of this company, one CourseDownloadBean per course in
-     * the order the courses were first added. DownLoadVideo keeps no course title, so a course is
-     * named after its first video.
+     * the order the courses were first added, named as its videos keep it.
      */
     public static List<CourseDownloadBean> getCourseDownLoadList(DaoSession daoSession, long userId, long companyId) {
         List<DownLoadVideo> videos = daoSession.getDownLoadVideoDao().queryBuilder()
@@ -89,7 +88,7 @@ public class SqlUtil {
         }
         List<CourseDownloadBean> result = new ArrayList<>();
         for (List<DownLoadVideo> list : byCourse.values()) {
-            result.add(new CourseDownloadBean(list.get(0).getVideoName(), list));
+            result.add(new CourseDownloadBean(list.get(0).getCourseName(), list));
         }
         return result;
     }

@@ -19,11 +19,13 @@ public class DownLoadVideo {
     private String storageType;
     private int bitrate;
     private String state;
+    private String courseName;
+    private String courseImage;
     @Transient
     private boolean selected;
 
     @Generated(hash = 133700547)
-    public DownLoadVideo(Long id, Long lessonId, Long courseId, Long userId, Long companyId, String vid, String videoName, String storageType, int bitrate, String state) {
+    public DownLoadVideo(Long id, Long lessonId, Long courseId, Long userId, Long companyId, String vid, String videoName, String storageType, int bitrate, String state, String courseName, String courseImage) {
         this.id = id;
         this.lessonId = lessonId;
         this.courseId = courseId;
@@ -34,6 +36,8 @@ public class DownLoadVideo {
         this.storageType = storageType;
         this.bitrate = bitrate;
         this.state = state;
+        this.courseName = courseName;
+        this.courseImage = courseImage;
     }
 
     @Generated(hash = 1146910553)
@@ -118,6 +122,22 @@ public class DownLoadVideo {
 
     public void setState(String state) {
         this.state = state;
+    }
+
+    public String getCourseName() {
+        return this.courseName;
+    }
+
+    public void setCourseName(String courseName) {
+        this.courseName = courseName;
+    }
+
+    public String getCourseImage() {
+        return this.courseImage;
+    }
+
+    public void setCourseImage(String courseImage) {
+        this.courseImage = courseImage;
     }
 
     public boolean getSelected() {

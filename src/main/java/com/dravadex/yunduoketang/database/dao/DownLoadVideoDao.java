@@ -33,6 +33,8 @@ public class DownLoadVideoDao extends AbstractDao<DownLoadVideo, Long> {
         public final static Property StorageType = new Property(7, String.class, "storageType", false, "STORAGE_TYPE");
         public final static Property Bitrate = new Property(8, int.class, "bitrate", false, "BITRATE");
         public final static Property State = new Property(9, String.class, "state", false, "STATE");
+        public final static Property CourseName = new Property(10, String.class, "courseName", false, "COURSE_NAME");
+        public final static Property CourseImage = new Property(11, String.class, "courseImage", false, "COURSE_IMAGE");
     }
 
     public DownLoadVideoDao(DaoConfig config) {
@@ -56,7 +58,9 @@ public class DownLoadVideoDao extends AbstractDao<DownLoadVideo, Long> {
                 "\"VIDEO_NAME\" TEXT," + // 6: videoName
                 "\"STORAGE_TYPE\" TEXT," + // 7: storageType
                 "\"BITRATE\" INTEGER NOT NULL ," + // 8: bitrate
-                "\"STATE\" TEXT);"); // 9: state
+                "\"STATE\" TEXT," + // 9: state
+                "\"COURSE_NAME\" TEXT," + // 10: courseName
+                "\"COURSE_IMAGE\" TEXT);"); // 11: courseImage
     }
 
     /** Drops the underlying database table. */
@@ -114,6 +118,16 @@ public class DownLoadVideoDao extends AbstractDao<DownLoadVideo, Long> {
         if (state != null) {
             stmt.bindString(10, state);
         }
+
+        String courseName = entity.getCourseName();
+        if (courseName != null) {
+            stmt.bindString(11, courseName);
+        }
+
+        String courseImage = entity.getCourseImage();
+        if (courseImage != null) {
+            stmt.bindString(12, courseImage);
+        }
     }
 
     @Override
@@ -165,6 +179,16 @@ public class DownLoadVideoDao extends AbstractDao<DownLoadVideo, Long> {
         if (state != null) {
             stmt.bindString(10, state);
         }
+
+        String courseName = entity.getCourseName();
+        if (courseName != null) {
+            stmt.bindString(11, courseName);
+        }
+
+        String courseImage = entity.getCourseImage();
+        if (courseImage != null) {
+            stmt.bindString(12, courseImage);
+        }
     }
 
     @Override
@@ -184,7 +208,9 @@ public class DownLoadVideoDao extends AbstractDao<DownLoadVideo, Long> {
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // videoName
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // storageType
             cursor.getInt(offset + 8), // bitrate
-            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9) // state
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // state
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // courseName
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11) // courseImage
         );
         return entity;
     }
@@ -201,6 +227,8 @@ public class DownLoadVideoDao extends AbstractDao<DownLoadVideo, Long> {
         entity.setStorageType(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setBitrate(cursor.getInt(offset + 8));
         entity.setState(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setCourseName(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setCourseImage(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
      }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dravadex.yunduoketang.R;
+import com.dravadex.yunduoketang.config.GlideApp;
 import com.dravadex.yunduoketang.util.TextViewUtils;
 import com.dravadex.yunduoketang.view.bean.CourseDownloadBean;
 import com.dravadex.yunduoketang.view.typeEnum.EditStatusEnum;
@@ -51,8 +52,7 @@ public class MyDownloadAdapterNew extends BaseQuickAdapter<CourseDownloadBean, B
         checkBox.setClickable(false);
 
         helper.setText(R.id.item_course_type, "录播");
-        // Downloads keep no course cover, so the default picture stands for it.
-        img.setImageResource(R.mipmap.img_default);
+        GlideApp.with(activity).load(item.getList().get(0).getCourseImage()).placeholder(R.mipmap.img_default).error(R.mipmap.img_default).into(img);
 
         name.setTextColor(mContext.getResources().getColor(R.color.black));
         TextViewUtils.setTextStyle(name, Typeface.BOLD);
