@@ -223,7 +223,7 @@ final class CourseRoutes {
 
         server.open("course/image", this::image);
         for (JsonObject m : materials.values()) {
-            server.open("course/file/" + num(m, "fileId") + ".pdf", r -> pdf(m));
+            server.open("course/file/" + num(m, "fileId") + str(m, "format"), r -> ".docx".equals(str(m, "format")) ? docx(m) : pdf(m));
         }
     }
 
@@ -581,7 +581,7 @@ final class CourseRoutes {
             throw new BackendServer.ApiError(1, u == null ? "请先登录" : "购买课程后才能查看资料");
         }
         JsonObject data = new JsonObject();
-        data.addProperty("filePath", server.getApiRoot() + "course/file/" + fileId + ".pdf");
+        data.addProperty("filePath", server.getApiRoot() + "course/file/" + fileId + str(m, "format"));
         return server.ok(data);
     }
 
@@ -1103,6 +1103,28 @@ final class CourseRoutes {
         return new BackendServer.Answer(200, "application/pdf", pdf.toString().getBytes(StandardCharsets.ISO_8859_1));
     }
 
+    /** A Word (Office Open XML) document of one paragraph naming the material. */
+    private BackendServer.Answer docx(JsonObject material) throws IOException {
+        String text = "Course material " + num(material, "fileId") + " (course " + num(material, "courseId") + ")";
+        String[][] parts = {
+                {"[Content_Types].xml", "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\">"
+                        + "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
+                        + "<Default Extension=\"xml\" ContentType=\"application/xml\"/><Override PartName=\"/word/document.xml\" "
+                        + "ContentType=\"application/vnd.openxmlformats-officedocument.wordprocessingml.document.main+xml\"/></Types>"},
+                {"_rels/.rels", "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\"><Relationship Id=\"rId1\" "
+                        + "Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument\" Target=\"word/document.xml\"/></Relationships>"},
+                {"word/document.xml", "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\">"
+                        + "<w:body><w:p><w:r><w:t>" + text + "</w:t></w:r></w:p></w:body></w:document>"}};
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            for (String[] part : parts) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(part[0]));
+                zip.write(("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>" + part[1]).getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return new BackendServer.Answer(200, "application/vnd.openxmlformats-officedocument.wordprocessingml.document", out.toByteArray());
+    }
+
     // ---------------------------------------------------------------- beans
 
     /** The CourseBean / CourseNewBean fields of a course, as the user (or a guest, u null) sees it. */
@@ -1214,7 +1236,7 @@ final class CourseRoutes {
         for (String key : new String[]{"id", "fileId", "freeFlag"}) {
             o.addProperty(key, num(l, key));
         }
-        for (String key : new String[]{"lectureName", "fileType", "storageType", "webVideoId"}) {
+        for (String key : new String[]{"lectureName", "fileType", "storageType", "webVideoId", "videoCcId"}) {
             o.addProperty(key, str(l, key));
         }
         long seconds = num(l, "seconds");
