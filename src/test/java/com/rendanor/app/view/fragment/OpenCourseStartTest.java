@@ -1,0 +1,85 @@
+package com.rendanor.app.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dravadex.yunduoketang.YunApplation;
+import com.dravadex.yunduoketang.database.bean.UserInfo;
+import com.dravadex.yunduoketang.net.request.BasicBean;
+import com.dravadex.yunduoketang.net.response.YunduoApiListResult;
+import com.dravadex.yunduoketang.net.response.bean.OpenCourseBean;
+import com.dravadex.yunduoketang.util.JsonUtil;
+import com.dravadex.yunduoketang.util.Setting;
+import com.gensee.voddemo.PlayActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.rendanor.app.view.activity.MainActivity;
+import com.rendanor.app.view.activity.ShowActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+import support.Backend;
+import support.Ui;
+
+/** L5: starting an open course from the home page (HomeXinRuiOneFragment.jumpToOpenCourse). */
+@RunWith(RobolectricTestRunner.class)
+public class OpenCourseStartTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        Setting.getInstance(YunApplation.context).setAgreePrivacyagreement(true);
+        Robolectric.buildActivity(ShowActivity.class).setup();
+        Backend.await(() -> !YunApplation.getMDaoSession().getTemplateStyleDao().loadAll().isEmpty());
+        Backend.signInSeedUser();
+        UserInfo user = new UserInfo();
+        user.setId(1L);
+        user.setUsername("student");
+        YunApplation.getMDaoSession().getUserInfoDao().insertOrReplace(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void anEndedOpenCourseOpensItsReplay() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.settle(server);
+        HomeXinRuiOneFragment home = (HomeXinRuiOneFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeXinRuiOneFragment).findFirst().get();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the subject chooser the main screen opens while no subject is set
+        }
+        JsonObject params = BasicBean.newInstance(YunApplation.context);
+        params.addProperty("token", Setting.getInstance(YunApplation.context).getToken());
+        YunduoApiListResult<OpenCourseBean> list = JsonUtil.json2Bean(Backend.call("course/getOpenClass", params),
+                new TypeToken<YunduoApiListResult<OpenCourseBean>>() {
+                });
+        OpenCourseBean ended = list.getData().stream().filter(c -> c.getId() == 9002).findFirst().get();
+
+        // The user allows the microphone and camera that the live start asks for.
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.CAMERA);
+        home.jumpToOpenCourse(ended);
+        Ui.settle(server);
+
+        assertTrue(server.received().stream().anyMatch(r -> r.path().equals("course/checkOpenCoursePermission")));
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("zs-9002", play.getStringExtra("liveromm"));
+        assertTrue(play.getBooleanExtra("is_back", false));
+    }
+}
