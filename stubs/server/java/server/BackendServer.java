@@ -208,6 +208,7 @@ public class BackendServer {
         open("company/getCurrtCompanyById", this::companyById);
         open("company/welcome", this::welcome);
         open("app/version/info", this::versionInfo);
+        open("app/version/apk", this::apkFile);
         open("company/getUserToken", this::userToken);
         open("user/captcha", this::captcha);
         open("user/registerAgreementNew", this::agreement);
@@ -242,14 +243,46 @@ public class BackendServer {
         });
     }
 
-    /** The update check (YdAppUpdateBean): the installed version, so there is no update. */
-    private Answer versionInfo(Request r) {
+    /** The update check (YdAppUpdateBean): the seeded release of the package the app names. */
+    private Answer versionInfo(Request r) throws IOException {
+        JsonObject release = release(r.str("packageName"));
+        if (release == null) {
+            throw new ApiError(1, "未找到该应用：" + r.str("packageName"));
+        }
+        String host = r.header("host") != null ? r.header("host") : "127.0.0.1:" + getPort();
         JsonObject data = new JsonObject();
-        data.addProperty("versionCode", "1");
-        data.addProperty("downloadPath", "");
-        data.addProperty("size", "0");
-        data.addProperty("updateLog", "");
+        data.addProperty("versionCode", String.valueOf(release.get("versionCode").getAsInt()));
+        data.addProperty("downloadPath", "http://" + host + "/appApi/app/version/apk?packageName=" + r.str("packageName"));
+        data.addProperty("size", String.format(Locale.ROOT, "%.1fKB", apk(release).length / 1024.0));
+        data.addProperty("updateLog", text(release, "updateLog"));
         return ok(data);
+    }
+
+    /** GET: the release's APK (a stand-in archive naming the release), 404 for an unknown package. */
+    private Answer apkFile(Request r) throws IOException {
+        JsonObject release = release(r.str("packageName"));
+        return release == null ? new Answer(404, "text/plain;charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8))
+                : new Answer(200, "application/vnd.android.package-archive", apk(release));
+    }
+
+    /** The seeded release of a package (versionCode, updateLog, forceUpdate, apkName), or null; tests may change it. */
+    public synchronized JsonObject release(String packageName) {
+        for (JsonElement e : seed.getAsJsonArray("releases")) {
+            if (e.getAsJsonObject().get("packageName").getAsString().equals(packageName)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static byte[] apk(JsonObject release) throws IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("release.json"));
+            zip.write(release.toString().getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
     }
 
     void open(String path, Handler handler) {
@@ -398,6 +431,11 @@ public class BackendServer {
     private Answer welcome(Request r) {
         checkCompany(r);
         JsonObject bean = seed.getAsJsonObject("welcome").deepCopy();
+        for (JsonElement e : seed.getAsJsonArray("releases")) {
+            if (e.getAsJsonObject().get("forceUpdate").getAsInt() == 1) {
+                bean.addProperty("forceUpdate", 1); // a forced release of the company's app
+            }
+        }
         bean.addProperty("rsapublickey", rsa.publicKeyBase64());
         return ok(bean);
     }

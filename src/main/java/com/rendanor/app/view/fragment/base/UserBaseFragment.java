@@ -140,9 +140,9 @@ public abstract class UserBaseFragment extends BaseFragment {
      */
     @Override
     public void onFirstUserVisible(boolean isPrepared) {
-        // initData runs here only when isPrepared is false. loginInfo always runs, so the header
+        // initData runs when the page is prepared. loginInfo always runs, so the header
         // matches the stored user id.
-        if (!isPrepared) {
+        if (isPrepared) {
             initData();
         }
         loginInfo();
