@@ -287,7 +287,7 @@ final class CourseRoutes {
 
     // ---------------------------------------------------------------- home
 
-    /** MainPageBean: banners, headlines, course sections, packages, open courses and categories. */
+    /** MainPageBean: banners, headlines, course sections, packages, open courses and categories; VIP courses and banks per subjectId. */
     private BackendServer.Answer homePage(Request r) {
         checkSchool(r);
         BackendServer.User u = viewer(r);
@@ -313,7 +313,8 @@ final class CourseRoutes {
         hot.sort(Comparator.comparingLong(this::learners).reversed());
         page.add("hotCourse", map(hot.subList(0, Math.min(4, hot.size())), c -> courseJson(c, u)));
         page.add("course", map(courses.values(), c -> courseJson(c, u)));
-        page.add("vipCourse", new JsonArray());
+        long subjectId = r.num("subjectId", 0);
+        page.add("vipCourse", map(filter(courses.values(), c -> isVip(c, subjectId)), c -> courseJson(c, u)));
         page.add("classPackage", map(packages.values(), p -> packageJson(p, u)));
         page.add("recomClassPackage", map(packages.values(), p -> packageJson(p, u)));
         page.add("openCourse", map(openCourses.values(), this::openCourseJson));
@@ -324,8 +325,19 @@ final class CourseRoutes {
         page.add("courseModuleList", new JsonArray());
         page.add("teachers", map(teachers.values(), this::teacherJson));
         page.add("questions", new JsonArray());
-        page.add("tikuList", new JsonArray());
+        page.add("tikuList", server.tikuRoutes.banks(r.num("schoolId", 0), subjectId, u));
         return server.ok(page);
+    }
+
+    /** A member course of the subject (of any subject for subjectId 0 or less), as seeded in vipCourses. */
+    private boolean isVip(JsonObject course, long subjectId) {
+        for (JsonElement e : seed.getAsJsonArray("vipCourses")) {
+            JsonObject vip = e.getAsJsonObject();
+            if ((subjectId <= 0 || num(vip, "subjectId") == subjectId) && vip.getAsJsonArray("courseIds").contains(course.get("id"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The client reads the status of a function switch from the envelope's flag (1 = on). */

@@ -25,8 +25,8 @@ import java.util.UUID;
 
 /**
  * Question banks: a bank holds subjects; a free bank is open to everyone, another one to its owners
- * (allowUse). A subject's topics travel as one package (the JSON topic list that
- * SubjectPaperTypeBaseActivity.SubjectDb installs): tiku/checkTikuVersion names its version and a
+ * (allowUse). A subject's topics travel as one package (a zip holding the subject's SQLite
+ * database, see TikuPackage): tiku/checkTikuVersion names its version and a
  * download URL with a key, tiku/downloadPackage serves it. A course lecture's test (a lecture of
  * the course catalogue whose fileType is "test") is a package too.
  * tiku/submitPaper stores a user's finished exercise with its answers, marked against the package
@@ -110,15 +110,20 @@ final class TikuRoutes {
 
     /** The banks of the school with their subjects; allowUse 1 when the user (or a guest) may use one. */
     private BackendServer.Answer tikuList(Request r) {
-        BackendServer.User user = optionalUser(r);
         long schoolId = r.num("schoolId", -1);
         if (schoolId > 0) {
             server.school(schoolId);
         }
+        return server.ok(banks(schoolId, 0, optionalUser(r)));
+    }
+
+    /** TikuListBean rows: the school's banks (all for schoolId 0 or less); with subjectId above 0, those holding it. */
+    JsonArray banks(long schoolId, long subjectId, BackendServer.User user) {
         JsonArray list = new JsonArray();
         for (JsonObject bank : objects(seed, "banks")) {
             JsonArray schools = bank.getAsJsonArray("schoolIds");
-            if (schoolId > 0 && schools.size() > 0 && !ids(schools).contains(schoolId)) {
+            if (schoolId > 0 && schools.size() > 0 && !ids(schools).contains(schoolId)
+                    || subjectId > 0 && !ids(bank.getAsJsonArray("subjectIds")).contains(subjectId)) {
                 continue;
             }
             JsonArray subjects = new JsonArray();
@@ -137,7 +142,7 @@ final class TikuRoutes {
             o.add("subject", subjects);
             list.add(o);
         }
-        return server.ok(list);
+        return list;
     }
 
     /** {timestamp, url} of a subject's package (subjectId) or of a lecture's test (lectureId, classTypeId). */
@@ -163,17 +168,18 @@ final class TikuRoutes {
         return server.ok(data);
     }
 
-    /** GET with the key checkTikuVersion gave: the package as a JSON file (404 for an unknown key). */
-    private BackendServer.Answer downloadPackage(Request r) {
+    /**
+     * GET with the key checkTikuVersion gave: the package as a zip holding subject&lt;id&gt;.db (or
+     * lecture&lt;id&gt;.db), built from the seed (404 for an unknown key).
+     */
+    private BackendServer.Answer downloadPackage(Request r) throws Exception {
         JsonObject entry = r.str("key") == null ? null : packageKeys.get(r.str("key"));
         if (entry == null) {
             return new BackendServer.Answer(404, "text/plain;charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
         }
-        JsonObject pkg = entry.getAsJsonObject("package").deepCopy();
-        if (entry.has("subjectId")) {
-            pkg.add("subjectId", entry.get("subjectId"));
-        }
-        return new BackendServer.Answer(200, "application/json;charset=UTF-8", pkg.toString().getBytes(StandardCharsets.UTF_8));
+        int subjectId = entry.has("subjectId") ? entry.get("subjectId").getAsInt() : 0;
+        String name = entry.has("subjectId") ? "subject" + subjectId + ".db" : "lecture" + entry.get("lectureId").getAsLong() + ".db";
+        return new BackendServer.Answer(200, "application/zip", TikuPackage.zip(entry.getAsJsonObject("package"), subjectId, name));
     }
 
     // ---------------------------------------------------------------- exercises

@@ -2,7 +2,6 @@ package com.rendanor.app.view.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -42,10 +41,7 @@ import com.dravadex.yunduoketang.util.Setting;
 import com.dravadex.yunduoketang.util.SqlUtil;
 import com.dravadex.yunduoketang.util.Zip;
 import com.dravadex.yunduoketang.view.adapter.BasePagerAdapter;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.FileCallback;
@@ -63,9 +59,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -223,7 +217,7 @@ public class SubjectPaperTypeBaseActivity extends BaseActivity {
         }
     }
 
-    /** Opens the current subject's database (checking its version with the server) and fills the pages. */
+    /** Opens the current subject's database (the recorded one, else the server's) and fills the pages. */
     private void loadSubject() {
         mTitle.setText(CheckUtil.isNotEmpty(mSubjectName) ? mSubjectName : "题库");
         markSubject();
@@ -240,7 +234,7 @@ public class SubjectPaperTypeBaseActivity extends BaseActivity {
         }
         showHint("题库加载中...");
         final int subjectId = mSubjectId;
-        SubjectDb.load(this, mDaoSession, subjectId, new SubjectDb.Callback() {
+        SubjectDb.openLocalOrLoad(this, mDaoSession, subjectId, new SubjectDb.Callback() {
             @Override
             public void onReady(SQLiteDatabase db) {
                 if (isFinishing() || subjectId != mSubjectId) {
@@ -401,19 +395,9 @@ public class SubjectPaperTypeBaseActivity extends BaseActivity {
      * The subject database: a SQLite file per subject in the app's databases folder
      * (subject&lt;id&gt;.db, recorded in TikuDBVersion with the server's timestamp), or per course
      * lecture test (lecture&lt;id&gt;.db). tiku/checkTikuVersion names the package to fetch (url) and its
-     * version (timestamp). The package is either a zip holding a ready database, a database file,
-     * or the subject's topics as JSON:
-     * <pre>
-     * {"config": {"paperType": null, "allowTopicRange": ["TOPIC_TYPE_SINGLE", ...], "openSectionInChapter": true},
-     *  "chapters": [{"id", "name", "order", "delFlag"}],
-     *  "sections": [{"id", "chapterId", "name", "order", "delFlag"}],
-     *  "papers":   [{"id", "name", "type" (PAPER_TYPE_PAST / PAPER_TYPE_MODEL), "status" (PAPER_STATUS_PUBLISH), "topicIds": [...]}],
-     *  "topics":   [{"id", "chapterId", "sectionId", "type", "paperType", "order", "content",
-     *                "options": [{"key": "A", "content": "..."}], "answer": "A" or "A,C", "analysis", "delFlag"}]}
-     * </pre>
-     * (optionally inside the {flag, msg, data} envelope), from which the tables TIKU_CHAPTER,
-     * TIKU_SECTION, TIKU_PAPER (greenDAO), TIKU_TOPIC (the columns SqlUtil filters on plus the
-     * topic's text), TIKU_PAPER_TOPIC and TIKU_CONFIG are built.
+     * version (timestamp). The package is a zip holding the ready database (the tables
+     * TIKU_CHAPTER, TIKU_SECTION, TIKU_PAPER of greenDAO, TIKU_TOPIC with the columns SqlUtil filters
+     * on plus the topic's text, TIKU_PAPER_TOPIC and TIKU_CONFIG) or the database file itself.
      */
     public static final class SubjectDb {
 
@@ -655,7 +639,7 @@ public class SubjectPaperTypeBaseActivity extends BaseActivity {
             }
         }
 
-        /** Turns a downloaded package (zip, SQLite file or JSON) into the database file target. */
+        /** Turns a downloaded package (zip or SQLite file) into the database file target. */
         static void install(File pkg, File target) throws IOException {
             byte[] head = new byte[16];
             int read;
@@ -679,18 +663,7 @@ public class SubjectPaperTypeBaseActivity extends BaseActivity {
             } else if (read >= 15 && new String(head, 0, 15, StandardCharsets.US_ASCII).equals("SQLite format 3")) {
                 copy(pkg, tmp);
             } else {
-                JsonElement root;
-                try (Reader reader = new InputStreamReader(new FileInputStream(pkg), StandardCharsets.UTF_8)) {
-                    root = JsonParser.parseReader(reader);
-                }
-                if (!root.isJsonObject()) {
-                    throw new IOException("not a question bank package");
-                }
-                JsonObject object = root.getAsJsonObject();
-                if (object.has("data") && object.get("data").isJsonObject()) {
-                    object = object.getAsJsonObject("data");
-                }
-                build(tmp, object);
+                throw new IOException("not a question bank package");
             }
             SQLiteDatabase.deleteDatabase(target);
             if (!tmp.renameTo(target)) {
@@ -743,92 +716,6 @@ public class SubjectPaperTypeBaseActivity extends BaseActivity {
             db.execSQL("CREATE TABLE IF NOT EXISTS " + CONFIG_TABLE + " (NAME TEXT PRIMARY KEY, VALUE TEXT)");
         }
 
-        /** Builds a subject database from the JSON package (see the class comment). */
-        static void build(File file, JsonObject pkg) {
-            SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
-            try {
-                createTables(db);
-                db.beginTransaction();
-                try {
-                    int subjectId = intOf(pkg, "subjectId", 0);
-                    JsonObject config = pkg.has("config") && pkg.get("config").isJsonObject()
-                            ? pkg.getAsJsonObject("config") : new JsonObject();
-                    putConfig(db, CONFIG_PAPER_TYPE, stringOf(config, CONFIG_PAPER_TYPE, null));
-                    List<String> range = new ArrayList<>();
-                    if (config.has(CONFIG_ALLOW_TOPIC_RANGE) && config.get(CONFIG_ALLOW_TOPIC_RANGE).isJsonArray()) {
-                        for (JsonElement e : config.getAsJsonArray(CONFIG_ALLOW_TOPIC_RANGE)) {
-                            range.add(e.getAsString());
-                        }
-                    }
-                    putConfig(db, CONFIG_ALLOW_TOPIC_RANGE, range.isEmpty() ? null : join(range));
-                    if (config.has(CONFIG_OPEN_SECTION) && !config.get(CONFIG_OPEN_SECTION).isJsonNull()) {
-                        JsonElement open = config.get(CONFIG_OPEN_SECTION);
-                        boolean value = open.getAsJsonPrimitive().isBoolean() ? open.getAsBoolean() : open.getAsInt() != 0;
-                        putConfig(db, CONFIG_OPEN_SECTION, String.valueOf(value));
-                    }
-                    for (JsonObject o : objects(pkg, "chapters")) {
-                        ContentValues v = new ContentValues();
-                        v.put("REMOTE_ID", longOf(o, "id", 0));
-                        v.put("CHAPTER_NAME", stringOf(o, "name", ""));
-                        v.put("TIKU_SUBJECT_ID", intOf(o, "subjectId", subjectId));
-                        v.put("CHAPTER_ORDER", intOf(o, "order", 0));
-                        v.put("DEL_FLAG", stringOf(o, "delFlag", "0"));
-                        db.insert(TikuChapterDao.TABLENAME, null, v);
-                    }
-                    for (JsonObject o : objects(pkg, "sections")) {
-                        ContentValues v = new ContentValues();
-                        v.put("REMOTE_ID", longOf(o, "id", 0));
-                        v.put("SECTION_NAME", stringOf(o, "name", ""));
-                        v.put("CHAPTER_ID", longOf(o, "chapterId", 0));
-                        v.put("SECTION_ORDER", intOf(o, "order", 0));
-                        v.put("DEL_FLAG", intOf(o, "delFlag", 0));
-                        db.insert(TikuSectionDao.TABLENAME, null, v);
-                    }
-                    for (JsonObject o : objects(pkg, "papers")) {
-                        long paperId = longOf(o, "id", 0);
-                        ContentValues v = new ContentValues();
-                        v.put("REMOTE_ID", paperId);
-                        v.put("PAPER_NAME", stringOf(o, "name", ""));
-                        v.put("PAPER_TYPE", stringOf(o, "type", "PAPER_TYPE_MODEL"));
-                        v.put("PAPER_STATUS", stringOf(o, "status", "PAPER_STATUS_PUBLISH"));
-                        v.put("TKU_SUBJECT_ID", intOf(o, "subjectId", subjectId));
-                        db.insert(TikuPaperDao.TABLENAME, null, v);
-                        if (o.has("topicIds") && o.get("topicIds").isJsonArray()) {
-                            int order = 0;
-                            for (JsonElement id : o.getAsJsonArray("topicIds")) {
-                                ContentValues pt = new ContentValues();
-                                pt.put("PAPER_ID", paperId);
-                                pt.put("TOPIC_ID", id.getAsLong());
-                                pt.put("TOPIC_ORDER", order++);
-                                db.insert(PAPER_TOPIC_TABLE, null, pt);
-                            }
-                        }
-                    }
-                    for (JsonObject o : objects(pkg, "topics")) {
-                        ContentValues v = new ContentValues();
-                        v.put("REMOTE_ID", longOf(o, "id", 0));
-                        v.put("CHAPTER_ID", longOf(o, "chapterId", 0));
-                        v.put("SECTION_ID", longOf(o, "sectionId", 0));
-                        v.put("TOPIC_TYPE", stringOf(o, "type", null));
-                        v.put("PAPER_TYPE", stringOf(o, "paperType", null));
-                        v.put("DEL_FLAG", stringOf(o, "delFlag", "0"));
-                        v.put("TOPIC_ORDER", intOf(o, "order", 0));
-                        v.put("CONTENT", stringOf(o, "content", ""));
-                        v.put("OPTIONS", o.has("options") && o.get("options").isJsonArray()
-                                ? o.getAsJsonArray("options").toString() : "[]");
-                        v.put("ANSWER", stringOf(o, "answer", ""));
-                        v.put("ANALYSIS", stringOf(o, "analysis", ""));
-                        db.insert(TOPIC_TABLE, null, v);
-                    }
-                    db.setTransactionSuccessful();
-                } finally {
-                    db.endTransaction();
-                }
-            } finally {
-                db.close();
-            }
-        }
-
         public static Map<String, Object> defaultConfig() {
             Map<String, Object> config = new HashMap<>();
             config.put(CONFIG_PAPER_TYPE, null);
@@ -871,58 +758,6 @@ public class SubjectPaperTypeBaseActivity extends BaseActivity {
         public static List<String> allowTopicRange(Map<String, Object> config) {
             Object range = config.get(CONFIG_ALLOW_TOPIC_RANGE);
             return range instanceof List ? (List<String>) range : new ArrayList<String>();
-        }
-
-        private static void putConfig(SQLiteDatabase db, String name, String value) {
-            if (value == null) {
-                return;
-            }
-            ContentValues v = new ContentValues();
-            v.put("NAME", name);
-            v.put("VALUE", value);
-            db.insertWithOnConflict(CONFIG_TABLE, null, v, SQLiteDatabase.CONFLICT_REPLACE);
-        }
-
-        private static String join(List<String> values) {
-            StringBuilder sb = new StringBuilder();
-            for (String value : values) {
-                if (sb.length() > 0) {
-                    sb.append(',');
-                }
-                sb.append(value);
-            }
-            return sb.toString();
-        }
-
-        private static List<JsonObject> objects(JsonObject pkg, String name) {
-            List<JsonObject> list = new ArrayList<>();
-            if (pkg.has(name) && pkg.get(name).isJsonArray()) {
-                JsonArray array = pkg.getAsJsonArray(name);
-                for (JsonElement e : array) {
-                    if (e.isJsonObject()) {
-                        list.add(e.getAsJsonObject());
-                    }
-                }
-            }
-            return list;
-        }
-
-        private static String stringOf(JsonObject o, String name, String fallback) {
-            JsonElement e = o.get(name);
-            return e == null || e.isJsonNull() ? fallback : e.getAsString();
-        }
-
-        private static long longOf(JsonObject o, String name, long fallback) {
-            JsonElement e = o.get(name);
-            try {
-                return e == null || e.isJsonNull() ? fallback : e.getAsLong();
-            } catch (RuntimeException ex) {
-                return fallback;
-            }
-        }
-
-        private static int intOf(JsonObject o, String name, int fallback) {
-            return (int) longOf(o, name, fallback);
         }
 
     }
