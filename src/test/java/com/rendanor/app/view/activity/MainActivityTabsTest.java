@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,6 +19,9 @@ import com.dravadex.yunduoketang.database.bean.SubmitStudyProgressBean;
 import com.dravadex.yunduoketang.database.bean.UserInfo;
 import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService;
 import com.dravadex.yunduoketang.util.Setting;
+import com.dravadex.yunduoketang.service.ZhiChiMessageReceiver;
+import com.dravadex.yunduoketang.view.dialog.ConfirmDialog;
+import com.dravadex.yunduoketang.view.event.EventGoneDotEvent;
 import com.dravadex.yunduoketang.view.event.SubmitStudyEvent;
 import com.dravadex.yunduoketang.view.event.ToCourseListEvent;
 
@@ -28,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -35,6 +42,7 @@ import java.util.List;
 
 import server.BackendServer;
 import support.Backend;
+import support.Ui;
 
 /** The main shell: bottom tabs from the school's menu, back-to-exit and the events it serves. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +119,63 @@ public class MainActivityTabsTest {
 
         strip(main).getChildAt(2).performClick();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
+    }
+
+    /** SettingActivity re-creates the main screen after a school change with find-by-name: "me" opens. */
+    @Test
+    public void findByNameOpensTheMeTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.KEY_IS_FIND_TAB_BY_NAME, true);
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        assertEquals(4, ((ViewPager) controller.get().findViewById(R.id.vp_content)).getCurrentItem());
+    }
+
+    /** A forced release of the app: the dialog shows its log with one button, which downloads and installs the APK. */
+    @Test
+    public void aForcedReleaseIsOfferedAndDownloaded() {
+        server.release("com.aozhuo.edu").addProperty("forceUpdate", 1);
+        Robolectric.buildActivity(ShowActivity.class).setup();
+        Backend.await(() -> Setting.getInstance(YunApplation.context).getForceUpdate());
+        Setting.getInstance(YunApplation.context).setSubjectId(1); // no subject chooser in between
+        MainActivity main = start();
+        Backend.await(() -> updateDialog() != null);
+        View root = updateDialog().getWindow().getDecorView();
+        assertEquals("发现新版本,是否更新？", ((TextView) root.findViewById(R.id.confirm_dialog_title)).getText().toString());
+        assertTrue(((TextView) root.findViewById(R.id.confirm_dialog_content)).getText().toString().contains("首页新增题库入口"));
+        assertEquals(View.GONE, root.findViewById(R.id.confirm_dialog_cancel).getVisibility());
+
+        root.findViewById(R.id.confirm_dialog_configm).performClick();
+        Backend.await(() -> shadowOf(main).peekNextStartedActivity() != null
+                && Intent.ACTION_VIEW.equals(shadowOf(main).peekNextStartedActivity().getAction()));
+        assertEquals("application/vnd.android.package-archive", shadowOf(main).getNextStartedActivity().getType());
+        assertTrue(server.received().stream().anyMatch(r -> r.path().endsWith("app/version/apk")));
+    }
+
+    private static Dialog updateDialog() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ConfirmDialog && d.isShowing()).findFirst().orElse(null);
+    }
+
+    /** The message tab carries the unread count the stand-in counts, and loses it when the messages are read. */
+    @Test
+    public void messageTabShowsTheUnreadCount() {
+        MainActivity main = start();
+        ViewGroup messages = (ViewGroup) strip(main).getChildAt(3);
+        Backend.await(() -> Ui.shown(messages).contains("2"));
+        EventBus.getDefault().post(new EventGoneDotEvent(0));
+        Backend.await(() -> true);
+        assertFalse(Ui.shown(messages).contains("2"));
+    }
+
+    /** The chat service's unread broadcast shows the dot on the home page's service icon; a tap opens the contact dialog and clears it. */
+    @Test
+    public void serviceDotFollowsTheChatAndClearsOnTap() {
+        MainActivity main = start();
+        main.sendBroadcast(new Intent(ZhiChiMessageReceiver.ACTION_UNREAD_COUNT).putExtra(ZhiChiMessageReceiver.EXTRA_NO_READ_COUNT, 3));
+        Backend.await(() -> true);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.xr_image_kefu_icon_new).getVisibility());
+        main.findViewById(R.id.xr_image_kefu_icon).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.xr_image_kefu_icon_new).getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -51,11 +51,15 @@ public class MainActivityTest {
         YunApplation.getMDaoSession().getUserInfoDao().insert(user);
         Robolectric.buildActivity(MainActivity.class).setup();
 
-        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("您的账号已在其他位置登录，请重新登录",
-                ((TextView) dialog.findViewById(R.id.confirm_dialog_content)).getText().toString());
+        // (The update dialog of the seeded release shows beside it.)
+        Backend.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && "您的账号已在其他位置登录，请重新登录".equals(text(d))));
         assertEquals(-1, Setting.getInstance(YunApplation.context).getUserId());
         assertTrue(YunApplation.getMDaoSession().getUserInfoDao().loadAll().isEmpty());
+    }
+
+    private static String text(Dialog d) {
+        TextView content = d.findViewById(R.id.confirm_dialog_content);
+        return content == null ? null : content.getText().toString();
     }
 }
