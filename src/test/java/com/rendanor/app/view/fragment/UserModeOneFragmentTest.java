@@ -1,6 +1,7 @@
 package com.rendanor.app.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -11,9 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aozhuo.edu.R;
 import com.dravadex.yunduoketang.YunApplation;
+import com.dravadex.yunduoketang.database.bean.TemplateStyle;
 import com.dravadex.yunduoketang.database.bean.UserInfo;
 import com.dravadex.yunduoketang.util.Setting;
 import com.rendanor.app.view.activity.MainActivity;
+import com.rendanor.app.view.fragment.base.UserBaseFragment;
 import com.rendanor.app.view.activity.MyCourseActivity;
 import com.rendanor.app.view.activity.SettingActivity;
 import com.rendanor.app.view.activity.ShowActivity;
@@ -26,18 +29,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import server.BackendServer;
 import support.Backend;
+import support.Ui;
 
-/** The "Me" tab of the main screen (the school's personal-centre style 0). */
+/** The "Me" tab of the main screen (the school's personal-centre style 0, and 3 for the WeChat row). */
 @RunWith(RobolectricTestRunner.class)
 public class UserModeOneFragmentTest {
 
-    /** Tabs: course, timetable, messages, me (the home tab is left out, see setUp). */
-    private static final int ME_TAB = 3;
+    /** Tabs: home, course, timetable, messages, me. */
+    private static final int ME_TAB = 4;
 
     private BackendServer server;
     private MainActivity main;
@@ -48,11 +54,6 @@ public class UserModeOneFragmentTest {
         Setting.getInstance(YunApplation.context).setAgreePrivacyagreement(true);
         Robolectric.buildActivity(ShowActivity.class).setup();
         Backend.await(() -> !YunApplation.getMDaoSession().getTemplateStyleDao().loadAll().isEmpty());
-        // A school without the home tab: leaving "Me" re-creates the home page's view, which
-        // registers it with EventBus a second time and crashes (reported as a fault).
-        YunApplation.getMDaoSession().getMenuBarBeanDao().queryBuilder()
-                .where(com.dravadex.yunduoketang.database.dao.MenuBarBeanDao.Properties.PageCode.eq(1))
-                .buildDelete().executeDeleteWithoutDetachingEntities();
         Backend.signInSeedUser();
         Setting.getInstance(YunApplation.context).setStuId(101); // the today's-course line needs it
         UserInfo stale = new UserInfo();
@@ -82,9 +83,9 @@ public class UserModeOneFragmentTest {
         Backend.await(() -> me() != null && me().getView() != null);
     }
 
-    private UserModeOneFragment me() {
-        return main == null ? null : (UserModeOneFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof UserModeOneFragment).findFirst().orElse(null);
+    private UserBaseFragment me() {
+        return main == null ? null : (UserBaseFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UserBaseFragment).findFirst().orElse(null);
     }
 
     private String text(int id) {
@@ -97,7 +98,8 @@ public class UserModeOneFragmentTest {
 
     private View row(String label) {
         for (int i = 0; i < rows().getChildCount(); i++) {
-            if (((TextView) rows().getChildAt(i).findViewById(R.id.tv_title)).getText().toString().equals(label)) {
+            TextView title = rows().getChildAt(i).findViewById(R.id.tv_title); // none in a header
+            if (title != null && title.getText().toString().equals(label)) {
                 return rows().getChildAt(i);
             }
         }
@@ -114,12 +116,35 @@ public class UserModeOneFragmentTest {
         Backend.await(() -> true);
     }
 
+    /** The first showing asks the stand-in for the user (after the invite check) and redraws the header from it. */
     @Test
-    public void signedInItShowsTheStoredUserAndOpensRowsAndSettings() {
+    public void firstShowingLoadsTheUser() {
+        openMe();
+        Backend.await(() -> text(R.id.user_name).equals("小云同学"));
+        assertEquals("每天进步一点点", text(R.id.user_sign));
+        List<String> paths = server.received().stream().map(BackendServer.Received::path).collect(Collectors.toList());
+        assertTrue(paths.indexOf("invite/check/student") < paths.lastIndexOf("user/getCurrentUser"));
+    }
+
+    /** Personal-centre style 3 with the school's WeChat binding on: the row shows and a tap points to the settings. */
+    @Test
+    public void weChatRowShowsWhenTheSchoolAllowsBinding() {
+        TemplateStyle style = YunApplation.getMDaoSession().getTemplateStyleDao().loadAll().get(0);
+        style.setPersonalCenterTemplateStyle(3);
+        YunApplation.getMDaoSession().getTemplateStyleDao().update(style);
+        openMe();
+        Ui.settle(server);
+        selectTab(1);
+        selectTab(ME_TAB); // the rows are rebuilt with the binding config the first showing fetched
+        rows().scrollBy(0, 5000); // down to the last rows
+        row("微信绑定").performClick();
+        assertEquals("请到设置中绑定微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signedInItOpensRowsAndSettings() {
         openMe();
         assertEquals(View.VISIBLE, me().getView().findViewById(R.id.user_login_layout).getVisibility());
-        assertEquals("student", text(R.id.user_name));
-        assertEquals(main.getString(R.string.sign_not_exist), text(R.id.user_sign));
 
         Backend.await(() -> rows().getChildCount() > 0);
         row("我的课程").performClick();
