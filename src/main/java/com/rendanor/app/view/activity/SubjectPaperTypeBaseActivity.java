@@ -392,8 +392,9 @@ public class SubjectPaperTypeBaseActivity extends BaseActivity {
     }
 
     /**
-     * The subject database: a SQLite file per subject in the app's databases folder
-     * (subject&lt;id&gt;.db, recorded in TikuDBVersion with the server's timestamp), or per course
+     * The subject database: a SQLite file per subject (subject&lt;id&gt;.db, recorded in TikuDBVersion
+     * with the server's timestamp: the one the home tiles unzipped, else one fetched here into the
+     * app's databases folder), or per course
      * lecture test (lecture&lt;id&gt;.db). tiku/checkTikuVersion names the package to fetch (url) and its
      * version (timestamp). The package is a zip holding the ready database (the tables
      * TIKU_CHAPTER, TIKU_SECTION, TIKU_PAPER of greenDAO, TIKU_TOPIC with the columns SqlUtil filters
