@@ -143,7 +143,8 @@ public class HomeXinRuiOneFragmentTest {
     public void bankTileInstallsThePackageAndOpensTheTypePage() {
         ((RecyclerView) page().findViewById(R.id.rv_table)).getChildAt(0).performClick();
         Ui.settle(server);
-        Dialog update = ShadowDialog.getLatestDialog();
+        Dialog update = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && Ui.findText(d.getWindow().getDecorView(), "题库有新版本,是否更新") != null).findFirst().get();
         Ui.click(Ui.findText(update.getWindow().getDecorView(), "更新"));
         Backend.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent typePage = shadowOf(main).getNextStartedActivity();
