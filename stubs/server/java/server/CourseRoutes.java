@@ -149,32 +149,25 @@ final class CourseRoutes {
 
     void register() {
         server.guarded("company/indexNew", this::homePage);
-        server.guarded("company/index", this::homePage);
-        server.guarded("company/queryCourseItem", r -> server.ok(categoryList()));
         server.guarded("system/queryConfigItem", r -> {
             checkSchool(r);
             return server.ok(categoryList());
         });
         server.guarded("company/getStatusByFunctionCode", this::functionStatus);
-        server.guarded("company/getMenuBar", r -> server.ok(server.seed.get("menuBar")));
 
         server.guarded("course/queryCourseNew", this::courseList);
-        server.guarded("course/queryCourse", this::courseList);
         server.guarded("user/queryMyCourse", this::myCourses);
         server.guarded("user/queryMyCollection", this::myFavourites);
-        server.guarded("course/collectionCourse", this::collect);
         server.guarded("course/unCollectionCourse", this::uncollect);
 
         server.guarded("course/queryCourseDetail", this::courseDetail);
         server.guarded("course/queryMeetConfig", r -> server.ok(seed.get("meetConfig")));
         server.guarded("course/queryCourseVideoListNew", this::videoList);
-        server.guarded("course/queryCourseVideoList", this::videoList);
         server.guarded("course/getClassModulesByClassId", this::modulesOfCourse);
         server.guarded("course/getClassModuleLessonsBymid", this::lessonsOfModule);
         server.guarded("course/getNowLiveing", this::nowLive);
         server.guarded("course/queryCourseLiveAndFaceList", this::liveAndFace);
         server.guarded("course/schedule", this::schedule);
-        server.guarded("course/getOpenClass", r -> server.ok(map(openCourses.values(), this::openCourseJson)));
 
         server.guarded("course/getClassResource", this::courseMaterials);
         server.guarded("course/getLessonDataById", this::lessonMaterials);
@@ -194,30 +187,22 @@ final class CourseRoutes {
         server.open("course/getCourseCommentDimension", r -> server.ok(seed.get("commentDimensions")));
         server.guarded("course/addOrUpadteCourseComment", this::saveComment);
         server.guarded("teacher/getMeetClassTeacher", this::courseTeachers);
-        server.guarded("teacher/getTeachers", this::courseTeachers);
 
         server.guarded("course/findTeacherCanMeet", this::meetTeachers);
-        server.guarded("course/queryNotBuyMeetCourseTeachers", this::courseTeachers);
         server.guarded("course/findMeetHourByOperatTime", r -> freeHours(r, h -> date(h).toString().equals(r.str("operatTime"))));
         server.guarded("course/findMeetHourByTacherId", r -> freeHours(r, h -> num(h, "teacherId") == r.num("teacherId", -1)));
         server.guarded("course/findStuHasMeetHour", this::bookedHours);
         server.guarded("course/saveMeetHour", this::book);
 
         server.guarded("course/getSignProtocol", this::protocolText);
-        server.guarded("course/getProtocol", this::protocolText);
         server.guarded("course/insertProtocol", this::signProtocol);
-        server.guarded("course/protocol/check", this::protocolSigned);
 
         server.guarded("coursePackage/classPackageDetail", this::packageDetail);
-        server.guarded("coursePackage/queryClassPackage", this::packageList);
-        server.guarded("coursePackage/queryClassPackageNew", this::packageList);
-        server.guarded("coursePackage/queryCategory", r -> server.ok(categoryList()));
         server.guarded("coursePackage/queryMyClassPackage", this::myPackages);
         server.guarded("coursePackage/queryMyCollClassPackage", this::myFavouritePackages);
         server.guarded("coursePackage/collClassPackage", this::collectPackage);
         server.guarded("coursePackage/delCollClassPackage", this::uncollectPackage);
 
-        server.guarded("news/queryNewsType", r -> server.ok(seed.get("newsTypes")));
         server.guarded("news/queryNewsList", this::newsList);
         server.guarded("news/queryNewsDetail", this::newsDetail);
 
@@ -410,15 +395,6 @@ final class CourseRoutes {
             favs.add(0, courses.get(id));
         }
         return server.ok(map(page(favs, r, 20), c -> courseJson(c, u)));
-    }
-
-    private BackendServer.Answer collect(Request r) {
-        BackendServer.User u = server.sessionUser(r);
-        long id = num(course(r.num("classTypeId", -1)), "id");
-        if (!favouriteCourses.computeIfAbsent(u.userId, k -> new LinkedHashSet<>()).add(id)) {
-            throw new BackendServer.ApiError(1, "已收藏该课程");
-        }
-        return server.ok(null);
     }
 
     private BackendServer.Answer uncollect(Request r) {
@@ -952,15 +928,6 @@ final class CourseRoutes {
         return server.ok(null);
     }
 
-    private BackendServer.Answer protocolSigned(Request r) {
-        BackendServer.User u = server.sessionUser(r);
-        JsonObject p = protocol(r);
-        JsonObject data = new JsonObject();
-        data.addProperty("isSign", signedProtocols.contains(u.userId + "/" + num(p, "id") + "/" + r.str("productType")
-                + "/" + r.num("productId", -1)) ? 1 : 0);
-        return server.ok(data);
-    }
-
     private JsonObject protocol(Request r) {
         JsonObject p = protocols.get(r.num("protocolId", -1));
         if (p == null) {
@@ -989,11 +956,6 @@ final class CourseRoutes {
         JsonObject o = packageJson(p, u);
         o.add("courses", map(longs(p, "courseIds"), id -> courseJson(courses.get(id), u)));
         return server.ok(o);
-    }
-
-    private BackendServer.Answer packageList(Request r) {
-        BackendServer.User u = viewer(r);
-        return server.ok(map(page(new ArrayList<>(packages.values()), r, 20), p -> packageJson(p, u)));
     }
 
     private BackendServer.Answer myPackages(Request r) {

@@ -319,7 +319,7 @@ public class YunduoDownloadService {
                     }
                     wrapper = ccDownloaders.get(vid);
                     if (wrapper == null) {
-                        wrapper = new DownloaderWrapper(new DownloadInfo(vid, video.getVideoName()));
+                        wrapper = new DownloaderWrapper(new DownloadInfo(vid));
                         ccDownloaders.put(vid, wrapper);
                     }
                     wrapper.setDownloadListener(listener);

@@ -29,7 +29,6 @@ import razerdp.basepopup.BasePopupWindow;
  */
 public class CourseVideoDownLoadPopup extends BasePopupWindow {
 
-    private final DaoSession mDaoSession;
     private final Activity mActivity;
     private final List<DownLoadVideo> mVideos;
     private VideoAdapter mAdapter;
@@ -37,7 +36,6 @@ public class CourseVideoDownLoadPopup extends BasePopupWindow {
 
     public CourseVideoDownLoadPopup(DaoSession daoSession, Activity activity, List<DownLoadVideo> videos) {
         super(activity);
-        this.mDaoSession = daoSession;
         this.mActivity = activity;
         this.mVideos = videos == null ? new ArrayList<DownLoadVideo>() : videos;
         for (DownLoadVideo video : mVideos) {

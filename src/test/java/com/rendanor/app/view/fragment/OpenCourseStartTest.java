@@ -9,7 +9,8 @@ import android.content.Intent;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.database.bean.UserInfo;
 import com.dravadex.yunduoketang.net.request.BasicBean;
-import com.dravadex.yunduoketang.net.response.YunduoApiListResult;
+import com.dravadex.yunduoketang.net.response.YunduoApiResult;
+import com.dravadex.yunduoketang.net.response.bean.MainPageBean;
 import com.dravadex.yunduoketang.net.response.bean.OpenCourseBean;
 import com.dravadex.yunduoketang.util.JsonUtil;
 import com.dravadex.yunduoketang.util.Setting;
@@ -65,10 +66,10 @@ public class OpenCourseStartTest {
         }
         JsonObject params = BasicBean.newInstance(YunApplation.context);
         params.addProperty("token", Setting.getInstance(YunApplation.context).getToken());
-        YunduoApiListResult<OpenCourseBean> list = JsonUtil.json2Bean(Backend.call("course/getOpenClass", params),
-                new TypeToken<YunduoApiListResult<OpenCourseBean>>() {
+        YunduoApiResult<MainPageBean> page = JsonUtil.json2Bean(Backend.call("company/indexNew", params),
+                new TypeToken<YunduoApiResult<MainPageBean>>() {
                 });
-        OpenCourseBean ended = list.getData().stream().filter(c -> c.getId() == 9002).findFirst().get();
+        OpenCourseBean ended = page.getData().getOpenCourse().stream().filter(c -> c.getId() == 9002).findFirst().get();
 
         // The user allows the microphone and camera that the live start asks for.
         shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
