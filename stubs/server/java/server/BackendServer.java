@@ -115,6 +115,8 @@ public class BackendServer {
 
     /** The course catalogue, which the order module asks about commodities and purchases. */
     CourseRoutes courseRoutes;
+    /** The question bank, which the course catalogue asks for a user's lecture test results. */
+    TikuRoutes tikuRoutes;
 
     final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
@@ -232,7 +234,8 @@ public class BackendServer {
         guarded("tiku/getTikuConfig", r -> ok(seed.get("tikuConfig")));
         new InviteRoutes(this).register();
         new MeRoutes(this).register();
-        new TikuRoutes(this).register();
+        tikuRoutes = new TikuRoutes(this);
+        tikuRoutes.register();
         // Registered last: the course catalogue owns the course/* paths the other modules also know.
         courseRoutes = new CourseRoutes(this);
         courseRoutes.register();

@@ -80,6 +80,8 @@ final class CourseRoutes {
     private final Map<String, long[]> progress = new HashMap<>();
     /** "userId/lessonId" → the replay segment record the player keeps. */
     private final Map<String, String> segments = new HashMap<>();
+    /** "userId/lectureId" → the plays (playUUIDs) course/submitStudyProgress reported. */
+    private final Map<String, Set<Long>> plays = new HashMap<>();
     /** "userId/lessonId" of replays the user signed in to. */
     private final Set<String> recordSigns = new HashSet<>();
     /** "userId/protocolId/productType/productId" of signed protocols. */
@@ -497,10 +499,22 @@ final class CourseRoutes {
         return server.ok(map(found, this::lessonJson));
     }
 
-    /** The course's live and face-to-face lessons, or only lessonId's when it is given. */
+    /**
+     * The course's live and face-to-face lessons, or only lessonId's when it is given; lessonId may
+     * be a one-to-one hour the user booked (the schedule lists it under the hour's id).
+     */
     private BackendServer.Answer liveAndFace(Request r) {
         JsonObject c = course(r.num("classTypeId", -1));
         long lessonId = r.num("lessonId", -1);
+        JsonObject h = meetHours.get(lessonId);
+        if (h != null && num(h, "courseId") == num(c, "id")) {
+            if (!Objects.equals(bookings.get(lessonId), server.sessionUser(r).userId)) {
+                throw new BackendServer.ApiError(1, "未预约该课时");
+            }
+            JsonArray one = new JsonArray();
+            one.add(bookedHourJson(h, c));
+            return server.ok(one);
+        }
         return server.ok(map(filter(lessonsOf(c), l -> lessonId <= 0 || num(l, "id") == lessonId), this::lessonJson));
     }
 
@@ -603,20 +617,37 @@ final class CourseRoutes {
         return server.ok(permission(reason));
     }
 
-    /** No test holds playback back, and a test lecture (fileType "test", its topics in seed-tiku) may always be taken. */
+    /**
+     * allowContinue: for a buyer, each test lecture (fileType "test", its topics in seed-tiku) before
+     * this one in the course that sets a passPercent has a stored result of the user that reaches it.
+     */
     private BackendServer.Answer videoPlayAndTest(Request r) {
         JsonObject lecture = lectures.get(r.num("id", -1));
         if (lecture == null || num(lecture, "chapterId") != r.num("chapterId", num(lecture, "chapterId"))) {
             throw new BackendServer.ApiError(1, "课时不存在");
         }
+        BackendServer.User u = viewer(r);
+        boolean allow = true;
+        for (JsonObject earlier : lectures.values()) {
+            if (earlier == lecture) {
+                break;
+            }
+            if (bought(u, num(lecture, "courseId")) && num(earlier, "courseId") == num(lecture, "courseId")
+                    && earlier.has("passPercent") && !server.tikuRoutes.passedLectureTest(u.userId, num(earlier, "id"), num(earlier, "passPercent"))) {
+                allow = false;
+            }
+        }
         JsonObject data = new JsonObject();
-        data.addProperty("allowContinue", true);
+        data.addProperty("allowContinue", allow);
         data.addProperty("lectureName", str(lecture, "lectureName"));
         data.addProperty("lectureId", num(lecture, "id"));
         return server.ok(data);
     }
 
-    /** courseStatus 0 valid / 1 expired or not bought; residueDegree null = no limit on plays. */
+    /**
+     * courseStatus 0 valid / 1 expired or not bought; residueDegree: the plays left of a lecture whose
+     * seed sets playTimes, null = no limit on plays.
+     */
     private BackendServer.Answer validity(Request r) {
         BackendServer.User u = server.sessionUser(r);
         JsonObject c = course(r.num("courseId", -1));
@@ -627,7 +658,13 @@ final class CourseRoutes {
         for (JsonElement id : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
             JsonObject l = new JsonObject();
             l.addProperty("lessonId", id.getAsLong());
-            l.add("residueDegree", JsonNull.INSTANCE);
+            JsonObject lecture = lectures.get(id.getAsLong());
+            if (lecture != null && lecture.has("playTimes")) {
+                l.addProperty("residueDegree", Math.max(0, num(lecture, "playTimes")
+                        - plays.getOrDefault(u.userId + "/" + id.getAsLong(), Set.of()).size()));
+            } else {
+                l.add("residueDegree", JsonNull.INSTANCE);
+            }
             out.add(l);
         }
         data.add("lessons", out);
@@ -642,6 +679,11 @@ final class CourseRoutes {
             throw new BackendServer.ApiError(1, "课次不存在");
         }
         BackendServer.User u = viewer(r);
+        JsonObject h = meetHours.get(r.num("lessonId", -1));
+        if (h != null && num(h, "courseId") == num(c, "id")) {
+            return server.ok(permission(u != null && Objects.equals(bookings.get(num(h, "id")), u.userId)
+                    ? "面授课次请按时到线上一对一上课" : "未预约该课时"));
+        }
         boolean replay = r.num("status", 0) == LESSON_ENDED;
         String reason = null;
         if (u == null && "LAND_USERS".equals(str(c, "user_see_auth"))) {
@@ -759,6 +801,9 @@ final class CourseRoutes {
         long length = Math.max(0, r.num("studyLength", 0));
         long total = r.num("totalMills", 0) > 0 ? r.num("totalMills", 0) : num(lecture, "seconds") * 1000;
         progress.put(u.userId + "/" + num(lecture, "id"), new long[]{length, total});
+        if (r.num("playUUID", 0) != 0) {
+            plays.computeIfAbsent(u.userId + "/" + num(lecture, "id"), k -> new HashSet<>()).add(r.num("playUUID", 0));
+        }
         return server.ok(null);
     }
 
@@ -1240,6 +1285,28 @@ final class CourseRoutes {
         o.addProperty("hasColl", u != null && favouritePackages.getOrDefault(u.userId, Set.of()).contains(id) ? 1 : 0);
         o.addProperty("buyFlag", purchase(u, id) != null ? 1 : 0);
         o.addProperty("courseNum", longs(p, "courseIds").size());
+        return o;
+    }
+
+    /** A booked one-to-one hour as LiveFace: a meet lesson whose status follows the hour's time. */
+    private JsonObject bookedHourJson(JsonObject h, JsonObject c) {
+        JsonObject m = modules.get(num(c, "meet_moduleNoId"));
+        JsonObject teacher = teachers.get(num(h, "teacherId"));
+        JsonObject o = new JsonObject();
+        o.addProperty("id", num(h, "id"));
+        o.addProperty("lessonId", String.valueOf(num(h, "id")));
+        o.addProperty("lessonName", str(c, "name"));
+        o.addProperty("lessonDate", date(h).format(YMD));
+        o.addProperty("lessonTimeStart", str(h, "start"));
+        o.addProperty("lessonTimeEnd", str(h, "end"));
+        o.addProperty("moduleName", str(m, "name"));
+        o.addProperty("classModuleName", str(m, "name"));
+        o.addProperty("teachType", "TEACH_METHOD_MEET");
+        o.addProperty("status", lessonStatus(h));
+        o.addProperty("classroomName", "线上一对一");
+        JsonArray names = new JsonArray();
+        names.add(str(teacher, "name"));
+        o.add("teacherNames", names);
         return o;
     }
 

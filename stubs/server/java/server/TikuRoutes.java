@@ -260,6 +260,17 @@ final class TikuRoutes {
         return server.ok(data);
     }
 
+    /** Whether one of the user's stored results of a lecture's test has at least percent of its topics right. */
+    boolean passedLectureTest(long userId, long lectureId, long percent) {
+        for (JsonObject e : exercises.getOrDefault(userId, new LinkedHashMap<>()).values()) {
+            if (e.has("lectureId") && e.get("lectureId").getAsLong() == lectureId
+                    && e.get("rightNum").getAsLong() * 100 >= percent * e.get("topicNum").getAsLong()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The user's last submitted exercises, newest first, as TikuUserExerciseNet rows. */
     private BackendServer.Answer lastExercises(Request r) {
         JsonArray list = new JsonArray();

@@ -13,6 +13,8 @@ public class CoursePackageNewBean {
     private double realPrice;
     private int delFlag;
     private int hasColl;
+    //1 已购买
+    private int buyFlag;
 
     public int getId() {
         return id;
@@ -44,5 +46,9 @@ public class CoursePackageNewBean {
 
     public void setHasColl(int hasColl) {
         this.hasColl = hasColl;
+    }
+
+    public int getBuyFlag() {
+        return buyFlag;
     }
 }

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * int): its name, price and description, a favourite toggle and the buy button. CoursePackagePresenter
  * loads it (coursePackage/classPackageDetail), collects / uncollects it and buys it (a free package
  * through payOrder/makeOrderZero, a paid one on PayNewActivity). A package taken off sale shows the
- * server's hint and closes. A payment or course change reloads it on the next resume.
+ * server's hint and closes; a bought one hides the buy button. A payment or course change reloads it on the next resume.
  */
 public class CoursePackageDetailActivity extends BaseActivity implements CoursePackageDetailConstract.View {
 
@@ -41,6 +41,7 @@ public class CoursePackageDetailActivity extends BaseActivity implements CourseP
     private WebView webDescription;
     private TextView tvDescriptionEmpty;
     private Button btCollect;
+    private Button btBuy;
 
     private int coursePkgId;
     private CoursePackageNewBean mBean;
@@ -67,7 +68,8 @@ public class CoursePackageDetailActivity extends BaseActivity implements CourseP
         tvDescriptionEmpty = findViewById(R.id.tv_package_description_empty);
         btCollect = findViewById(R.id.bt_package_collect);
         btCollect.setOnClickListener(v -> toggleCollection());
-        findViewById(R.id.bt_package_buy).setOnClickListener(v -> presenter.buy(mBean, this));
+        btBuy = findViewById(R.id.bt_package_buy);
+        btBuy.setOnClickListener(v -> presenter.buy(mBean, this));
 
         coursePkgId = getIntent().getIntExtra(KEY_COURSE_PKG_ID, 0);
         EventBus.getDefault().register(this);
@@ -120,6 +122,8 @@ public class CoursePackageDetailActivity extends BaseActivity implements CourseP
             webDescription.loadDataWithBaseURL(null, bean.getDescription(), "text/html", "utf-8", null);
         }
         updateCollection(bean.getHasColl() == 1);
+        // As on the course detail, a bought package has no buy button.
+        btBuy.setVisibility(bean.getBuyFlag() == 1 ? View.GONE : View.VISIBLE);
     }
 
     @Override
