@@ -671,19 +671,23 @@ final class CourseRoutes {
         return server.ok(data);
     }
 
-    /** CheckLivePermissionBean for a lesson of the course, live (status 0/1) or replay (2). */
+    /**
+     * CheckLivePermissionBean for a lesson of the course, live (status 0/1) or replay (2); for a
+     * booked one-to-one hour, a refusal that names where to come.
+     */
     private BackendServer.Answer livePermission(Request r) {
         JsonObject c = course(r.num("classTypeId", -1));
+        JsonObject h = meetHours.get(r.num("lessonId", -1));
+        if (h != null && num(h, "courseId") == num(c, "id")) {
+            BackendServer.User booker = viewer(r);
+            return server.ok(permission(booker != null && Objects.equals(bookings.get(num(h, "id")), booker.userId)
+                    ? "面授课次请按时到线上一对一上课" : "未预约该课时"));
+        }
         JsonObject l = lessons.get(r.num("lessonId", -1));
         if (l == null || courseOfLesson(l) != c) {
             throw new BackendServer.ApiError(1, "课次不存在");
         }
         BackendServer.User u = viewer(r);
-        JsonObject h = meetHours.get(r.num("lessonId", -1));
-        if (h != null && num(h, "courseId") == num(c, "id")) {
-            return server.ok(permission(u != null && Objects.equals(bookings.get(num(h, "id")), u.userId)
-                    ? "面授课次请按时到线上一对一上课" : "未预约该课时"));
-        }
         boolean replay = r.num("status", 0) == LESSON_ENDED;
         String reason = null;
         if (u == null && "LAND_USERS".equals(str(c, "user_see_auth"))) {

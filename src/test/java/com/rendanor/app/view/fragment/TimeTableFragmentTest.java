@@ -3,6 +3,9 @@ package com.rendanor.app.view.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aozhuo.edu.R;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -29,6 +33,7 @@ import java.time.temporal.TemporalAdjusters;
 
 import server.BackendServer;
 import support.Backend;
+import support.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimeTableFragmentTest {
@@ -80,5 +85,48 @@ public class TimeTableFragmentTest {
 
         activity.findViewById(R.id.toolbar_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A finger from x1 to x2 at height y: a tap when they are the same, else a swipe. */
+    private static void touch(View v, float x1, float x2, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x1, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x2, y, 0));
+    }
+
+    /** A booked one-to-one hour in the timetable is looked up as a face lesson; the user is told to come at its time. */
+    @Test
+    public void bookedHourRowAnswersAsAFaceLesson() {
+        MyTimeTableActivity activity = Robolectric.buildActivity(MyTimeTableActivity.class).setup().get();
+        Ui.settle(server);
+        View page = activity.getWindow().getDecorView();
+        Ui.relayout(page);
+        // The seeded booking (hour 8003) is two days ahead: swipe to next week when it falls there.
+        LocalDate sunday = LocalDate.now().with(TemporalAdjusters.nextOrSame(DayOfWeek.SUNDAY));
+        if (LocalDate.now().plusDays(2).isAfter(sunday)) {
+            touch(activity.findViewById(R.id.weekCalendar), 900, 100, 20);
+            Ui.settle(server);
+            Ui.relayout(page);
+        }
+        RecyclerView list = activity.findViewById(R.id.swipe_target);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        int row = 0;
+        while (row < adapter.getData().size()) {
+            Object bean = ((TimeTablePinnedHeaderEntity<?>) adapter.getData().get(row)).getData();
+            if (bean instanceof CourseScheduleBean && ((CourseScheduleBean) bean).getLessonId() == 8003) {
+                break;
+            }
+            row++;
+        }
+        View item = list.getLayoutManager().findViewByPosition(row + adapter.getHeaderLayoutCount());
+        touch(list, item.getX() + 10, item.getX() + 10, item.getY() + 10);
+        Ui.settle(server);
+
+        JsonObject asked = server.received().stream().filter(r -> r.path().endsWith("course/queryCourseLiveAndFaceList"))
+                .findFirst().get().body();
+        assertEquals(8003, asked.get("lessonId").getAsLong());
+        assertEquals(1004, asked.get("classTypeId").getAsLong());
+        assertTrue(server.received().stream().anyMatch(r -> r.path().endsWith("course/checkLivePermission")));
+        assertEquals("面授课次请按时到线上一对一上课", ShadowToast.getTextOfLatestToast());
     }
 }
