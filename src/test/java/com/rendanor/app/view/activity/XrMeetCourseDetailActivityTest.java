@@ -21,6 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aozhuo.edu.R;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.database.bean.UserInfo;
+import com.dravadex.yunduoketang.net.request.BasicBean;
+import com.dravadex.yunduoketang.net.response.bean.VideoCourseBean;
+import com.dravadex.yunduoketang.net.response.bean.YunduoLecture;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.rendanor.app.view.fragment.video.VideoPolyvFragment;
 import com.dravadex.yunduoketang.util.Setting;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.gensee.rtdemo.CustomLiveActivty;
@@ -40,6 +46,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import server.BackendServer;
+import server.Purchases;
 import support.Backend;
 import support.Ui;
 
@@ -88,6 +95,79 @@ public class XrMeetCourseDetailActivityTest {
 
     private void settle() {
         Ui.settle(server);
+    }
+
+    /** Taps lecture id of the course's catalogue as the directory does, and lets the checks answer. */
+    private void tapLecture(XrMeetCourseDetailActivity a, long id) {
+        for (VideoCourseBean chapter : a.getXrPresenter().getVideoListResult().getData()) {
+            for (YunduoLecture lecture : chapter.getLectures()) {
+                if (lecture.getId() == id) {
+                    a.onVideoClick(chapter, lecture, false);
+                    settle();
+                }
+            }
+        }
+    }
+
+    private String startedScreen(XrMeetCourseDetailActivity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** A lecture passes login, purchase, file-kind and earlier-test checks before it plays. */
+    @Test
+    public void lectureChecksLoginPurchaseDocTestAndVideo() {
+        XrMeetCourseDetailActivity a = open(1001L);
+        tapLecture(a, 5001);
+        assertEquals(LoginActivity.class.getName(), startedScreen(a));
+
+        signIn();
+        tapLecture(a = open(1001L), 5002);
+        assertEquals("请购买后观看", ShadowToast.getTextOfLatestToast());
+
+        Purchases.grant(server, 1, 1001);
+        Setting.getInstance(YunApplation.context).setUnWifiPlay(true);
+        tapLecture(a = open(1001L), 5003);
+        assertEquals(FileDisplayActivity.class.getName(), startedScreen(a));
+        tapLecture(a, 5006);
+        Intent test = shadowOf(a).getNextStartedActivity();
+        assertEquals(TopicActivity.class.getName(), test.getComponent().getClassName());
+        assertEquals(5006L, test.getLongExtra(TopicActivity.KEY_LECTURE_ID, 0));
+
+        // The video after the test waits for a passing result of it.
+        tapLecture(a, 5004);
+        assertEquals("您有未达标测验，请完成测验并达标后继续学习", ShadowToast.getTextOfLatestToast());
+        JsonObject result = BasicBean.newInstance(YunApplation.context);
+        result.addProperty("token", Setting.getInstance(YunApplation.context).getToken());
+        result.addProperty("exerciseId", 1);
+        result.addProperty("lectureId", 5006);
+        result.addProperty("classTypeId", 1001);
+        result.add("answers", JsonParser.parseString("[{topicId: 9001, answer: 'A'}, {topicId: 9002, answer: 'B'}]"));
+        Backend.call("tiku/submitPaper", result);
+        tapLecture(a, 5004);
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.detail_show_view) instanceof VideoPolyvFragment);
+    }
+
+    /** A free course is joined at once and then has no buy button; a paid one goes to payment. */
+    @Test
+    public void freeCourseJoinsAndPaidCourseGoesToPay() {
+        signIn();
+        XrMeetCourseDetailActivity a = open(1005L);
+        TextView buy = a.findViewById(R.id.btn_bottom_buy);
+        assertEquals("免费加入", buy.getText().toString());
+        click(buy);
+        settle();
+        assertTrue(paths().contains("payOrder/makeOrderZero"));
+        assertEquals(View.GONE, buy.getVisibility());
+
+        a = open(1001L);
+        buy = a.findViewById(R.id.btn_bottom_buy);
+        assertEquals("立即购买", buy.getText().toString());
+        click(buy);
+        settle();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PayNewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", next.getStringExtra("comId"));
     }
 
     @Test
