@@ -3,6 +3,7 @@ package com.rendanor.app.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Ui.click;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aozhuo.edu.R;
 import com.dravadex.yunduoketang.YunApplation;
+import com.dravadex.yunduoketang.database.bean.DownLoadVideo;
 import com.dravadex.yunduoketang.database.bean.UserInfo;
 import com.dravadex.yunduoketang.net.request.BasicBean;
 import com.dravadex.yunduoketang.net.response.bean.VideoCourseBean;
@@ -31,6 +33,7 @@ import com.dravadex.yunduoketang.util.Setting;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.gensee.rtdemo.CustomLiveActivty;
 import com.rendanor.app.view.activity.replayeCache.ReplayCourseDownLoadActivity;
+import com.rendanor.app.view.activity.video.PolyvPlayerActivity;
 import com.rendanor.app.view.activity.login.LoginActivity;
 
 import org.junit.After;
@@ -146,6 +149,32 @@ public class XrMeetCourseDetailActivityTest {
         Backend.call("tiku/submitPaper", result);
         tapLecture(a, 5004);
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.detail_show_view) instanceof VideoPolyvFragment);
+    }
+
+    /** A downloaded lecture plays while the plays the course allows last, as the plays reported count them down. */
+    @Test
+    public void downloadedLecturePlaysUntilItsPlaysAreUsed() {
+        signIn();
+        Purchases.grant(server, 1, 1001);
+        YunApplation.getMDaoSession().getDownLoadVideoDao().insert(new DownLoadVideo(null, 5005L, 1001L, 1L,
+                Backend.COMPANY_ID, "blvs-5005", "2.2 写作评价", "blvs", 1, "completed"));
+        XrMeetCourseDetailActivity a = open(1001L);
+        tapLecture(a, 5005);
+        assertEquals(PolyvPlayerActivity.class.getName(), startedScreen(a));
+        assertEquals(3, (int) YunApplation.getMDaoSession().getDownLoadVideoPermissionDao().loadAll().get(0).getResidueDegree());
+
+        for (int play = 1; play <= 3; play++) {
+            JsonObject progress = BasicBean.newInstance(YunApplation.context);
+            progress.addProperty("token", Setting.getInstance(YunApplation.context).getToken());
+            progress.addProperty("classTypeId", 1001);
+            progress.addProperty("lectureId", 5005);
+            progress.addProperty("studyLength", 60);
+            progress.addProperty("playUUID", play);
+            Backend.call("course/submitStudyProgress", progress);
+        }
+        tapLecture(a, 5005);
+        assertEquals("视频观看次数已用完", ShadowToast.getTextOfLatestToast());
+        assertNull(startedScreen(a));
     }
 
     /** A free course is joined at once and then has no buy button; a paid one goes to payment. */
