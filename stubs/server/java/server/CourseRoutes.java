@@ -627,12 +627,13 @@ final class CourseRoutes {
             throw new BackendServer.ApiError(1, "课时不存在");
         }
         BackendServer.User u = viewer(r);
+        boolean buyer = bought(u, num(lecture, "courseId"));
         boolean allow = true;
         for (JsonObject earlier : lectures.values()) {
             if (earlier == lecture) {
                 break;
             }
-            if (bought(u, num(lecture, "courseId")) && num(earlier, "courseId") == num(lecture, "courseId")
+            if (buyer && num(earlier, "courseId") == num(lecture, "courseId")
                     && earlier.has("passPercent") && !server.tikuRoutes.passedLectureTest(u.userId, num(earlier, "id"), num(earlier, "passPercent"))) {
                 allow = false;
             }

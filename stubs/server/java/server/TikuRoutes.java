@@ -263,9 +263,12 @@ final class TikuRoutes {
     /** Whether one of the user's stored results of a lecture's test has at least percent of its topics right. */
     boolean passedLectureTest(long userId, long lectureId, long percent) {
         for (JsonObject e : exercises.getOrDefault(userId, new LinkedHashMap<>()).values()) {
-            if (e.has("lectureId") && e.get("lectureId").getAsLong() == lectureId
-                    && e.get("rightNum").getAsLong() * 100 >= percent * e.get("topicNum").getAsLong()) {
-                return true;
+            if (e.has("lectureId") && e.get("lectureId").getAsLong() == lectureId) {
+                JsonObject test = lectureTest(lectureId, e.get("classTypeId").getAsLong());
+                long topicNum = Math.max(e.get("topicNum").getAsLong(), objects(test.getAsJsonObject("package"), "topics").size());
+                if (e.get("rightNum").getAsLong() * 100 >= percent * topicNum) {
+                    return true;
+                }
             }
         }
         return false;

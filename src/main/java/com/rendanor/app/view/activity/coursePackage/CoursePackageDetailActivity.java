@@ -27,7 +27,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * int): its name, price and description, a favourite toggle and the buy button. CoursePackagePresenter
  * loads it (coursePackage/classPackageDetail), collects / uncollects it and buys it (a free package
  * through payOrder/makeOrderZero, a paid one on PayNewActivity). A package taken off sale shows the
- * server's hint and closes; a bought one hides the buy button. A payment or course change reloads it on the next resume.
+ * server's hint and closes; a bought one has no buy button. A payment or course change reloads it
+ * on the next resume.
  */
 public class CoursePackageDetailActivity extends BaseActivity implements CoursePackageDetailConstract.View {
 
