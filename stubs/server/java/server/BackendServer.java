@@ -118,7 +118,7 @@ public class BackendServer {
 
     /** The course catalogue, which the order module asks about commodities and purchases. */
     CourseRoutes courseRoutes;
-    /** The question banks, which the home page lists per subject. */
+    /** The question banks: the home page lists them per subject, the course catalogue asks for lecture test results. */
     TikuRoutes tikuRoutes;
 
     final Gson gson = new Gson();
