@@ -64,7 +64,7 @@ public class MainActivityTabsTest {
         YunApplation.getMDaoSession().getUserInfoDao().insertOrReplace(user);
     }
 
-    /** Destroying crashes on this androidx set, so the activity and its fragments leave EventBus here. */
+    /** The test does not destroy the activity, so it and its fragments leave EventBus here. */
     private static void unregister(androidx.fragment.app.FragmentActivity activity) {
         java.util.List<Object> all = new java.util.ArrayList<>(java.util.List.of(activity));
         java.util.Deque<androidx.fragment.app.FragmentManager> managers = new java.util.ArrayDeque<>();

@@ -157,7 +157,7 @@ public class XrMeetCourseDetailActivityTest {
         signIn();
         Purchases.grant(server, 1, 1001);
         YunApplation.getMDaoSession().getDownLoadVideoDao().insert(new DownLoadVideo(null, 5005L, 1001L, 1L,
-                Backend.COMPANY_ID, "blvs-5005", "2.2 写作评价", "blvs", 1, "completed"));
+                Backend.COMPANY_ID, "blvs-5005", "2.2 写作评价", "blvs", 1, "completed", "中学语文学科知识精讲（录播）", null));
         XrMeetCourseDetailActivity a = open(1001L);
         tapLecture(a, 5005);
         assertEquals(PolyvPlayerActivity.class.getName(), startedScreen(a));

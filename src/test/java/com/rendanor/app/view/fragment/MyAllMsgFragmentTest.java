@@ -70,7 +70,7 @@ public class MyAllMsgFragmentTest {
 
     private long counts;
 
-    /** Destroying crashes on this androidx set, so the activity and its fragments leave EventBus here. */
+    /** The test does not destroy the activity, so it and its fragments leave EventBus here. */
     private static void unregister(androidx.fragment.app.FragmentActivity activity) {
         java.util.List<Object> all = new java.util.ArrayList<>(java.util.List.of(activity));
         java.util.Deque<androidx.fragment.app.FragmentManager> managers = new java.util.ArrayDeque<>();

@@ -64,7 +64,7 @@ public class UserModeOneFragmentTest {
 
     @After
     public void tearDown() {
-        // EventBus outlives the test (destroying crashes on this androidx set).
+        // The test does not destroy the activity, so it and the fragment leave EventBus here.
         for (Object o : List.of(main, me())) {
             if (EventBus.getDefault().isRegistered(o)) {
                 EventBus.getDefault().unregister(o);
