@@ -1,5 +1,6 @@
 package com.dravadex.yunduoketang.view.adapter;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -34,6 +35,15 @@ public class BasePagerAdapter extends FragmentPagerAdapter {
         return mFragments.get(position);
     }
 
+    /**
+     * One id per fragment: a pager given an adapter with new fragments (a screen rebuilding its
+     * tabs) makes pages of them instead of finding the old pages under the same position ids.
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(mFragments.get(position));
+    }
+
     @Override
     public int getCount() {
         return mFragments == null ? 0 : mFragments.size();
@@ -45,6 +55,20 @@ public class BasePagerAdapter extends FragmentPagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+    }
+
+    /**
+     * A kept page whose view the pager took out when it was given another adapter (a screen
+     * setting its tabs again) goes back into the pager.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        View view = fragment.getView();
+        if (view != null && view.getParent() == null) {
+            container.addView(view);
+        }
+        return fragment;
     }
 
     @Override

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.aozhuo.edu.R;
+import com.dravadex.yunduoketang.YunApplation;
+import com.dravadex.yunduoketang.database.bean.InviteConfigBean;
 import com.rendanor.app.view.activity.MyInviteListActivity;
 
 import org.junit.After;
@@ -23,6 +25,7 @@ import java.util.stream.Collectors;
 
 import server.BackendServer;
 import support.Backend;
+import support.Ui;
 
 /**
  * The invite records screen: a tab per invite type, each a BaseFragment that loads its list the
@@ -68,5 +71,22 @@ public class MyInviteListFragmentTest {
         Backend.await(() -> true);
         assertEquals("a page shown again keeps its list", 2, requestedInviteTypes().size());
         assertTrue(all.getUserVisibleHint());
+    }
+
+    @Test
+    public void switchingTheInviteTypeShowsNewPagesThatLoadThatType() {
+        YunApplation.getMDaoSession().getInviteConfigBeanDao().insertOrReplace(new InviteConfigBean(1L, 1, 1));
+        MyInviteListActivity activity = Robolectric.buildActivity(MyInviteListActivity.class).setup().get();
+        Backend.await(() -> requestedInviteTypes().size() == 1);
+        Ui.click(activity.findViewById(R.id.title));
+        Ui.click(Ui.findText(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "下级邀请"));
+
+        Backend.await(() -> server.received().stream().anyMatch(r -> r.path().equals("invite/my/record")
+                && r.body().get("inviteUserType").getAsInt() == 2));
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        MyInviteListFragment all = (MyInviteListFragment) ((com.dravadex.yunduoketang.view.adapter.BasePagerAdapter) pager.getAdapter()).getItem(0);
+        Backend.await(() -> all.getView() != null && ((RecyclerView) all.getView().findViewById(R.id.swipe_target)).getAdapter().getItemCount() == 1);
+        assertEquals("下级邀请", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertTrue(Ui.shown(pager).contains("代金劵：5.0"));
     }
 }
