@@ -16,6 +16,7 @@ import com.aozhuo.edu.R;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.database.bean.UserInfo;
 import com.dravadex.yunduoketang.util.Setting;
+import com.dravadex.yunduoketang.view.adapter.MyMsgAdapter;
 import com.dravadex.yunduoketang.xr.MsgDetailBean;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -36,6 +37,7 @@ import java.util.stream.Collectors;
 
 import server.BackendServer;
 import support.Backend;
+import support.Ui;
 
 /** The message tab of the main screen: counts, badge, and the read/delete actions on rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,5 +149,29 @@ public class MyAllMsgFragmentTest {
         assertEquals(List.of(3L), ids("user/readMessage"));
         Backend.await(() -> tabLabel(1).equals("未读(1)"));
         assertEquals("已读(2)", tabLabel(2));
+    }
+
+    @Test
+    public void deletingAMessageRemovesItOnTheServerAndRecounts() {
+        Ui.settle(server);
+        long loads = server.received().stream().filter(r -> r.path().equals("user/getStudentMessage")
+                && r.body().get("searchType").getAsInt() == 0).count();
+        List<?> shown = ((MyMsgAdapter) list(0).getAdapter()).getData();
+        ((SlidingTabLayout) messages().getView().findViewById(R.id.slid_tab_layout_msg_yd)).getTitleView(0).performClick();
+        // Showing the "all" tab again reloads it: let that reload land before deleting.
+        Backend.await(() -> server.received().stream().filter(r -> r.path().equals("user/getStudentMessage")
+                && r.body().get("searchType").getAsInt() == 0).count() == loads + 1
+                && ((MyMsgAdapter) list(0).getAdapter()).getData() != shown);
+        Ui.relayout(list(0));
+        TextView oldest = list(0).getChildAt(2).findViewById(R.id.tv_msg_title);
+        assertEquals("订单支付成功", oldest.getText().toString());
+        list(0).getChildAt(2).findViewById(R.id.tv_delete).performClick();
+
+        Backend.await(() -> count("user/getStudentReadSum") == counts + 1);
+        assertEquals(List.of(1L), ids("user/delMessage"));
+        assertEquals(2, list(0).getAdapter().getItemCount());
+        Backend.await(() -> tabLabel(0).equals("全部(2)"));
+        assertEquals("已读(0)", tabLabel(2));
+        assertTrue(ids("user/readMessage").isEmpty());
     }
 }
