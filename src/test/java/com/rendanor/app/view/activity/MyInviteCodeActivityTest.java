@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.aozhuo.edu.R;
 
@@ -16,10 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 import support.Backend;
+import support.Ui;
 
 /** "My invite": the user's invite totals, the rules page and the way to the invite records. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +77,23 @@ public class MyInviteCodeActivityTest {
         Backend.await(() -> true);
         assertEquals(MyInviteListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sharingToWechatGoesToTheShareServiceWhichIsNotAvailableHere() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Backend.await(() -> activity.getImg_invitimage().getDrawable() != null);
+        Ui.click(activity.findViewById(R.id.bt_summit));
+        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Ui.relayout(popup);
+        RecyclerView items = popup.findViewById(R.id.rv);
+        assertEquals("微信", Ui.shown(items).get(0));
+        View wechat = items.getChildAt(0);
+        float x = wechat.getLeft() + wechat.getWidth() / 2f;
+        float y = wechat.getTop() + wechat.getHeight() / 2f;
+        items.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        items.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals("失败share not available here", ShadowToast.getTextOfLatestToast());
     }
 }
