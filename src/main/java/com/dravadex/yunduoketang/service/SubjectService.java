@@ -18,6 +18,7 @@ import com.dravadex.yunduoketang.net.UrlList;
 import com.dravadex.yunduoketang.net.request.BasicBean;
 import com.dravadex.yunduoketang.net.subsciber.BaseSubscriber;
 import com.dravadex.yunduoketang.util.Setting;
+import com.dravadex.yunduoketang.util.SqlUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -36,7 +37,7 @@ import java.util.List;
  * <ul>
  * <li>{@link #TYPE_SYNC_USER_RECORD}: downloads the user's last exercises (tiku/queryLastExercise)
  * and their answers (tiku/queryLastAnswer) into TikuUserExerciseNet / TikuUserExerciseAnswerNet,
- * replacing the user's rows;</li>
+ * replacing the user's finished rows (unfinished exercises and their answers stay);</li>
  * <li>{@link #TYPE_SYNC_WRONG_COLLECT}: sends the locally kept wrong and collected topic ids
  * (tiku/syncUserWrong, tiku/syncUserCollect) and then stores the server's lists
  * (tiku/queryUserWrong, tiku/queryUserCollect) in TikuUserWrong / TikuUserCollect, one row per
@@ -132,7 +133,10 @@ public class SubjectService extends Service {
         });
     }
 
-    /** Replaces the user's exercise rows; the server's exercise id is kept as the row id. */
+    /**
+     * Replaces the user's finished exercise rows; the server's exercise id is kept as the row id.
+     * Unfinished rows (never sent to the server) stay, unless the server has that exercise finished.
+     */
     private void saveExercises(int userId, JsonArray array) {
         Gson gson = new Gson();
         List<TikuUserExerciseNet> rows = new ArrayList<>();
@@ -145,13 +149,17 @@ public class SubjectService extends Service {
             rows.add(row);
         }
         TikuUserExerciseNetDao dao = getDaoSession().getTikuUserExerciseNetDao();
-        dao.queryBuilder().where(TikuUserExerciseNetDao.Properties.UserId.eq(userId))
+        dao.queryBuilder().where(TikuUserExerciseNetDao.Properties.UserId.eq(userId),
+                TikuUserExerciseNetDao.Properties.Status.eq(SqlUtil.EXERCISE_STATUS_FINISH))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
         dao.detachAll();
         dao.insertOrReplaceInTx(rows);
     }
 
-    /** Replaces the user's answer rows; each refers to its exercise by exerciseId. */
+    /**
+     * Replaces the user's answer rows, but for those of the exercises still unfinished here; each
+     * refers to its exercise by exerciseId.
+     */
     private void saveAnswers(int userId, JsonArray array) {
         Gson gson = new Gson();
         List<TikuUserExerciseAnswerNet> rows = new ArrayList<>();
@@ -164,8 +172,16 @@ public class SubjectService extends Service {
             row.setUserId(userId);
             rows.add(row);
         }
+        List<Long> unfinished = new ArrayList<>();
+        for (TikuUserExerciseNet exercise : getDaoSession().getTikuUserExerciseNetDao().queryBuilder()
+                .where(TikuUserExerciseNetDao.Properties.UserId.eq(userId)).list()) {
+            if (!SqlUtil.EXERCISE_STATUS_FINISH.equals(exercise.getStatus())) {
+                unfinished.add(exercise.getId());
+            }
+        }
         TikuUserExerciseAnswerNetDao dao = getDaoSession().getTikuUserExerciseAnswerNetDao();
-        dao.queryBuilder().where(TikuUserExerciseAnswerNetDao.Properties.UserId.eq(userId))
+        dao.queryBuilder().where(TikuUserExerciseAnswerNetDao.Properties.UserId.eq(userId),
+                TikuUserExerciseAnswerNetDao.Properties.ExerciseId.notIn(unfinished))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
         dao.detachAll();
         dao.insertInTx(rows);
