@@ -110,9 +110,10 @@ public class QuestionBankTest {
         throw new AssertionError(text + " not in " + Ui.shown(list));
     }
 
+    /** Taps the tab of a practice type (0 chapters, 2 papers) and gives its list. */
     private static RecyclerView page(SubjectPaperTypeBaseActivity bank, int index) {
         ViewPager pager = bank.findViewById(R.id.tiku_pager);
-        pager.setCurrentItem(index);
+        Ui.click(bank.findViewById(index == 0 ? R.id.tiku_tab_chapter : R.id.tiku_tab_simulation));
         Ui.relayout(bank.getWindow().getDecorView());
         Fragment page = ((BasePagerAdapter) pager.getAdapter()).getItem(index);
         return page.getView().findViewById(R.id.tiku_list);
