@@ -172,6 +172,7 @@ public class MyAllMsgFragmentTest {
         assertEquals(2, list(0).getAdapter().getItemCount());
         Backend.await(() -> tabLabel(0).equals("全部(2)"));
         assertEquals("已读(0)", tabLabel(2));
+        assertFalse(main.isFinishing());
         assertTrue(ids("user/readMessage").isEmpty());
     }
 }
