@@ -34,6 +34,7 @@ import java.util.List;
 
 import server.BackendServer;
 import support.Backend;
+import support.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class XCourseFragmentTest {
@@ -121,7 +122,9 @@ public class XCourseFragmentTest {
         assertEquals("价格最低", text(root.findViewById(R.id.ctv_sort)));
         assertEquals("教资备考入门指南（免费）", names(adapter).get(0));
 
-        // A keyword from the search screen filters the list; the clear icon drops it.
+        // A keyword from the search screen filters the list; the clear icon drops it. The tab
+        // ignores it until its type list has come, so let that land first.
+        Ui.settle(server);
         EventBus.getDefault().post(new XCourseListChangeEvent("面试"));
         Backend.await(() -> courseRequests().size() == 3 && adapter.getData().size() == 1);
         assertEquals("面试", courseRequests().get(2).get("name").getAsString());
