@@ -369,10 +369,6 @@ public class SubjectPaperTypeBaseActivity extends BaseActivity {
         mInitFragmentDataFinished = finished;
     }
 
-    public boolean isInitFragmentDataFinished() {
-        return mInitFragmentDataFinished;
-    }
-
     /** Closes a database after the presenter's queued work, which may still read it. */
     private void closeLater(final SQLiteDatabase db) {
         if (db == null) {

@@ -92,9 +92,15 @@ public class QuestionBankTest {
         Dialog update = ShadowDialog.getLatestDialog();
         Ui.click(Ui.findText(update.getWindow().getDecorView(), "更新"));
         Backend.await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        SubjectPaperTypeBaseActivity bank = next(main, SubjectPaperTypeBaseActivity.class);
-        Backend.await(bank::isInitFragmentDataFinished);
-        Ui.relayout(bank.getWindow().getDecorView());
+        return loaded(next(main, SubjectPaperTypeBaseActivity.class));
+    }
+
+    /** Waits until the bank shows the subject's chapters. */
+    private static SubjectPaperTypeBaseActivity loaded(SubjectPaperTypeBaseActivity bank) {
+        Backend.await(() -> {
+            Ui.relayout(bank.getWindow().getDecorView());
+            return Ui.findText(bank.getWindow().getDecorView(), "第一章 总论") != null;
+        });
         return bank;
     }
 
@@ -141,9 +147,7 @@ public class QuestionBankTest {
         assertEquals("您没有做题权限", ShadowToast.getTextOfLatestToast());
         tapRow(list, "    会计基础");
 
-        SubjectPaperTypeBaseActivity bank = next(banks, SubjectPaperTypeBaseActivity.class);
-        Backend.await(bank::isInitFragmentDataFinished);
-        Ui.relayout(bank.getWindow().getDecorView());
+        SubjectPaperTypeBaseActivity bank = loaded(next(banks, SubjectPaperTypeBaseActivity.class));
         assertEquals(List.of("会计基础", "经济法"), Ui.shown(bank.findViewById(R.id.tiku_subject_tabs)));
         assertEquals(List.of("第一章 总论", "共4题", "展开", "第二章 会计要素与会计科目", "共4题", "展开"),
                 Ui.shown(page(bank, 0)));
