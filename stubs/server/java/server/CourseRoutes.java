@@ -1354,6 +1354,8 @@ final class CourseRoutes {
         o.addProperty("endTime", str(oc, "end"));
         o.addProperty("cover", image("5B8DEF", 320, 180));
         o.addProperty("liveroomNo", str(oc, "liveroomNo"));
+        o.addProperty("address", str(oc, "address"));
+        o.addProperty("watchPassword", str(oc, "watchPassword"));
         o.addProperty("liveServiceProvider", "zs");
         o.addProperty("playStatus", status == LESSON_NOT_STARTED ? -1 : status == LESSON_LIVE ? 1 : 0);
         o.addProperty("hasReplay", num(oc, "hasReplay"));

@@ -81,6 +81,8 @@ public class OpenCourseStartTest {
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("zs-9002", play.getStringExtra("liveromm"));
+        assertEquals("school.gensee.example", play.getStringExtra("address"));
+        assertEquals("wp-9002", play.getStringExtra("passWord"));
         assertTrue(play.getBooleanExtra("is_back", false));
     }
 }
