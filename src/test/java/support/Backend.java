@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dravadex.yunduoketang.YunApplation;
+import com.dravadex.yunduoketang.database.bean.UserInfo;
 import com.dravadex.yunduoketang.net.NetManager;
 import com.dravadex.yunduoketang.net.UrlList;
 import com.dravadex.yunduoketang.net.request.BasicBean;
@@ -16,8 +17,10 @@ import com.dravadex.yunduoketang.util.Setting;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.cache.CacheMode;
+import com.rendanor.app.view.activity.ShowActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -87,6 +90,25 @@ public final class Backend {
                 new TypeToken<YunduoApiResult<String>>() {
                 });
         setting.setToken(token.getData());
+    }
+
+    /**
+     * Runs the start screen once, the privacy notice agreed, until it has stored the school's
+     * settings and tabs, as the screens after it expect.
+     */
+    public static void runStartScreen() {
+        Setting.getInstance(YunApplation.context).setAgreePrivacyagreement(true);
+        Robolectric.buildActivity(ShowActivity.class).setup();
+        await(() -> !YunApplation.getMDaoSession().getTemplateStyleDao().loadAll().isEmpty());
+    }
+
+    /** Signs the seeded student in and stores the user row that a login leaves behind. */
+    public static void signInSeedUserWithRow() {
+        signInSeedUser();
+        UserInfo user = new UserInfo();
+        user.setId(1L);
+        user.setUsername("student");
+        YunApplation.getMDaoSession().getUserInfoDao().insertOrReplace(user);
     }
 
     /**

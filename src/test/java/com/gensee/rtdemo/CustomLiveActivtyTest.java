@@ -28,7 +28,6 @@ import com.dravadex.yunduoketang.util.JsonUtil;
 import com.dravadex.yunduoketang.util.Setting;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.rendanor.app.view.activity.ShowActivity;
 import com.rendanor.app.view.activity.XrMeetCourseDetailActivity;
 
 import org.junit.After;
@@ -60,9 +59,7 @@ public class CustomLiveActivtyTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        Setting.getInstance(YunApplation.context).setAgreePrivacyagreement(true);
-        Robolectric.buildActivity(ShowActivity.class).setup();
-        Backend.await(() -> !YunApplation.getMDaoSession().getTemplateStyleDao().loadAll().isEmpty());
+        Backend.runStartScreen();
         Backend.signInSeedUser();
         Setting.getInstance(YunApplation.context).setStuId(101);
         UserInfo user = new UserInfo();

@@ -59,9 +59,7 @@ public class DownloadsTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        Setting.getInstance(YunApplation.context).setAgreePrivacyagreement(true);
-        Robolectric.buildActivity(ShowActivity.class).setup();
-        Backend.await(() -> !YunApplation.getMDaoSession().getTemplateStyleDao().loadAll().isEmpty());
+        Backend.runStartScreen();
         Backend.signInSeedUser();
         YunApplation.downloadHint = true;
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.aozhuo.edu.R;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.database.bean.SubmitStudyProgressBean;
-import com.dravadex.yunduoketang.database.bean.UserInfo;
 import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService;
 import com.dravadex.yunduoketang.util.Setting;
 import com.dravadex.yunduoketang.service.ZhiChiMessageReceiver;
@@ -54,14 +53,8 @@ public class MainActivityTabsTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        Setting.getInstance(YunApplation.context).setAgreePrivacyagreement(true);
-        Robolectric.buildActivity(ShowActivity.class).setup();
-        Backend.await(() -> !YunApplation.getMDaoSession().getTemplateStyleDao().loadAll().isEmpty());
-        Backend.signInSeedUser();
-        UserInfo user = new UserInfo();
-        user.setId(1L);
-        user.setUsername("student");
-        YunApplation.getMDaoSession().getUserInfoDao().insertOrReplace(user);
+        Backend.runStartScreen();
+        Backend.signInSeedUserWithRow();
     }
 
     /** The test does not destroy the activity, so it and its fragments leave EventBus here. */

@@ -41,9 +41,7 @@ public class MainActivityTest {
     @Test
     public void lapsedLoginShowsTheExitDialogAndForgetsTheUser() {
         // The start screen stores the school's settings and tabs first.
-        Setting.getInstance(YunApplation.context).setAgreePrivacyagreement(true);
-        Robolectric.buildActivity(ShowActivity.class).setup();
-        Backend.await(() -> !YunApplation.getMDaoSession().getTemplateStyleDao().loadAll().isEmpty());
+        Backend.runStartScreen();
         // The user of an earlier login, while the token belongs to no user any more.
         Setting.getInstance(YunApplation.context).setUserId(1);
         UserInfo user = new UserInfo();

@@ -18,7 +18,6 @@ import com.aozhuo.edu.R;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.database.bean.TikuUserExerciseAnswerNet;
 import com.dravadex.yunduoketang.database.bean.TikuUserExerciseNet;
-import com.dravadex.yunduoketang.database.bean.UserInfo;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.util.Setting;
 import com.dravadex.yunduoketang.view.adapter.BasePagerAdapter;
@@ -56,11 +55,7 @@ public class QuestionBankTest {
         setting.setAgreePrivacyagreement(true);
         Robolectric.buildActivity(ShowActivity.class).setup();
         Backend.await(() -> !YunApplation.getMDaoSession().getSubjectBySpecifiedBeanDao().loadAll().isEmpty());
-        Backend.signInSeedUser();
-        UserInfo user = new UserInfo();
-        user.setId(1L);
-        user.setUsername("student");
-        YunApplation.getMDaoSession().getUserInfoDao().insertOrReplace(user);
+        Backend.signInSeedUserWithRow();
         setting.setSubjectId(1);
         setting.setSubjectNameNew("会计基础");
     }

@@ -62,9 +62,7 @@ public class XrMeetCourseDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        Setting.getInstance(YunApplation.context).setAgreePrivacyagreement(true);
-        Robolectric.buildActivity(ShowActivity.class).setup();
-        Backend.await(() -> !YunApplation.getMDaoSession().getTemplateStyleDao().loadAll().isEmpty());
+        Backend.runStartScreen();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 

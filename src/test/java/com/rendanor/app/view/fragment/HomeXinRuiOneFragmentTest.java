@@ -21,7 +21,6 @@ import com.dravadex.yunduoketang.view.event.HomeSubjectChangEvent;
 import com.rendanor.app.view.activity.MainActivity;
 import com.rendanor.app.view.activity.NewsActivity;
 import com.rendanor.app.view.activity.NewsDetailActivity;
-import com.rendanor.app.view.activity.ShowActivity;
 import com.rendanor.app.view.activity.SubjectPaperTypeBaseActivity;
 import com.rendanor.app.view.activity.XrMeetCourseDetailActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -53,9 +52,7 @@ public class HomeXinRuiOneFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        Setting.getInstance(YunApplation.context).setAgreePrivacyagreement(true);
-        Robolectric.buildActivity(ShowActivity.class).setup();
-        Backend.await(() -> !YunApplation.getMDaoSession().getTemplateStyleDao().loadAll().isEmpty());
+        Backend.runStartScreen();
         Backend.signInSeedUser();
         Setting.getInstance(YunApplation.context).setSubjectId(1);
         Setting.getInstance(YunApplation.context).setSubjectNameNew("会计基础");

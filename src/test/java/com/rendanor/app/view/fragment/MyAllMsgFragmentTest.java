@@ -13,16 +13,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aozhuo.edu.R;
-import com.dravadex.yunduoketang.YunApplation;
-import com.dravadex.yunduoketang.database.bean.UserInfo;
-import com.dravadex.yunduoketang.util.Setting;
 import com.dravadex.yunduoketang.view.adapter.MyMsgAdapter;
 import com.dravadex.yunduoketang.xr.MsgDetailBean;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.rendanor.app.view.activity.MainActivity;
 import com.rendanor.app.view.activity.MsgDetailActivity;
-import com.rendanor.app.view.activity.ShowActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,14 +49,8 @@ public class MyAllMsgFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        Setting.getInstance(YunApplation.context).setAgreePrivacyagreement(true);
-        Robolectric.buildActivity(ShowActivity.class).setup();
-        Backend.await(() -> !YunApplation.getMDaoSession().getTemplateStyleDao().loadAll().isEmpty());
-        Backend.signInSeedUser();
-        UserInfo user = new UserInfo();
-        user.setId(1L);
-        user.setUsername("student");
-        YunApplation.getMDaoSession().getUserInfoDao().insertOrReplace(user);
+        Backend.runStartScreen();
+        Backend.signInSeedUserWithRow();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         CommonTabLayout bottom = main.findViewById(R.id.tab_bottom);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.dravadex.yunduoketang.YunApplation;
-import com.dravadex.yunduoketang.database.bean.UserInfo;
 import com.dravadex.yunduoketang.net.request.BasicBean;
 import com.dravadex.yunduoketang.net.response.YunduoApiResult;
 import com.dravadex.yunduoketang.net.response.bean.MainPageBean;
@@ -18,7 +17,6 @@ import com.gensee.voddemo.PlayActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.rendanor.app.view.activity.MainActivity;
-import com.rendanor.app.view.activity.ShowActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,14 +38,8 @@ public class OpenCourseStartTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        Setting.getInstance(YunApplation.context).setAgreePrivacyagreement(true);
-        Robolectric.buildActivity(ShowActivity.class).setup();
-        Backend.await(() -> !YunApplation.getMDaoSession().getTemplateStyleDao().loadAll().isEmpty());
-        Backend.signInSeedUser();
-        UserInfo user = new UserInfo();
-        user.setId(1L);
-        user.setUsername("student");
-        YunApplation.getMDaoSession().getUserInfoDao().insertOrReplace(user);
+        Backend.runStartScreen();
+        Backend.signInSeedUserWithRow();
     }
 
     @After

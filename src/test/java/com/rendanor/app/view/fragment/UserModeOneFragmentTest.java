@@ -19,7 +19,6 @@ import com.rendanor.app.view.activity.MainActivity;
 import com.rendanor.app.view.fragment.base.UserBaseFragment;
 import com.rendanor.app.view.activity.MyCourseActivity;
 import com.rendanor.app.view.activity.SettingActivity;
-import com.rendanor.app.view.activity.ShowActivity;
 import com.rendanor.app.view.activity.login.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -51,9 +50,7 @@ public class UserModeOneFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        Setting.getInstance(YunApplation.context).setAgreePrivacyagreement(true);
-        Robolectric.buildActivity(ShowActivity.class).setup();
-        Backend.await(() -> !YunApplation.getMDaoSession().getTemplateStyleDao().loadAll().isEmpty());
+        Backend.runStartScreen();
         Backend.signInSeedUser();
         Setting.getInstance(YunApplation.context).setStuId(101); // the today's-course line needs it
         UserInfo stale = new UserInfo();

@@ -12,14 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aozhuo.edu.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dravadex.yunduoketang.YunApplation;
-import com.dravadex.yunduoketang.database.bean.UserInfo;
 import com.dravadex.yunduoketang.net.response.bean.CourseBean;
-import com.dravadex.yunduoketang.util.Setting;
 import com.dravadex.yunduoketang.view.event.XCourseListChangeEvent;
 import com.google.gson.JsonObject;
 import com.rendanor.app.view.activity.MainActivity;
-import com.rendanor.app.view.activity.ShowActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -44,14 +40,8 @@ public class XCourseFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        Setting.getInstance(YunApplation.context).setAgreePrivacyagreement(true);
-        Robolectric.buildActivity(ShowActivity.class).setup();
-        Backend.await(() -> !YunApplation.getMDaoSession().getTemplateStyleDao().loadAll().isEmpty());
-        Backend.signInSeedUser();
-        UserInfo user = new UserInfo();
-        user.setId(1L);
-        user.setUsername("student");
-        YunApplation.getMDaoSession().getUserInfoDao().insertOrReplace(user);
+        Backend.runStartScreen();
+        Backend.signInSeedUserWithRow();
     }
 
     @After

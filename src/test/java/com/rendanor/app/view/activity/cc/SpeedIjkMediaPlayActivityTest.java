@@ -7,12 +7,9 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.dravadex.yunduoketang.YunApplation;
-import com.dravadex.yunduoketang.database.bean.UserInfo;
 import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService;
-import com.dravadex.yunduoketang.util.Setting;
 import com.google.gson.JsonObject;
 import com.rendanor.app.view.activity.MainActivity;
-import com.rendanor.app.view.activity.ShowActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,14 +33,8 @@ public class SpeedIjkMediaPlayActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        Setting.getInstance(YunApplation.context).setAgreePrivacyagreement(true);
-        Robolectric.buildActivity(ShowActivity.class).setup();
-        Backend.await(() -> !YunApplation.getMDaoSession().getTemplateStyleDao().loadAll().isEmpty());
-        Backend.signInSeedUser();
-        UserInfo user = new UserInfo();
-        user.setId(1L);
-        user.setUsername("student");
-        YunApplation.getMDaoSession().getUserInfoDao().insertOrReplace(user);
+        Backend.runStartScreen();
+        Backend.signInSeedUserWithRow();
     }
 
     @After

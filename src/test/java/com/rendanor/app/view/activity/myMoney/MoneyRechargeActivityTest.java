@@ -11,8 +11,6 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 
 import com.aozhuo.edu.R;
-import com.dravadex.yunduoketang.YunApplation;
-import com.dravadex.yunduoketang.database.bean.UserInfo;
 import com.rendanor.app.view.activity.PayNewActivity;
 
 import org.junit.After;
@@ -34,11 +32,7 @@ public class MoneyRechargeActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        Backend.signInSeedUser();
-        UserInfo user = new UserInfo();
-        user.setId(1L);
-        user.setUsername("student");
-        YunApplation.getMDaoSession().getUserInfoDao().insertOrReplace(user);
+        Backend.signInSeedUserWithRow();
     }
 
 
