@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 import support.Backend;
+import support.Ui;
 
 /** Q&A list through QaPresenter: course list load and deleting one's own question. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,26 +45,9 @@ public class QaListActivityTest {
         server.stop();
     }
 
-    private void settle() {
-        int[] last = {-1};
-        long[] since = {System.currentTimeMillis()};
-        Backend.await(() -> {
-            int n = server.received().size();
-            if (n != last[0]) {
-                last[0] = n;
-                since[0] = System.currentTimeMillis();
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException ignored) {
-            }
-            return System.currentTimeMillis() - since[0] > 500;
-        });
-    }
-
     private QaListActivity open(Intent i) {
         QaListActivity a = Robolectric.buildActivity(QaListActivity.class, i).setup().get();
-        settle();
+        Ui.settle(server);
         return a;
     }
 
@@ -110,7 +94,7 @@ public class QaListActivityTest {
                 ((TextView) dialog.findViewById(R.id.confirm_dialog_content)).getText().toString());
 
         dialog.findViewById(R.id.confirm_dialog_configm).performClick();
-        settle();
+        Ui.settle(server);
 
         assertTrue(server.received().stream().anyMatch(r -> r.path().equals("qa/deleteQuestionById")));
         assertEquals(before - 1, rv.getAdapter().getItemCount());
