@@ -690,7 +690,7 @@ final class CourseRoutes {
         } else if (!replay && lessonStatus(l) == LESSON_ENDED) {
             reason = "直播已结束";
         }
-        return server.ok(liveGrant(reason, u, str(l, "liveroomNo"), replay));
+        return server.ok(liveGrant(reason, u, l, replay));
     }
 
     private BackendServer.Answer openCoursePermission(Request r) {
@@ -700,11 +700,13 @@ final class CourseRoutes {
         }
         boolean replay = lessonStatus(o) == LESSON_ENDED;
         String reason = replay && num(o, "hasReplay") != 1 ? "该公开课暂无回放" : null;
-        return server.ok(liveGrant(reason, viewer(r), str(o, "liveroomNo"), replay));
+        return server.ok(liveGrant(reason, viewer(r), o, replay));
     }
 
-    private JsonObject liveGrant(String reason, BackendServer.User u, String room, boolean replay) {
+    /** A replay lists one record per room of the lesson's "recordings", else its own room: .../<room>?lessonId=<id>. */
+    private JsonObject liveGrant(String reason, BackendServer.User u, JsonObject lesson, boolean replay) {
         JsonObject data = permission(reason);
+        String room = str(lesson, "liveroomNo");
         if (reason == null) {
             String nick = u == null ? "游客" : u.nickName;
             JsonObject zs = new JsonObject();
@@ -714,14 +716,20 @@ final class CourseRoutes {
             data.add("zsAuth", zs);
             data.addProperty("publicUserName", nick);
             if (replay) {
-                JsonObject record = new JsonObject();
-                record.addProperty("url", "https://replay.school.example/" + room);
+                JsonArray rooms = lesson.has("recordings") ? lesson.getAsJsonArray("recordings") : new JsonArray();
+                if (rooms.size() == 0) {
+                    rooms.add(room);
+                }
                 JsonArray list = new JsonArray();
-                list.add(record);
+                for (JsonElement recorded : rooms) {
+                    JsonObject record = new JsonObject();
+                    record.addProperty("url", "https://replay.school.example/" + recorded.getAsString() + "?lessonId=" + num(lesson, "id"));
+                    list.add(record);
+                }
                 JsonObject all = new JsonObject();
                 all.add("zsRecordList", list);
                 data.add("allReplayUrl", all);
-                data.addProperty("replayUrl", str(record, "url"));
+                data.addProperty("replayUrl", str(list.get(0).getAsJsonObject(), "url"));
             }
         }
         return data;

@@ -142,7 +142,7 @@ public class CustomLiveActivtyTest {
     @Test
     public void replayResumesAtTheSavedPositionChangesSpeedAndSavesTheHistoryOnLeaving() throws Exception {
         JsonObject saved = request(3001);
-        saved.addProperty("segmentInfo", "zs-3001,60");
+        saved.addProperty("segmentInfo", "zs3001,60");
         Backend.call("course/addhistory", saved);
         CustomLiveActivty a = enter(3001, true);
         Field f = CustomLiveActivty.class.getDeclaredField("zsPlayView");
@@ -166,7 +166,7 @@ public class CustomLiveActivtyTest {
         click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertTrue(a.isFinishing());
         room.pause().stop().destroy();
-        Backend.await(() -> received("course/addhistory", "segmentInfo", "zs-3001,95"));
+        Backend.await(() -> received("course/addhistory", "segmentInfo", "zs3001,95"));
     }
 
     @Test

@@ -121,8 +121,9 @@ public class DownloadsTest {
         ReplayCourseDownLoadActivity a = chooseAllReplays();
 
         List<LessonsBean> queued = YunApplation.getMDaoSession().getLessonsBeanDao().loadAll();
-        assertEquals(1, queued.size());
+        assertEquals(2, queued.size());
         assertEquals(3001L, (long) queued.get(0).getLessonId());
+        assertEquals(3004L, (long) queued.get(1).getLessonId());
         assertEquals("小学综合素质直播冲刺班", queued.get(0).getCourseName());
         assertEquals("回放下载服务不可用", ShadowToast.getTextOfLatestToast());
         relayout(a.getWindow().getDecorView());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.aozhuo.edu.R;
@@ -22,7 +23,7 @@ import server.BackendServer;
 import support.Backend;
 import support.Ui;
 
-/** P1: the pay screen of a course, with a coupon and points taken off; payment answers unpaid. */
+/** The pay screen of a course, with a coupon, points and part of the balance taken off; payment answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayNewActivityTest {
 
@@ -68,6 +69,12 @@ public class PayNewActivityTest {
         Ui.click(row(root, "使用120积分"));
         Ui.click(a.findViewById(R.id.bt_integrals_ok));
         assertEquals("￥157.00", ((TextView) a.findViewById(R.id.tv_actual_payment)).getText().toString());
+        Ui.click(row(root, "余额"));
+        Ui.relayout(root);
+        Ui.click(a.findViewById(R.id.sb_balance));
+        ((EditText) a.findViewById(R.id.et_balance)).setText("15");
+        Ui.click(a.findViewById(R.id.bt_balance_ok));
+        assertEquals("￥142.00", ((TextView) a.findViewById(R.id.tv_actual_payment)).getText().toString());
 
         Ui.click(a.findViewById(R.id.tv_buy));
         Ui.settle(server);
@@ -75,6 +82,7 @@ public class PayNewActivityTest {
                 .findFirst().get().body();
         assertEquals(703, sent.get("couponId").getAsInt());
         assertEquals(120, sent.get("integral").getAsInt());
+        assertEquals(15, sent.get("balance").getAsDouble(), 0);
         assertEquals("alipay", sent.get("payType").getAsString());
         Intent result = shadowOf(a).getNextStartedActivity();
         assertEquals(PayResultNewActivity.class.getName(), result.getComponent().getClassName());

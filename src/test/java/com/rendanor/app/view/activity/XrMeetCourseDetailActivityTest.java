@@ -12,6 +12,7 @@ import static support.Ui.relayout;
 import static support.Ui.shown;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -323,8 +325,20 @@ public class XrMeetCourseDetailActivityTest {
         assertNotNull("toast: " + ShadowToast.getTextOfLatestToast(), next);
         assertEquals(CustomLiveActivty.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("is_back", false));
-        assertEquals("zs-3001", next.getStringExtra("liveromm"));
+        assertEquals("zs3001", next.getStringExtra("liveromm"));
         assertEquals("1002", next.getStringExtra("classtypeid"));
-        assertEquals("zs-3001-1", next.getStringExtra("k"));
+        assertEquals("zs3001-1", next.getStringExtra("k"));
+
+        // A lesson with two recordings asks which one to open.
+        View twoRecordings = findText(page, "第1讲 答疑课");
+        while (twoRecordings.getId() != R.id.xr_meet_item_root) {
+            twoRecordings = (View) twoRecordings.getParent();
+        }
+        click(twoRecordings);
+        settle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CustomLiveActivty.class.getName(), next.getComponent().getClassName());
+        assertEquals("zs3004b", next.getStringExtra("liveromm"));
     }
 }

@@ -72,7 +72,7 @@ public class OpenCourseStartTest {
         assertTrue(server.received().stream().anyMatch(r -> r.path().equals("course/checkOpenCoursePermission")));
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("zs-9002", play.getStringExtra("liveromm"));
+        assertEquals("zs9002", play.getStringExtra("liveromm"));
         assertEquals("school.gensee.example", play.getStringExtra("address"));
         assertEquals("wp-9002", play.getStringExtra("passWord"));
         assertTrue(play.getBooleanExtra("is_back", false));

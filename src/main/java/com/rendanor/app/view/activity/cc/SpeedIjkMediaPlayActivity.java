@@ -18,9 +18,8 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
  * Player of a downloaded CC video. Extras: videoId, title, isLocalPlay, classTypeId, lectureId,
- * KEY_seekToPosition (ms), KEY_palyUUID, KEY_STUDYCOUNTPERCENT, KEY_STUDYFINISHPERCENT and the
- * optional marqueeBean (JSON). A local video is read from the download folder as
- * "<videoId>.mp4"; playback starts at the seek position. When the player cannot play, the screen
+ * KEY_seekToPosition (the lecture's study length, in seconds) and KEY_palyUUID. A local video is
+ * read from the download folder as "<videoId>.mp4"; playback starts at the seek position. When the player cannot play, the screen
  * says so. The position reached is reported (SubmitStudyEvent) when the player pauses or ends.
  */
 public class SpeedIjkMediaPlayActivity extends BaseActivity {
@@ -32,20 +31,15 @@ public class SpeedIjkMediaPlayActivity extends BaseActivity {
     public static final String KEY_LECTURE_ID = "lectureId";
     public static final String KEY_SEEK_TO_POSITION = "KEY_seekToPosition";
     public static final String KEY_PLAY_UUID = "KEY_palyUUID";
-    public static final String KEY_STUDY_COUNT_PERCENT = "KEY_STUDYCOUNTPERCENT";
-    public static final String KEY_STUDY_FINISH_PERCENT = "KEY_STUDYFINISHPERCENT";
-    public static final String KEY_MARQUEE_BEAN = "marqueeBean";
 
     String videoId;
     String title;
     boolean isLocalPlay;
     long classTypeId;
     long lectureId;
-    int seekToPosition;
+    /** Where playback starts, in ms. */
+    long seekToPosition;
     long playUUID;
-    double studyCountPercent;
-    double studyFinishPercent;
-    String marqueeBean;
 
     IjkMediaPlayer mediaPlayer;
     TextView stateView;
@@ -60,11 +54,8 @@ public class SpeedIjkMediaPlayActivity extends BaseActivity {
         isLocalPlay = extras.getBoolean(KEY_IS_LOCAL_PLAY, false);
         classTypeId = getIntent().getLongExtra(KEY_CLASS_TYPE_ID, -1);
         lectureId = getIntent().getLongExtra(KEY_LECTURE_ID, -1);
-        seekToPosition = extras.getInt(KEY_SEEK_TO_POSITION, 0);
+        seekToPosition = extras.getInt(KEY_SEEK_TO_POSITION, 0) * 1000L;
         playUUID = extras.getLong(KEY_PLAY_UUID, 0);
-        studyCountPercent = extras.getDouble(KEY_STUDY_COUNT_PERCENT, 0);
-        studyFinishPercent = extras.getDouble(KEY_STUDY_FINISH_PERCENT, 0);
-        marqueeBean = extras.getString(KEY_MARQUEE_BEAN);
 
         ((TextView) findViewById(R.id.ijk_title)).setText(title);
         findViewById(R.id.ijk_back).setOnClickListener(v -> finish());

@@ -7,9 +7,15 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.dravadex.yunduoketang.YunApplation;
+import com.dravadex.yunduoketang.database.bean.DownLoadVideo;
+import com.dravadex.yunduoketang.net.request.BasicBean;
+import com.dravadex.yunduoketang.net.response.bean.VideoCourseBean;
+import com.dravadex.yunduoketang.net.response.bean.YunduoLecture;
+import com.dravadex.yunduoketang.util.Setting;
 import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService;
 import com.google.gson.JsonObject;
 import com.rendanor.app.view.activity.MainActivity;
+import com.rendanor.app.view.activity.XrMeetCourseDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import server.BackendServer;
+import server.Purchases;
 import support.Backend;
+import support.Ui;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /** The downloaded-video player: the study progress it reports on pause reaches the backend. */
@@ -85,5 +93,36 @@ public class SpeedIjkMediaPlayActivityTest {
         assertEquals(5002, sent.get("lectureId").getAsLong());
         assertEquals(90000, sent.get("studyLength").getAsLong());
         Backend.await(() -> YunApplation.getMDaoSession().getSubmitStudyProgressBeanDao().loadAll().isEmpty());
+    }
+
+    @Test
+    public void downloadedLectureResumesWhereItWasLeft() {
+        Application app = RuntimeEnvironment.getApplication();
+        Purchases.grant(server, 1, 1005);
+        YunApplation.getMDaoSession().getDownLoadVideoDao().insert(new DownLoadVideo(null, 5103L, 1005L, 1L,
+                Backend.COMPANY_ID, "cc-5103", "笔试科目与题型", "cc", 1, "completed", "教资备考入门指南（免费）", null));
+        JsonObject progress = BasicBean.newInstance(app);
+        progress.addProperty("token", Setting.getInstance(app).getToken());
+        progress.addProperty("classTypeId", 1005);
+        progress.addProperty("lectureId", 5103);
+        progress.addProperty("studyLength", 300000);
+        progress.addProperty("playUUID", 1);
+        Backend.call("course/submitStudyProgress", progress);
+
+        Intent i = new Intent(app, XrMeetCourseDetailActivity.class).putExtra("COURSE_ID", 1005L).putExtra("COURSE_PKG_ID", 0);
+        XrMeetCourseDetailActivity detail = Robolectric.buildActivity(XrMeetCourseDetailActivity.class, i).setup().get();
+        Ui.settle(server);
+        for (VideoCourseBean chapter : detail.getXrPresenter().getVideoListResult().getData()) {
+            for (YunduoLecture lecture : chapter.getLectures()) {
+                if (lecture.getId() == 5103) {
+                    detail.onVideoClick(chapter, lecture, false);
+                }
+            }
+        }
+        Ui.settle(server);
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SpeedIjkMediaPlayActivity.class.getName(), play.getComponent().getClassName());
+        SpeedIjkMediaPlayActivity player = Robolectric.buildActivity(SpeedIjkMediaPlayActivity.class, play).setup().get();
+        assertEquals(300000, player.seekToPosition);
     }
 }

@@ -52,14 +52,14 @@ public class MyMoneyActivityTest {
         TextView balance = activity.findViewById(R.id.points);
         assertEquals("12.50", balance.getText().toString());
         RecyclerView list = activity.findViewById(R.id.swipe_target);
-        Backend.await(() -> list.getAdapter().getItemCount() == 4);
+        Backend.await(() -> list.getAdapter().getItemCount() == 6);
         Backend.await(() -> list.getChildCount() > 0);
-        assertEquals("2026年11月", ((TextView) list.getChildAt(0).findViewById(R.id.tv_year_month)).getText().toString());
+        assertEquals("2026年12月", ((TextView) list.getChildAt(0).findViewById(R.id.tv_year_month)).getText().toString());
 
         EventBus.getDefault().post(new CourseStateChangeEvent());
-        // The server holds a balance of 0.00 for the seeded student.
-        Backend.await(() -> "0.00".equals(balance.getText().toString()));
-        assertEquals(0.0, YunApplation.getMDaoSession().getUserInfoDao().loadAll().get(0).getRecharge(), 0.001);
+        // The server holds a balance of 20.00 for the seeded student.
+        Backend.await(() -> "20.00".equals(balance.getText().toString()));
+        assertEquals(20.0, YunApplation.getMDaoSession().getUserInfoDao().loadAll().get(0).getRecharge(), 0.001);
 
         activity.findViewById(R.id.toolbar_right).performClick();
         assertEquals(MoneyRechargeActivity.class.getName(),
