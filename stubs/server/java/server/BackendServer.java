@@ -272,7 +272,7 @@ public class BackendServer {
                 : new Answer(200, "application/vnd.android.package-archive", apk(release));
     }
 
-    /** The seeded release of a package (versionCode, updateLog, forceUpdate, apkName), or null; tests may change it. */
+    /** The seeded release of a package (packageName, versionCode, updateLog, forceUpdate), or null; tests may change it. */
     public synchronized JsonObject release(String packageName) {
         for (JsonElement e : seed.getAsJsonArray("releases")) {
             if (e.getAsJsonObject().get("packageName").getAsString().equals(packageName)) {

@@ -10,13 +10,12 @@ import java.io.File;
 
 /**
  * Downloads one CC video into a file and reports to its DownloadListener with the status codes
- * WAIT, DOWNLOAD, PAUSE and FINISH. The CC video service cannot be reached here: a started or
+ * WAIT, PAUSE and FINISH. The CC video service cannot be reached here: a started or
  * resumed download reports WAIT and then, on the main thread, an exception saying so, and pauses.
  */
 public class Downloader {
 
     public static final int WAIT = 100;
-    public static final int DOWNLOAD = 200;
     public static final int PAUSE = 300;
     public static final int FINISH = 400;
 

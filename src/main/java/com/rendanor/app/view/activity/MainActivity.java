@@ -507,7 +507,11 @@ public class MainActivity extends BaseActivity implements NetParams {
                 //添加消息tab
                 tabEntities.add(tabEntities.size() - 1, new BottomTabEntity(getString(R.string.notice_tab_yd), R.mipmap.bottom_msg_selected_yd, R.mipmap.bottom_msg_unselected_yd));
                 MyAllMsgFragment myAllMsgFragment = MyAllMsgFragment.newInstance(MainActivity.this, getString(R.string.notice_tab_yd));
-                tabMap.replaceAll((name, index) -> index == fragments.size() - 1 ? fragments.size() : index);
+                for (Map.Entry<Integer, Integer> entry : tabMap.entrySet()) {
+                    if (entry.getValue() == fragments.size() - 1) {
+                        entry.setValue(fragments.size());
+                    }
+                }
                 fragments.add(fragments.size() - 1, myAllMsgFragment);
                 tabMap.put(R.string.notice_tab_yd, fragments.indexOf(myAllMsgFragment));
             }

@@ -60,7 +60,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -636,9 +635,9 @@ public class SubjectPaperTypeBaseActivity extends BaseActivity {
             }
         }
 
-        /** Turns a downloaded package (zip or SQLite file) into the database file target. */
+        /** Turns a downloaded package (a zip holding the SQLite file) into the database file target. */
         static void install(File pkg, File target) throws IOException {
-            byte[] head = new byte[16];
+            byte[] head = new byte[2];
             int read;
             try (InputStream in = new FileInputStream(pkg)) {
                 read = in.read(head);
@@ -657,8 +656,6 @@ public class SubjectPaperTypeBaseActivity extends BaseActivity {
                     throw new IOException("no database in " + pkg);
                 }
                 copy(db, tmp);
-            } else if (read >= 15 && new String(head, 0, 15, StandardCharsets.US_ASCII).equals("SQLite format 3")) {
-                copy(pkg, tmp);
             } else {
                 throw new IOException("not a question bank package");
             }

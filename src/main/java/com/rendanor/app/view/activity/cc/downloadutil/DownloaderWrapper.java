@@ -12,8 +12,8 @@ import java.io.File;
 
 /**
  * One CC video download: the SDK's Downloader, saving into the app's download folder, and the
- * DownloadInfo it keeps up to date (bytes so far, total and status). Start, pause, cancel and the
- * status are handed on to the Downloader; its callbacks go on to the listener set here.
+ * DownloadInfo it keeps up to date (bytes so far, total and status). Start, pause and cancel are
+ * handed on to the Downloader; its callbacks go on to the listener set here.
  */
 public class DownloaderWrapper {
 
@@ -77,10 +77,6 @@ public class DownloaderWrapper {
 
     public void setDownloadListener(DownloadListener downloadListener) {
         this.downloadListener = downloadListener;
-    }
-
-    public int getStatus() {
-        return downloader.getStatus();
     }
 
     /** Starts the download, or resumes it when it was paused. */
