@@ -75,12 +75,13 @@ public final class Backend {
     }
 
     /**
-     * Signs the seeded student in as the app keeps a login: its user id and sign in Setting, and
-     * a token that company/getUserToken binds to that user.
+     * Signs the seeded student in as the app keeps a login: its user id, student id and sign in
+     * Setting, and a token that company/getUserToken binds to that user.
      */
     public static void signInSeedUser() {
         Setting setting = Setting.getInstance(YunApplation.context);
         setting.setUserId(1);
+        setting.setStuId(101);
         setting.setTokenSign("seed-sign-student");
         JsonObject tokenRequest = BasicBean.newInstance(YunApplation.context);
         tokenRequest.addProperty("companyId", COMPANY_ID);

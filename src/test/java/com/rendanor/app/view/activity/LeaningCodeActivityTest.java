@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackendServer;
 import support.Backend;
 
-/** P7: a study code is sent and refused (none is made here); the screen stays open. */
+/** A study code is sent and refused (none is made here); the screen stays open. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaningCodeActivityTest {
 

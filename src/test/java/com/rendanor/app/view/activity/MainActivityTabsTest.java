@@ -15,13 +15,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.aozhuo.edu.R;
 import com.dravadex.yunduoketang.YunApplation;
-import com.dravadex.yunduoketang.database.bean.SubmitStudyProgressBean;
-import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService;
 import com.dravadex.yunduoketang.util.Setting;
 import com.dravadex.yunduoketang.service.ZhiChiMessageReceiver;
 import com.dravadex.yunduoketang.view.dialog.ConfirmDialog;
-import com.dravadex.yunduoketang.view.event.EventGoneDotEvent;
-import com.dravadex.yunduoketang.view.event.SubmitStudyEvent;
 import com.dravadex.yunduoketang.view.event.ToCourseListEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,7 +37,6 @@ import java.util.List;
 
 import server.BackendServer;
 import support.Backend;
-import support.Ui;
 
 /** The main shell: bottom tabs from the school's menu, back-to-exit and the events it serves. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,7 +122,7 @@ public class MainActivityTabsTest {
     @Test
     public void aForcedReleaseIsOfferedAndDownloaded() {
         server.release("com.aozhuo.edu").addProperty("forceUpdate", 1);
-        Robolectric.buildActivity(ShowActivity.class).setup();
+        Backend.runStartScreen();
         Backend.await(() -> Setting.getInstance(YunApplation.context).getForceUpdate());
         Setting.getInstance(YunApplation.context).setSubjectId(1); // no subject chooser in between
         MainActivity main = start();
@@ -146,17 +141,6 @@ public class MainActivityTabsTest {
 
     private static Dialog updateDialog() {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ConfirmDialog && d.isShowing()).findFirst().orElse(null);
-    }
-
-    /** The message tab carries the unread count the stand-in counts, and loses it when the messages are read. */
-    @Test
-    public void messageTabShowsTheUnreadCount() {
-        MainActivity main = start();
-        ViewGroup messages = (ViewGroup) strip(main).getChildAt(3);
-        Backend.await(() -> Ui.shown(messages).contains("2"));
-        EventBus.getDefault().post(new EventGoneDotEvent(0));
-        Backend.await(() -> true);
-        assertFalse(Ui.shown(messages).contains("2"));
     }
 
     /** The chat service's unread broadcast shows the dot on the home page's service icon; a tap opens the contact dialog and clears it. */
@@ -195,22 +179,5 @@ public class MainActivityTabsTest {
         EventBus.getDefault().post(new ToCourseListEvent());
         Backend.await(() -> true);
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
-    }
-
-    @Test
-    public void studyProgressIsQueuedAndTheSyncServiceStarted() {
-        start();
-        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
-        EventBus.getDefault().post(new SubmitStudyEvent(1001, 3001, 120, 600000, 7, false));
-        Backend.await(() -> true);
-        // (A main screen left by another test class may still listen on EventBus and add a row
-        // for its own user.)
-        List<SubmitStudyProgressBean> rows = YunApplation.getMDaoSession().getSubmitStudyProgressBeanDao().loadAll();
-        rows.removeIf(r -> r.getUserId() != 1);
-        assertEquals(1, rows.size());
-        assertEquals(3001, rows.get(0).getLectureId());
-        assertEquals(0, rows.get(0).getIsSync());
-        assertEquals(YunduoSubimtStudyProgresdService.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 }

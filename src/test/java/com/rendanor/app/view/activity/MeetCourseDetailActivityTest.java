@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aozhuo.edu.R;
 import com.dravadex.yunduoketang.YunApplation;
-import com.dravadex.yunduoketang.util.Setting;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +24,7 @@ import server.BackendServer;
 import support.Backend;
 import support.Ui;
 
-/** B2: the two meet course details, started as the course detail starter does (COURSE_ID). */
+/** The two meet course details, started as the course detail starter does (COURSE_ID). */
 @RunWith(RobolectricTestRunner.class)
 public class MeetCourseDetailActivityTest {
 
@@ -35,7 +34,6 @@ public class MeetCourseDetailActivityTest {
     public void setUp() throws Exception {
         server = Backend.start();
         Backend.signInSeedUser();
-        Setting.getInstance(YunApplation.context).setStuId(101);
     }
 
     @After

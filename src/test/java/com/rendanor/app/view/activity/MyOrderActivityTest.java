@@ -21,7 +21,7 @@ import server.BackendServer;
 import support.Backend;
 import support.Ui;
 
-/** P3: the order list; an unpaid order is cancelled on the server and shows so. */
+/** The order list; an unpaid order is cancelled on the server and shows so. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
 

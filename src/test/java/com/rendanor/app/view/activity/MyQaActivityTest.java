@@ -22,7 +22,7 @@ import server.BackendServer;
 import support.Backend;
 import support.Ui;
 
-/** Q5: my answers, the questions I answered, latest first, each opening its question. */
+/** My answers, the questions I answered, latest first, each opening its question. */
 @RunWith(RobolectricTestRunner.class)
 public class MyQaActivityTest {
 

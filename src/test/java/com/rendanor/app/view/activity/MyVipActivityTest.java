@@ -24,7 +24,7 @@ import server.BackendServer;
 import support.Backend;
 import support.Ui;
 
-/** P6: 我的会员, the member levels to buy and the members' course area (the school runs members). */
+/** 我的会员, the member levels to buy and the members' course area (the school runs members). */
 @RunWith(RobolectricTestRunner.class)
 public class MyVipActivityTest {
 

@@ -22,7 +22,7 @@ import server.BackendServer;
 import support.Backend;
 import support.Ui;
 
-/** P1: the pay screen of a course, with a coupon and points taken off; payment answers unpaid. */
+/** The pay screen of a course, with a coupon and points taken off; payment answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayNewActivityTest {
 

@@ -25,7 +25,7 @@ import server.BackendServer;
 import support.Backend;
 import support.Ui;
 
-/** Q4: a question with its answers, and answering it. */
+/** A question with its answers, and answering it. */
 @RunWith(RobolectricTestRunner.class)
 public class QaDetailActivityTest {
 

@@ -51,11 +51,10 @@ public class QuestionBankTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        Setting setting = Setting.getInstance(YunApplation.context);
-        setting.setAgreePrivacyagreement(true);
-        Robolectric.buildActivity(ShowActivity.class).setup();
+        Backend.runStartScreen();
         Backend.await(() -> !YunApplation.getMDaoSession().getSubjectBySpecifiedBeanDao().loadAll().isEmpty());
         Backend.signInSeedUserWithRow();
+        Setting setting = Setting.getInstance(YunApplation.context);
         setting.setSubjectId(1);
         setting.setSubjectNameNew("会计基础");
     }
@@ -129,7 +128,7 @@ public class QuestionBankTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** T1: the school's banks with their subjects, and the practice types of the subject opened. */
+    /** The school's banks with their subjects, and the practice types of the subject opened. */
     @Test
     public void banksListTheirSubjectsAndASubjectOpensItsPracticeTypes() {
         openBank();
@@ -151,7 +150,7 @@ public class QuestionBankTest {
                 Ui.shown(page(bank, 2)));
     }
 
-    /** T2: a section's topics answered one by one, and the answer card jumping to a topic. */
+    /** A section's topics answered one by one, and the answer card jumping to a topic. */
     @Test
     public void aSectionsTopicsAreAnsweredAndTheAnswerCardJumpsToATopic() {
         SubjectPaperTypeBaseActivity bank = openBank();
@@ -181,7 +180,7 @@ public class QuestionBankTest {
         assertEquals(1, TopicActivity.answersOf(YunApplation.getMDaoSession(), exercises.get(0).getId()).size());
     }
 
-    /** T3: the history lists the exercises of the subject; an unfinished one continues where it was left. */
+    /** The history lists the exercises of the subject; an unfinished one continues where it was left. */
     @Test
     public void historyListsTheExercisesAndContinuesAnUnfinishedOne() {
         SubjectPaperTypeBaseActivity bank = openBank();
@@ -203,7 +202,7 @@ public class QuestionBankTest {
         Backend.await(() -> text(topic, R.id.tiku_topic_progress).equals("2/2"));
     }
 
-    /** T5: a mock paper handed in shows its report and sends the result to the server. */
+    /** A mock paper handed in shows its report and sends the result to the server. */
     @Test
     public void aHandedInPaperShowsItsReportAndReachesTheServer() {
         SubjectPaperTypeBaseActivity bank = openBank();

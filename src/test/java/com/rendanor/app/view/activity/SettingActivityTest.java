@@ -108,9 +108,7 @@ public class SettingActivityTest {
 
     @Test
     public void aGuestExitsTheSchool() {
-        Setting.getInstance(YunApplation.context).setAgreePrivacyagreement(true);
-        Robolectric.buildActivity(ShowActivity.class).setup();
-        Backend.await(() -> !dao.getTemplateStyleDao().loadAll().isEmpty());
+        Backend.runStartScreen();
         SettingActivity activity = open();
         assertEquals("切换网校", ((TextView) activity.findViewById(R.id.setting_logout_btn)).getText().toString());
 
@@ -140,9 +138,7 @@ public class SettingActivityTest {
 
     @Test
     public void switchingTheSchoolStoresItsMenuAndRebuildsTheMainScreen() {
-        setting.setAgreePrivacyagreement(true);
-        Robolectric.buildActivity(ShowActivity.class).setup();
-        Backend.await(() -> !dao.getTemplateStyleDao().loadAll().isEmpty());
+        Backend.runStartScreen();
         assertTrue(PhoneChangeActivityTest.logIn("13800000000", "123456"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Ui.settle(server);

@@ -51,8 +51,7 @@ public class XrSelectTikuTypeActivityTest {
         server = Backend.start();
         EventBus.getDefault().register(subjects);
         // The start screen stores the subjects of tiku/getSubjectBySpecified.
-        Setting.getInstance(YunApplation.context).setAgreePrivacyagreement(true);
-        Robolectric.buildActivity(ShowActivity.class).setup();
+        Backend.runStartScreen();
         Backend.await(() -> !YunApplation.getMDaoSession().getSubjectBySpecifiedBeanDao().loadAll().isEmpty());
     }
 

@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.aozhuo.edu.R;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.database.bean.TikuDBVersion;
-import com.dravadex.yunduoketang.database.bean.UserInfo;
 import com.dravadex.yunduoketang.util.Setting;
 import com.dravadex.yunduoketang.view.event.HomeSubjectChangEvent;
 import com.rendanor.app.view.activity.MainActivity;
@@ -53,13 +52,9 @@ public class HomeXinRuiOneFragmentTest {
     public void setUp() throws Exception {
         server = Backend.start();
         Backend.runStartScreen();
-        Backend.signInSeedUser();
+        Backend.signInSeedUserWithRow();
         Setting.getInstance(YunApplation.context).setSubjectId(1);
         Setting.getInstance(YunApplation.context).setSubjectNameNew("会计基础");
-        UserInfo user = new UserInfo();
-        user.setId(1L);
-        user.setUsername("student");
-        YunApplation.getMDaoSession().getUserInfoDao().insertOrReplace(user);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Ui.settle(server);
         page();

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aozhuo.edu.R;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.database.bean.TeacherHourBean;
-import com.dravadex.yunduoketang.util.Setting;
 import com.google.gson.JsonArray;
 import com.rendanor.app.view.activity.MeetMainActivity;
 
@@ -27,7 +26,7 @@ import server.BackendServer;
 import support.Backend;
 import support.Ui;
 
-/** B1: booking two hours of a one-to-one course on 约时间 and confirming the cart. */
+/** Booking two hours of a one-to-one course on 约时间 and confirming the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetMainTimeFragmentTest {
 
@@ -37,7 +36,6 @@ public class MeetMainTimeFragmentTest {
     public void setUp() throws Exception {
         server = Backend.start();
         Backend.signInSeedUser();
-        Setting.getInstance(YunApplation.context).setStuId(101);
     }
 
     @After

@@ -29,7 +29,7 @@ import server.BackendServer;
 import support.Backend;
 import support.Ui;
 
-/** L5: starting an open course from the home page (HomeXinRuiOneFragment.jumpToOpenCourse). */
+/** Starting an open course from the home page (HomeXinRuiOneFragment.jumpToOpenCourse). */
 @RunWith(RobolectricTestRunner.class)
 public class OpenCourseStartTest {
 

@@ -10,9 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aozhuo.edu.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.net.response.bean.CourseScheduleBean;
-import com.dravadex.yunduoketang.util.Setting;
 import com.dravadex.yunduoketang.view.bean.TimeTablePinnedHeaderEntity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -44,7 +42,6 @@ public class TimeTableFragmentTest {
     public void setUp() throws Exception {
         server = Backend.start();
         Backend.signInSeedUser();
-        Setting.getInstance(YunApplation.context).setStuId(101);
     }
 
     @After

@@ -52,7 +52,6 @@ public class UserModeOneFragmentTest {
         server = Backend.start();
         Backend.runStartScreen();
         Backend.signInSeedUser();
-        Setting.getInstance(YunApplation.context).setStuId(101); // the today's-course line needs it
         UserInfo stale = new UserInfo();
         stale.setId(1L);
         stale.setUsername("student");

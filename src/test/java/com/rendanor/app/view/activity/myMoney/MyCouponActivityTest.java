@@ -23,7 +23,7 @@ import server.BackendServer;
 import support.Backend;
 import support.Ui;
 
-/** P7: my coupons, usable first; a coupon code is refused with the server's message. */
+/** My coupons, usable first; a coupon code is refused with the server's message. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponActivityTest {
 

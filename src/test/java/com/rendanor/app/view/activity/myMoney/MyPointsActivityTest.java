@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aozhuo.edu.R;
 import com.dravadex.yunduoketang.YunApplation;
-import com.dravadex.yunduoketang.database.bean.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +20,7 @@ import server.BackendServer;
 import support.Backend;
 import support.Ui;
 
-/** P7: my points, from the server's user, with their history by month. */
+/** My points, from the server's user, with their history by month. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPointsActivityTest {
 
@@ -30,7 +29,7 @@ public class MyPointsActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        Backend.signInSeedUser();
+        Backend.signInSeedUserWithRow();
     }
 
     @After
@@ -40,11 +39,6 @@ public class MyPointsActivityTest {
 
     @Test
     public void showsTheServersPointsAndTheirHistory() {
-        UserInfo user = new UserInfo();
-        user.setId(1L);
-        user.setUsername("student");
-        YunApplation.getMDaoSession().getUserInfoDao().insertOrReplace(user);
-
         MyPointsActivity a = Robolectric.buildActivity(MyPointsActivity.class).setup().get();
         Ui.settle(server);
         assertEquals("120", ((TextView) a.findViewById(R.id.points)).getText().toString());
