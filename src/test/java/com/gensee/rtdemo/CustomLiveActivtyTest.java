@@ -61,7 +61,6 @@ public class CustomLiveActivtyTest {
         server = Backend.start();
         Backend.runStartScreen();
         Backend.signInSeedUser();
-        Setting.getInstance(YunApplation.context).setStuId(101);
         UserInfo user = new UserInfo();
         user.setId(1L);
         user.setNickName("student");

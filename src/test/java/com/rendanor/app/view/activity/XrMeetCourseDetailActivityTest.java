@@ -75,7 +75,6 @@ public class XrMeetCourseDetailActivityTest {
 
     private void signIn() {
         Backend.signInSeedUser();
-        Setting.getInstance(YunApplation.context).setStuId(101);
         UserInfo user = new UserInfo();
         user.setId(1L);
         user.setUsername("student");
