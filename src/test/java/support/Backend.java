@@ -109,6 +109,7 @@ public final class Backend {
         UserInfo user = new UserInfo();
         user.setId(1L);
         user.setUsername("student");
+        user.setNickName("小云同学");
         YunApplation.getMDaoSession().getUserInfoDao().insertOrReplace(user);
     }
 

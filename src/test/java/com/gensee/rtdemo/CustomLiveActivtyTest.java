@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.aozhuo.edu.R;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.data.live.NormalCourseLive;
-import com.dravadex.yunduoketang.database.bean.UserInfo;
 import com.dravadex.yunduoketang.net.request.BasicBean;
 import com.dravadex.yunduoketang.net.response.bean.LiveFace;
 import com.dravadex.yunduoketang.util.JsonUtil;
@@ -60,11 +59,7 @@ public class CustomLiveActivtyTest {
     public void setUp() throws Exception {
         server = Backend.start();
         Backend.runStartScreen();
-        Backend.signInSeedUser();
-        UserInfo user = new UserInfo();
-        user.setId(1L);
-        user.setNickName("student");
-        YunApplation.getMDaoSession().getUserInfoDao().insertOrReplace(user);
+        Backend.signInSeedUserWithRow();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), XrMeetCourseDetailActivity.class);

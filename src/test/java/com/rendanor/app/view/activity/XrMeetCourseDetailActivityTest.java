@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aozhuo.edu.R;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.database.bean.DownLoadVideo;
-import com.dravadex.yunduoketang.database.bean.UserInfo;
 import com.dravadex.yunduoketang.net.request.BasicBean;
 import com.dravadex.yunduoketang.net.response.bean.VideoCourseBean;
 import com.dravadex.yunduoketang.net.response.bean.YunduoLecture;
@@ -73,15 +72,6 @@ public class XrMeetCourseDetailActivityTest {
         server.stop();
     }
 
-    private void signIn() {
-        Backend.signInSeedUser();
-        UserInfo user = new UserInfo();
-        user.setId(1L);
-        user.setUsername("student");
-        user.setNickName("student");
-        YunApplation.getMDaoSession().getUserInfoDao().insertOrReplace(user);
-    }
-
     private XrMeetCourseDetailActivity open(long courseId) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), XrMeetCourseDetailActivity.class);
         i.putExtra("COURSE_ID", courseId);
@@ -100,15 +90,28 @@ public class XrMeetCourseDetailActivityTest {
     }
 
     /** Taps lecture id of the course's catalogue as the directory does, and lets the checks answer. */
-    private void tapLecture(XrMeetCourseDetailActivity a, long id) {
+    public static void tapLecture(BackendServer server, XrMeetCourseDetailActivity a, long id) {
         for (VideoCourseBean chapter : a.getXrPresenter().getVideoListResult().getData()) {
             for (YunduoLecture lecture : chapter.getLectures()) {
                 if (lecture.getId() == id) {
                     a.onVideoClick(chapter, lecture, false);
-                    settle();
+                    Ui.settle(server);
                 }
             }
         }
+    }
+
+    private void tapLecture(XrMeetCourseDetailActivity a, long id) {
+        tapLecture(server, a, id);
+    }
+
+    /** The directory row that shows this lesson name. */
+    private static View lessonRow(View page, String name) {
+        View row = findText(page, name);
+        while (row.getId() != R.id.xr_meet_item_root) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     private String startedScreen(XrMeetCourseDetailActivity a) {
@@ -123,7 +126,7 @@ public class XrMeetCourseDetailActivityTest {
         tapLecture(a, 5001);
         assertEquals(LoginActivity.class.getName(), startedScreen(a));
 
-        signIn();
+        Backend.signInSeedUserWithRow();
         tapLecture(a = open(1001L), 5002);
         assertEquals("请购买后观看", ShadowToast.getTextOfLatestToast());
 
@@ -153,7 +156,7 @@ public class XrMeetCourseDetailActivityTest {
     /** A downloaded lecture plays while the plays the course allows last, as the plays reported count them down. */
     @Test
     public void downloadedLecturePlaysUntilItsPlaysAreUsed() {
-        signIn();
+        Backend.signInSeedUserWithRow();
         Purchases.grant(server, 1, 1001);
         YunApplation.getMDaoSession().getDownLoadVideoDao().insert(new DownLoadVideo(null, 5005L, 1001L, 1L,
                 Backend.COMPANY_ID, "blvs-5005", "2.2 写作评价", "blvs", 1, "completed", "中学语文学科知识精讲（录播）", null));
@@ -179,7 +182,7 @@ public class XrMeetCourseDetailActivityTest {
     /** A free course is joined at once and then has no buy button; a paid one goes to payment. */
     @Test
     public void freeCourseJoinsAndPaidCourseGoesToPay() {
-        signIn();
+        Backend.signInSeedUserWithRow();
         XrMeetCourseDetailActivity a = open(1005L);
         TextView buy = a.findViewById(R.id.btn_bottom_buy);
         assertEquals("免费加入", buy.getText().toString());
@@ -214,7 +217,7 @@ public class XrMeetCourseDetailActivityTest {
 
     @Test
     public void boughtMeetCourseLoadsMeetConfigAndStoresBookedHours() {
-        signIn();
+        Backend.signInSeedUserWithRow();
         XrMeetCourseDetailActivity a = open(1004L);
 
         assertTrue(paths().contains("course/queryMeetConfig"));
@@ -250,7 +253,7 @@ public class XrMeetCourseDetailActivityTest {
 
     @Test
     public void commentOpensCourseComments() {
-        signIn();
+        Backend.signInSeedUserWithRow();
         XrMeetCourseDetailActivity a = open(1002L);
         click(a.findViewById(R.id.xr_tv_course_comment));
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -262,7 +265,7 @@ public class XrMeetCourseDetailActivityTest {
 
     @Test
     public void downloadOfBoughtLiveCourseOpensReplayDownloads() {
-        signIn();
+        Backend.signInSeedUserWithRow();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         XrMeetCourseDetailActivity a = open(1002L);
         assertEquals(View.VISIBLE, a.findViewById(R.id.toolbar_right).getVisibility());
@@ -278,7 +281,7 @@ public class XrMeetCourseDetailActivityTest {
 
     @Test
     public void directoryLessonTapHandsEndedLessonToReplayRoom() {
-        signIn();
+        Backend.signInSeedUserWithRow();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA);
         XrMeetCourseDetailActivity a = open(1002L);
@@ -311,12 +314,8 @@ public class XrMeetCourseDetailActivityTest {
             relayout(page);
         }
         assertTrue(paths().contains("course/getClassModuleLessonsBymid"));
-        View lesson = findText(page, "第1讲 教师职业理念");
-        assertNotNull(shown(a).toString(), lesson);
-        while (lesson.getId() != R.id.xr_meet_item_root) {
-            lesson = (View) lesson.getParent();
-        }
-        click(lesson);
+        assertNotNull(shown(a).toString(), findText(page, "第1讲 教师职业理念"));
+        click(lessonRow(page, "第1讲 教师职业理念"));
         settle();
 
         assertTrue(paths().contains("course/checkLivePermission"));
@@ -329,11 +328,7 @@ public class XrMeetCourseDetailActivityTest {
         assertEquals("zs3001-1", next.getStringExtra("k"));
 
         // A lesson with two recordings asks which one to open.
-        View twoRecordings = findText(page, "第1讲 答疑课");
-        while (twoRecordings.getId() != R.id.xr_meet_item_root) {
-            twoRecordings = (View) twoRecordings.getParent();
-        }
-        click(twoRecordings);
+        click(lessonRow(page, "第1讲 答疑课"));
         settle();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         next = shadowOf(a).getNextStartedActivity();

@@ -9,13 +9,12 @@ import android.content.Intent;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.database.bean.DownLoadVideo;
 import com.dravadex.yunduoketang.net.request.BasicBean;
-import com.dravadex.yunduoketang.net.response.bean.VideoCourseBean;
-import com.dravadex.yunduoketang.net.response.bean.YunduoLecture;
 import com.dravadex.yunduoketang.util.Setting;
 import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService;
 import com.google.gson.JsonObject;
 import com.rendanor.app.view.activity.MainActivity;
 import com.rendanor.app.view.activity.XrMeetCourseDetailActivity;
+import com.rendanor.app.view.activity.XrMeetCourseDetailActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,14 +111,7 @@ public class SpeedIjkMediaPlayActivityTest {
         Intent i = new Intent(app, XrMeetCourseDetailActivity.class).putExtra("COURSE_ID", 1005L).putExtra("COURSE_PKG_ID", 0);
         XrMeetCourseDetailActivity detail = Robolectric.buildActivity(XrMeetCourseDetailActivity.class, i).setup().get();
         Ui.settle(server);
-        for (VideoCourseBean chapter : detail.getXrPresenter().getVideoListResult().getData()) {
-            for (YunduoLecture lecture : chapter.getLectures()) {
-                if (lecture.getId() == 5103) {
-                    detail.onVideoClick(chapter, lecture, false);
-                }
-            }
-        }
-        Ui.settle(server);
+        XrMeetCourseDetailActivityTest.tapLecture(server, detail, 5103);
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals(SpeedIjkMediaPlayActivity.class.getName(), play.getComponent().getClassName());
         SpeedIjkMediaPlayActivity player = Robolectric.buildActivity(SpeedIjkMediaPlayActivity.class, play).setup().get();
