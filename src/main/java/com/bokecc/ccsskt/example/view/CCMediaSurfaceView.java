@@ -183,6 +183,7 @@ public class CCMediaSurfaceView extends SurfaceView {
                         switch (mHandler) {
 							case "play":
 								isVideoStatus = true;
+								handler.removeCallbacksAndMessages(null);
 								if (mCCVideoPlayer == null) {
 									showToast("播放器未初始化");
 									return;
@@ -234,6 +235,8 @@ public class CCMediaSurfaceView extends SurfaceView {
 								}
 								mCCVideoPlayer.stop();
 								mCCVideoPlayer.release();
+								mCCVideoPlayer = null;
+								mPlayerStatu = 0;
 								break;
 							default:
 								showToast("unkonw handler");
@@ -255,7 +258,7 @@ public class CCMediaSurfaceView extends SurfaceView {
 					String current_time = object.getString("current_time");
 					// Drift is checked only while playing, so a paused player is never pulled to
 					// the server time.
-					if (mCCVideoPlayer.isPlaying()) {
+					if (mCCVideoPlayer != null && mCCVideoPlayer.isPlaying()) {
 						// getCurrentPosition() / 1000 is integer division, so the local side is
 						// whole seconds. For example, 10.2 from the server against 7800 ms gives
 						// 10.2 - 7 = 3.2, which is at or above 3, so the player seeks to 10200 ms.
@@ -390,6 +393,9 @@ public class CCMediaSurfaceView extends SurfaceView {
 				public boolean onError(IMediaPlayer mp, int what, int extra) {
 					mp.reset();
 					mp.release();
+					if (mCCVideoPlayer == mp) {
+						mCCVideoPlayer = null;
+					}
 					showToast("播放出错 [ " + what + "-" + extra + " ]");
 					if (mOnProgressShowHide != null) {
 						mOnProgressShowHide.hide();
