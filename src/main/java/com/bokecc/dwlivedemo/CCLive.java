@@ -132,11 +132,12 @@ public class CCLive {
                 }
 
                 if (tempActivity != null) {
+                    final Activity finalTempActivity = tempActivity;
                     tempActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Shows the SDK error text on the UI thread through runOnUiThread.
-                            Toast.makeText(activity, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(finalTempActivity, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
