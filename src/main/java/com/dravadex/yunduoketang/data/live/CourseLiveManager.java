@@ -218,6 +218,10 @@ public class CourseLiveManager {
                 // The dialog's listener launches later, with liveromm taken from the chosen
                 // record. Nothing below runs on this path.
                 if (isAllReplay) {//有多条回放记录,由弹框选择后跳转
+                    if (CheckUtil.isNotEmpty(zsAuthBean)) {
+                        bundle.putLong("uid", zsAuthBean.getUid());
+                        bundle.putString("k", zsAuthBean.getK());
+                    }
                     return;
                 }
             }
@@ -346,6 +350,10 @@ public class CourseLiveManager {
         // shows no message.
         boolean isLoad = initPolvLive();
         if (isLoad) {
+            if (CheckUtil.isEmpty(blvsParam)) {
+                ToastUtil.showToast(YunApplation.context,R.string.config_info_is_empty);
+                return;
+            }
             PolyvLiveConfig.getInstance().toPolyLivePlay(mContext, blvsParam.getBlvsUserId(), blvsParam.getChannelId(),
                     false, blvsParam.getChatUserId(), getNickName(livePermissionBean));
         }
