@@ -52,13 +52,14 @@ public class NetLogInterceptor extends BaseInterceptor {
             // Flag -2 marks a lapsed login. The dialog is posted to the UI thread because this
             // call may run on a worker thread.
             if (baseYunduoApi.getFlag() == -2) {
-                mainActivity = YunApplation.getMaiActivity();
+                final MainActivity activity = YunApplation.getMaiActivity();
+                mainActivity = activity;
                 // No dialog is shown when no main activity is registered.
-                if (CheckUtil.isNotEmpty(mainActivity)) {
-                    mainActivity.runOnUiThread(new Runnable() {
+                if (CheckUtil.isNotEmpty(activity)) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mainActivity.showExitDialog();
+                            activity.showExitDialog();
                         }
                     });
 
