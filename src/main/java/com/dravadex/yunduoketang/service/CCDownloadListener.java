@@ -78,7 +78,7 @@ public class CCDownloadListener implements DownloadListener {
 		if(CheckUtil.isNotEmpty(lessonidList)){
 			for(long lessonid:lessonidList){
 				if(YunduoDownloadService.getInstance().getVideoState(lessonid) == DownloadState.COMPLETED) {
-					break;
+					continue;
 				}else {
 					// The state is only rewritten when it differs, but a progress event is posted
 					// on every callback.
