@@ -114,6 +114,7 @@ public class CourseAdapterHelper {
                         .setFontSize(SizeUtils.sp2px(12)).setStrikethrough();
                 TextViewUtils.setTextStyle(xr_tv_home_course_old_money, Typeface.BOLD);
                 xr_tv_home_course_old_money.setText(sb2.create());
+                xr_tv_home_course_old_money.setVisibility(View.VISIBLE);
             }
         }
 
