@@ -61,8 +61,10 @@ public class CourseCommentsActivityAdapter extends BaseQuickAdapter<CourseCommet
         ProperRatingBar xr_comment_rating = helper.getView(R.id.xr_comment_rating);
         if (CheckUtil.isNotEmpty(item.getAvgscore())) {
             // avgscore is rounded half up to whole stars, so "3.5" gives 4 and "3.4" gives 3. With
-            // an empty score the rating is left as it was.
+            // an empty score the rating is cleared to 0.
             xr_comment_rating.setRating((int) new BigDecimal(Double.valueOf(item.getAvgscore())).setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue());
+        } else {
+            xr_comment_rating.setRating(0);
         }
     }
 
