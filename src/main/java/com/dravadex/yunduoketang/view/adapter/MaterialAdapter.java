@@ -1,6 +1,7 @@
 package com.dravadex.yunduoketang.view.adapter;
 
 import android.content.Intent;
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -27,10 +28,11 @@ public class MaterialAdapter extends BaseQuickAdapter<MaterialBean, BaseViewHold
 
 
     /**
-     * Adds up the natural height of every bound row. It is never reset in this class, so each
-     * bind, including a rebind of the same position, adds again.
+     * Adds up the natural height of every bound row. A rebind of the same position replaces
+     * that position's earlier height instead of adding again.
      */
     private int totalHeight = 0;
+    private final SparseIntArray rowHeights = new SparseIntArray();
     private NetManager netManager;
     private FragmentActivity baseActivity;
 
@@ -52,7 +54,9 @@ public class MaterialAdapter extends BaseQuickAdapter<MaterialBean, BaseViewHold
                 View.MeasureSpec.UNSPECIFIED);
         view.measure(w, h);
         int height = view.getMeasuredHeight();
-        totalHeight += height;
+        int position = helper.getLayoutPosition();
+        totalHeight += height - rowHeights.get(position, 0);
+        rowHeights.put(position, height);
         view.setOnClickListener(v -> {
             //跳转到课件显示界面
             if (isValidFileType(item.getFormat())) {
