@@ -66,12 +66,15 @@ public class XrMeetLiveModuleAdapter extends BaseQuickAdapter<MeetLiveModuleBean
         // The tag keeps the row position so that code holding only the name view can find its row.
         mName.setTag(helper.getLayoutPosition());
 
+        recyclerView.setVisibility(item.onclick ? View.GONE : View.VISIBLE);
+        mMore.setVisibility(item.onclick ? View.GONE : View.VISIBLE);
+        xr_iv_up_down.setRotation(item.onclick ? 0 : -180);
         helper.getView(R.id.xr_rl_module_title).setOnClickListener(v -> {
             changeStatus(item, xr_iv_up_down, recyclerView, mMore);
         });
-        // A new lesson adapter is built on every bind. The item keeps it and its footer view so
-        // that changeLessonData can reach them later.
-        final XrMeetLiveLessonAdapter mAdapter = new XrMeetLiveLessonAdapter(fragment, null,item);
+        // A lesson adapter is built on the item's first bind and reused after. The item keeps it and
+        // its footer view so that changeLessonData can reach them later.
+        final XrMeetLiveLessonAdapter mAdapter = item.adapter != null ? (XrMeetLiveLessonAdapter) item.adapter : new XrMeetLiveLessonAdapter(fragment, null,item);
         item.adapter = mAdapter;
         recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
         recyclerView.setAdapter(mAdapter);
