@@ -41,13 +41,17 @@ public class CardExchangeDialog extends DialogFragment implements TextWatcher {
     ExchangeType type;
 
     /**
-     * The arguments bundle is empty; the type lives only in the field set by the constructor.
+     * The type is kept both in the field set by the constructor and in the arguments bundle.
      */
     public static CardExchangeDialog newInstance(ExchangeType type) {
         Bundle args = new Bundle();
+        args.putSerializable("type", type);
         CardExchangeDialog fragment = new CardExchangeDialog(type);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    public CardExchangeDialog() {
     }
 
     private CardExchangeDialog(ExchangeType type) {
@@ -86,6 +90,8 @@ public class CardExchangeDialog extends DialogFragment implements TextWatcher {
         submit.setEnabled(false);
         submit.setTextColor(CommonUtil.getColor(R.color.unenable_blue));
 
+        if (type == null && getArguments() != null)
+            type = (ExchangeType) getArguments().getSerializable("type");
         // A null type leaves the layout's own title, hint and button text.
         if (type==ExchangeType.EXCHANGE_TYPE_COUPON) {
             title.setText("兑换优惠码");
