@@ -170,7 +170,7 @@ public class CourseOrderPopup extends BasePopupWindow implements FlexibleDivider
     }
 
 
-    public class OrderTypeBean {
+    public static class OrderTypeBean {
         public String title;
         public String orderKey;
 
