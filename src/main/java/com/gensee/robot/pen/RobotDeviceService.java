@@ -55,6 +55,7 @@ public class RobotDeviceService implements ServiceConnection, OnUiCallback, Scen
     private boolean bFirstDown = false;
     private float lastDownX = 0;
     private float lastDownY = 0;
+    private long lastDownTime = 0;
 
     /**
      * Scene size kept for the adaptor's callback. It stays 0 until the first optimized point, and
@@ -247,8 +248,8 @@ public class RobotDeviceService implements ServiceConnection, OnUiCallback, Scen
                 float finalX = getValueByMode(destSize.getWidth(), realWidth, devicePoint.getWindowX(realWidth));
                 float finalY = getValueByMode(destSize.getHeight(), realHeight, devicePoint.getWindowY(realHeight));
 
-                long downTime = SystemClock.uptimeMillis();
                 long eventtime = SystemClock.uptimeMillis();
+                long downTime = bFirstDown ? lastDownTime : eventtime;
                 MotionEvent event = null;
 
                 // state 17: 笔落下, 16: 笔悬浮移动, 0: 笔离开
@@ -258,6 +259,7 @@ public class RobotDeviceService implements ServiceConnection, OnUiCallback, Scen
                                 finalX, finalY, 0);
                     } else {
                         bFirstDown = true;
+                        lastDownTime = downTime;
                         event = MotionEvent.obtain(downTime, eventtime, MotionEvent.ACTION_DOWN,
                                 finalX, finalY, 0);
                     }
