@@ -1069,7 +1069,7 @@ public class CustomLiveActivty extends AbsMutiVideoActivity implements IDocCallB
                                 closeLocalVideo();
                             } else {
                                 //讲台上不是自己
-                                ydVideoView.displayVideo(getRtSdkInstance(), jtActiveId);
+                                ydVideoView.unDisplayVideo(getRtSdkInstance(), jtActiveId);
                                 jtActiveId = 0;
                             }
                         }
