@@ -130,6 +130,11 @@ public class CustomZsPlayView implements VODPlayer.OnVodPlayListener, View.OnCli
                     String id = (String) msg.obj;
                     initPlayer(id);
                     break;
+                case 1000:
+                    if (null != progressDialog && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    break;
             }
         }
     };
