@@ -218,6 +218,8 @@ public class OnChatRuiXinAdapter extends AbstractAdapter<AbsChatMessage> {
                     }
                     if (coId == coId_) {
                         msg = sb.substring(group.length());
+                    } else {
+                        return null;
                     }
 
                 } else if (matcher3.find()) {
