@@ -151,16 +151,16 @@ public class PlayBackController {
         if (CheckUtil.isEmpty(segmentInfo)) {
             stringBuffer.append(liveRoom).append(",").append(seekPosition);
         } else {
-            if (segmentInfo.contains(startWith)) {
+            if (("#" + segmentInfo).contains("#" + startWith)) {
                 String[] strings = segmentInfo.split("#");
                 for (int i = 0; i < strings.length; i++) {
                     if (i > 0) {
                         stringBuffer.append("#");
                     }
                     String str = strings[i];
-                    // An entry mentioning the room is rewritten only when it has exactly two
+                    // An entry for the room is rewritten only when it has exactly two
                     // comma-separated parts.
-                    if (str.contains(liveRoom)) {
+                    if (str.startsWith(startWith)) {
                         String[] split = str.split(",");
                         if (split.length == 2) {
                             stringBuffer.append(liveRoom).append(",").append(seekPosition);
@@ -179,7 +179,7 @@ public class PlayBackController {
     }
 
     /**
-     * Reads the first entry containing "liveCode," that has exactly two parts, and returns 0 when
+     * Reads the first entry starting with "liveCode," that has exactly two parts, and returns 0 when
      * none matches.
      */
     private long getSeekPosition(String mSegmentInfo, String liveCode) {
@@ -188,7 +188,7 @@ public class PlayBackController {
             String[] strings = mSegmentInfo.split("#");
 
             for (String str : strings) {
-                if (str.contains(liveCode + ",")) {
+                if (str.startsWith(liveCode + ",")) {
                     String[] split = str.split(",");
                     if (split.length == 2) {
                         seekPositon = Long.valueOf(split[1]);
