@@ -93,7 +93,7 @@ public class ZSChatRuiXinFragment extends BaseFragment implements View.OnClickLi
             mOnChatAdapter.init(userId);
             zs_chatView.setVisibility(View.VISIBLE);
         }
-        mContextListView.setSelection(mContextListView.getBottom());
+        mContextListView.setSelection(mContextListView.getCount() - 1);
     }
 
     public void clearData(){
