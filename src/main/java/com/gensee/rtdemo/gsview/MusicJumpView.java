@@ -81,7 +81,8 @@ public class MusicJumpView extends View {
 		if (status) {
 			// Each draw starts a new Timer. The redraw is sent through the handler so that
 			// invalidate runs on the main thread.
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					rect_t1 = new Random().nextInt(random);
@@ -90,6 +91,7 @@ public class MusicJumpView extends View {
 					rect_t4 = new Random().nextInt(random);
 					rect_t5 = new Random().nextInt(random);
 					handler.sendEmptyMessage(MSG_INVALIDATE);
+					timer.cancel();
 				}
 			}, 300);
 		} else {
