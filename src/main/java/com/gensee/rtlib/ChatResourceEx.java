@@ -34,7 +34,7 @@ public class ChatResourceEx extends ChatResource {
     protected Drawable getPngDrawableForGif(Context context, String item, int resId) {
         Resources resources = context.getResources();
         Drawable drawable = resources.getDrawable(resId);
-        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicWidth());
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         return drawable;
     }
 
