@@ -27,11 +27,14 @@ public class CourseActivity extends  BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_course);
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction ftx = fm.beginTransaction();
-		fragment = CourseFragment.newInstance(getIntent().getStringExtra("homeTabTitle"));
-		// commit runs later, so the fragment's views do not exist yet here. The back button is
-		// therefore set up in onResume.
-		ftx.add(R.id.fl_root, fragment).commit();
+		fragment = (CourseFragment) fm.findFragmentById(R.id.fl_root);
+		if (fragment == null) {
+			FragmentTransaction ftx = fm.beginTransaction();
+			fragment = CourseFragment.newInstance(getIntent().getStringExtra("homeTabTitle"));
+			// commit runs later, so the fragment's views do not exist yet here. The back button is
+			// therefore set up in onResume.
+			ftx.add(R.id.fl_root, fragment).commit();
+		}
 	}
 
 	@Override
