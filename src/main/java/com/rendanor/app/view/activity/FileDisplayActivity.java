@@ -172,6 +172,9 @@ public class FileDisplayActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // currentFile is assigned only in the download's onSuccess.
+                if (currentFile == null) {
+                    return;
+                }
                 toIntentFileDisplay(currentFile);
             }
         });
@@ -212,6 +215,9 @@ public class FileDisplayActivity extends BaseActivity {
         }
         if (CheckUtil.isNotEmpty(mSuperFileView)) {
             mSuperFileView.onStopDisplay();
+        }
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
         }
         super.onDestroy();
     }
