@@ -88,6 +88,8 @@ public class LoginSchoolActivity extends BaseActivity {
         // cancel it.
         mDialog.show();
         JsonObject bean = BasicBean.newInstance(this);
+        final String oldUrl = Setting.getInstance(this).getSchoolUrl();
+        final String oldSuffix = Setting.getInstance(this).getSchoolSuffix();
         // An input containing "/schools/" names a branch. "host/schools/abc" splits into the
         // domain "host" and the school suffix "abc", and both are stored and sent.
         if (domain.contains("/schools/")) {
@@ -101,8 +103,8 @@ public class LoginSchoolActivity extends BaseActivity {
                     return;
                 }
                 String schoolSuffix = split[split.length - 1];
-                // Settings are written here, before the request starts, so they stay changed when
-                // the request fails or the server rejects the domain.
+                // Settings are written before the request, whose domain header is read from them;
+                // they are put back when the request fails or the server rejects the domain.
                 Setting.getInstance(this).setSchoolSuffix(schoolSuffix);
                 bean.addProperty("schoolSuffix", schoolSuffix);
                 Setting.getInstance(this).setSchoolUrl(split[0]);
@@ -118,6 +120,11 @@ public class LoginSchoolActivity extends BaseActivity {
         }
         mNetManager.getApiData("company/getCurrtCompany", bean, CacheMode.NO_CACHE)
                 .subscribe(new BaseSubscriber<Response<String>>() {
+                    private void restoreSchool() {
+                        Setting.getInstance(LoginSchoolActivity.this).setSchoolUrl(oldUrl);
+                        Setting.getInstance(LoginSchoolActivity.this).setSchoolSuffix(oldSuffix);
+                    }
+
                     @Override
                     protected void onHandleSuccess(Response<String> data) {
                         MechanismResponse response = JsonUtil.json2Bean(data.body(), new TypeToken<MechanismResponse>() {
@@ -134,15 +141,18 @@ public class LoginSchoolActivity extends BaseActivity {
                                 startActivity(intent);
                                 LoginSchoolActivity.this.finish();
                             } else {
+                                restoreSchool();
                                 ToastUtil.showToast(mCtx, com.aozhuo.edu.R.string.private_domain_error);
                             }
                         } else {
+                            restoreSchool();
                             noticeError(response.getMsg());
                         }
                     }
 
                     @Override
                     protected void onHandleError(Throwable e) {
+                        restoreSchool();
                         noticeError("网络错误");
                         mDialog.dismiss();
                     }
