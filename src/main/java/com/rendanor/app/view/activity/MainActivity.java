@@ -499,9 +499,9 @@ public class MainActivity extends BaseActivity implements NetParams {
                     fragments.add(TimeTableFragment.newInstance(this, mDaoSession, mNetManager, bean.getName()));
                     tabMap.put(R.string.my_timetable, fragments.size() - 1);
                 }
-                if (i == 0) {//初始化状态栏
-                    initStatusBarMode(i);
-                }
+            }
+            if (!fragments.isEmpty()) {//初始化状态栏
+                initStatusBarMode(0);
             }
             if (tabEntities.size() > 0) {
                 //添加消息tab
