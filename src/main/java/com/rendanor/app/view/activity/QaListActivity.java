@@ -235,7 +235,7 @@ public class QaListActivity extends BaseActivity implements CircleComponent.View
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            presenter.loadData(1, courseFlag, NORMAL);
+            refreshDataRemoveHead();
         }
     }
 
