@@ -309,9 +309,9 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
             for (int i = 0; i < childFiles.length; i++) {
                 delete(childFiles[i]);
             }
-            // After the children are removed, this second call sees an empty directory and takes
-            // the branch above that deletes the directory itself.
-            delete(file);
+            // After the children are removed, the directory itself is deleted. It stays in place
+            // when a child could not be removed.
+            file.delete();
         }
     }
 
@@ -628,6 +628,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
         List<String> testStrList = new ArrayList<>();
         int index = 0;
         final List<School> schoolList = mDaoSession.getSchoolDao().loadAll();
+        final List<School> pickList = new ArrayList<>();
         // Preselects the stored current school. The index stays 0 when no school list exists.
         if(CheckUtil.isNotEmpty(schoolList)){
             Mechanism mechanism = new Mechanism();
@@ -638,8 +639,9 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
                 School school = schoolList.get(i);
                 if(CheckUtil.isNotEmpty(school) && CheckUtil.isNotEmpty(school.getSchoolName())){
                     testStrList.add(school.getSchoolName());
-                    if(Objects.equals(school.getId(), curSchool.getId())){
-                        index = i;
+                    pickList.add(school);
+                    if(curSchool != null && Objects.equals(school.getId(), curSchool.getId())){
+                        index = pickList.size() - 1;
                     }
                 }
             }
@@ -649,7 +651,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
         picker.setOnItemPickListener(new OnItemPickListener<String>() {
             @Override
             public void onItemPicked(int index, String item) {
-                School school = schoolList.get(index);
+                School school = pickList.get(index);
                 getFootNew(school);
             }
         });
