@@ -212,7 +212,6 @@ public class ShowActivity extends BaseActivity {
     }
 
     private void hideHintToDialog() {
-        if (isFinishing()) return;
         if (CheckUtil.isNotEmpty(mExamDialog)) {
             if (mExamDialog.isShowing()) {
                 mExamDialog.cancel();
