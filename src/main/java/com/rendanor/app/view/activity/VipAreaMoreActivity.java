@@ -149,6 +149,7 @@ public class VipAreaMoreActivity extends BaseActivity  {
     }
 
     private void intData(List<CourseBean> vipCourses) {
+        if (tabFragments.isEmpty()) return;
         ((VipAreaMoreFragment) tabFragments.get(mVpContent.getmCurrentPosition())).initData(vipCourses);
 
     }
