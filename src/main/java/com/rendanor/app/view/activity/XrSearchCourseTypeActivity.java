@@ -137,8 +137,9 @@ public class XrSearchCourseTypeActivity extends BaseActivity {
         xrImageDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // deleteAll removes history rows for every school, not only the current schoolId.
-                mDaoSession.getSearchHistoryDao().deleteAll();
+                // Removes only the history rows of the current schoolId.
+                long schoolId = Setting.getInstance(YunApplation.context).getSchoolId();
+                mDaoSession.getSearchHistoryDao().queryBuilder().where(SearchHistoryDao.Properties.SchoolId.eq(schoolId)).buildDelete().executeDeleteWithoutDetachingEntities();
                 xrHistorySearchTag.removeAllViews();
             }
         });
