@@ -198,6 +198,8 @@ public class PhoneChangeActivity extends BaseActivity {
 
     @OnTextChanged(R.id.et_setting_phone)
     void checkPhone(Editable editable) {
+        // A code typed for an earlier number no longer applies; clearing it disables Confirm.
+        mVerifyCode.setText("");
         // While the countdown runs, second is below 60. Skipping here keeps typing from
         // overwriting the countdown text.
         if (second != 60) {
@@ -349,6 +351,12 @@ public class PhoneChangeActivity extends BaseActivity {
     @OnClick(R.id.toolbar_back)
     void back() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(refreshRunnable);
+        super.onDestroy();
     }
 
     /**
