@@ -95,7 +95,7 @@ public class RegisterAccountActivity extends ControlActivity {
         // The username must start with a letter and have at least four characters from letters,
         // digits and underscore. For example "ab_1" matches and "a_1" does not. matches() requires
         // the whole string to fit.
-        String match = "^[a-zA-Z]+[a-zA-Z0-9_]\\w{2,14}$";
+        String match = "^[a-zA-Z][a-zA-Z0-9_]\\w{2,14}$";
         Pattern p = Pattern.compile(match);
         Matcher m = p.matcher(s);
         return m.matches();
@@ -276,7 +276,7 @@ public class RegisterAccountActivity extends ControlActivity {
                         YunduoApiResult ydResponse = JsonUtil.json2Bean(response.body
                                 (), new TypeToken<YunduoApiResult<UserInfoBean>>() {
                         });
-                        if (ydResponse.getFlag() == 0) {
+                        if (ydResponse != null && ydResponse.getFlag() == 0) {
                             UserInfoBean userInfoBean = (UserInfoBean) ydResponse.getData();
                             // The local user table is cleared first so that it holds only this
                             // user's row.
