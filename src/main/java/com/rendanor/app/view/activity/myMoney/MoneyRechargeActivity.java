@@ -165,7 +165,7 @@ public class MoneyRechargeActivity extends BaseActivity {
             });
             // Flag 0 marks success. Any other flag shows the server's message.
             if (result == null || result.getFlag() != 0) {
-              noticeError(result.getMsg());
+              noticeError(result != null ? result.getMsg() : "兑换失败");
             } else {
               // On success the data field is read as a Double and shown in the success dialog.
               Double data = (Double) result.getData();
