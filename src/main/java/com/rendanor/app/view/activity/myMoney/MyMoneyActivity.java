@@ -199,6 +199,9 @@ public class MyMoneyActivity extends BaseActivity {
                         YunduoApiResult<MyMoneyBean> result =
                                 JsonUtil.json2Bean(t.body(), new TypeToken<YunduoApiResult<MyMoneyBean>>() {
                                 });
+                        if (result == null) {
+                            return;
+                        }
                         if (result.getFlag() == 0) {
                             MyMoneyBean data = result.getData();
                             List<MyMoneyBean.DataBean> con = data.getData();
@@ -316,8 +319,13 @@ public class MyMoneyActivity extends BaseActivity {
         // 2.
         mNextRequestPage++;
 
-        // Counts flattened rows, header rows included, not server entries.
-        final int size = list == null ? 0 : list.size();
+        // Counts server entries; month header rows are not part of a page.
+        int size = 0;
+        if (list != null) {
+            for (Object row : list) {
+                if (((MultipleItem) row).getItemType() == MyMoneyAdapter.TYPE_ITEM) size++;
+            }
+        }
         if (isRefresh) {
             mAdapter.setNewData(list);
         } else {
@@ -327,7 +335,7 @@ public class MyMoneyActivity extends BaseActivity {
 
             }
         }
-        // Fewer rows than a full page is taken as the last page. Example: 5 rows is less than 8,
+        // Fewer entries than a full page is taken as the last page. Example: 5 is less than 8,
         // so load-more is disabled; 8 or more keeps it on.
         if (size < PAGE_SIZE) {
             swipeToLoadLayout.setEnableLoadMore(false);
@@ -362,7 +370,7 @@ public class MyMoneyActivity extends BaseActivity {
                         YunduoApiResult<UserInfoBean> result =
                                 JsonUtil.json2Bean(t.body(), new TypeToken<YunduoApiResult<UserInfoBean>>() {
                                 });
-                        if (result.getFlag() == 0) {
+                        if (result != null && result.getFlag() == 0) {
                             UserInfo userInfo = mDaoSession.getUserInfoDao().loadAll().get(0);
                             userInfo.setIntegralRemaining(result.getData().getIntegralRemaining());
                             userInfo.setRecharge(result.getData().getRecharge());
