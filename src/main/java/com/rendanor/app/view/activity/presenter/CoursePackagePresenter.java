@@ -56,6 +56,9 @@ public class CoursePackagePresenter implements CoursePackageDetailConstract.Pres
                 YunduoApiResult<CoursePackageNewBean> resultNewBean = JsonUtil.json2Bean(response.body(),
                         new TypeToken<YunduoApiResult<CoursePackageNewBean>>() {
                         });
+                if (mView == null) {
+                    return;
+                }
                 // A flag of 0 means success. Any other flag shows the server's msg and leaves the
                 // view's data unchanged.
                 if (resultNewBean.getFlag() == 0) {
@@ -95,6 +98,9 @@ public class CoursePackagePresenter implements CoursePackageDetailConstract.Pres
                     protected void onHandleSuccess(Response<String> response) {
                         JsonObject resultResponse = JsonUtil.json2Bean(response.body(), new TypeToken<JsonObject>() {
                         });
+                        if (mView == null) {
+                            return;
+                        }
                         if (resultResponse.get("flag").getAsInt() == 0) {
                             mView.noticeError("取消收藏成功");
                             // The bean's hasColl and the view's collection state are updated
@@ -119,6 +125,9 @@ public class CoursePackagePresenter implements CoursePackageDetailConstract.Pres
                     protected void onHandleSuccess(Response<String> response) {
                         JsonObject resultResponse = JsonUtil.json2Bean(response.body(), new TypeToken<JsonObject>() {
                         });
+                        if (mView == null) {
+                            return;
+                        }
                         if (resultResponse.get("flag").getAsInt() == 0) {
                             mView.noticeError("收藏成功");
                             // This mirrors the removal path. hasColl becomes 1 and the view shows
@@ -200,6 +209,9 @@ public class CoursePackagePresenter implements CoursePackageDetailConstract.Pres
                     protected void onHandleSuccess(Response<String> response) {
                         JsonObject resultResponse = JsonUtil.json2Bean(response.body(), new TypeToken<JsonObject>() {
                         });
+                        if (mView == null) {
+                            return;
+                        }
                         if (resultResponse.get("flag").getAsInt() == 0) {
                             mView.noticeError("加入成功");
                             // Reloads the detail for the same packageId, so the page reflects the
