@@ -55,7 +55,8 @@ public class EditCommentActivityPrenter {
                 // An empty result or a nonzero flag shows the server msg and stops before any
                 // teacher data reaches the activity.
                 if (!CheckUtil.isNotEmpty(commentSelectTeacherBean)  || commentSelectTeacherBean.getFlag() != 0) {
-                    ToastUtils.showShort(commentSelectTeacherBean.getMsg());
+                    if (commentSelectTeacherBean != null)
+                        ToastUtils.showShort(commentSelectTeacherBean.getMsg());
                     return;
                 }
                 // The teacher list is passed on only when it is non-empty.
@@ -97,7 +98,7 @@ public class EditCommentActivityPrenter {
                     // CourseStateChangeEvent first and then CommentSuccessEvent(0).
                     EventBus.getDefault().post(new CommentSuccessEvent(0));
                     activity.finish();
-                } else
+                } else if (pushCommentResultBean != null)
                     ToastUtils.showShort(pushCommentResultBean.get("msg").getAsString());
             }
         });
@@ -111,7 +112,8 @@ public class EditCommentActivityPrenter {
                 CommentRatingBarBean commentRatingBarBean = JsonUtil.json2Bean(response.body(), new TypeToken<CommentRatingBarBean>() {
                 });
                 if (!CheckUtil.isNotEmpty(commentRatingBarBean) || commentRatingBarBean.getFlag() != 0) {
-                    ToastUtils.showShort(commentRatingBarBean.getMsg());
+                    if (commentRatingBarBean != null)
+                        ToastUtils.showShort(commentRatingBarBean.getMsg());
                     return;
                 }
                 // The rating bar group is built only for a non-empty dimension list. Otherwise the
@@ -138,7 +140,8 @@ public class EditCommentActivityPrenter {
                 CourseCommetnsBean courseCommetnsBean = JsonUtil.json2Bean(response.body(), new TypeToken<CourseCommetnsBean>() {
                 });
                 if (!CheckUtil.isNotEmpty(courseCommetnsBean) || courseCommetnsBean.getFlag() != 0) {
-                    ToastUtils.showShort(courseCommetnsBean.getMsg());
+                    if (courseCommetnsBean != null)
+                        ToastUtils.showShort(courseCommetnsBean.getMsg());
                     return;
                 }
                 // Unlike the comment list presenter, this path also requires flag 0 before handing
