@@ -133,8 +133,8 @@ public class MyInviteCodePresenter extends BasePresenter {
         // A timestamp name keeps repeated saves from overwriting each other.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        // Write errors are only logged; the media-store insert, the scan broadcast and the success
-        // toast still run.
+        // Write errors are logged and end the save before the media-store insert, the scan
+        // broadcast and the success toast.
         try {
             FileOutputStream fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -142,8 +142,12 @@ public class MyInviteCodePresenter extends BasePresenter {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtil.showStringToast(activity, "保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showStringToast(activity, "保存失败");
+            return;
         }
 
         // 其次把文件插入到系统图库
