@@ -193,7 +193,7 @@ public class QaPresenter extends BasePresenter implements CircleComponent.Presen
                         }
                         // In tag-library mode ("1") the tag section is hidden. Otherwise the label
                         // status is checked first, and tags load only if it allows filtering.
-                        if(isCorP.equals("1")){
+                        if("1".equals(isCorP)){
                             bbsQaFilterPopWin.setTagViewVisibility(false);
                             bbsQaFilterPopWin.setTagFlowViewVisibility(false);
                             if(!hasQaClassifiesBean){
@@ -235,7 +235,7 @@ public class QaPresenter extends BasePresenter implements CircleComponent.Presen
                     // Id -1 is the "全部" entry and -2 is the "课程问答" entry, both added in
                     // getNewList. Neither is a real classify, so neither adds a classify filter.
                     if (-1 != qcItem.getId() && -2 != qcItem.getId()) {
-                        if (isCorP.equals("1")) {
+                        if ("1".equals(isCorP)) {
                             info.addProperty("itemSecondId", qcItem.getItemId());
                         } else {
                             info.addProperty("classifyId", qcItem.getId());
@@ -262,7 +262,7 @@ public class QaPresenter extends BasePresenter implements CircleComponent.Presen
         // The list inside the response bean is changed in place, with synthetic entries inserted
         // at the front.
         List<QaClassifiesBean.DataBean.QcListBean> newList = classifiesBean.getData().getQcList();
-        if (isCorP.equals("1")) {
+        if ("1".equals(isCorP)) {
             // 标签
             bbsQaFilterPopWin.setTagViewText("标签");
         } else {
