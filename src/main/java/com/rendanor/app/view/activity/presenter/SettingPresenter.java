@@ -127,7 +127,9 @@ public class SettingPresenter implements SettingContract.Presenter {
                             protected void onHandleSuccess(RegisterConfigBean registerConfigResult) {
                                 // Only a usernameFlag of exactly 1 turns the user-name option on.
                                 // Any other value turns it off.
-                                mView.isOpenUserName(registerConfigResult.getUsernameFlag() == 1);
+                                if (mView != null) {
+                                    mView.isOpenUserName(registerConfigResult.getUsernameFlag() == 1);
+                                }
                             }
                         }
                 );
@@ -151,7 +153,9 @@ public class SettingPresenter implements SettingContract.Presenter {
                                 // The converted bean is null when no contact is switched on, and
                                 // it is passed to the view as it is.
                                 ContactUsBean contactUsBean = convert2ContactUsBean(listYunduoApiResult.getData());
-                                mView.updateContact(contactUsBean);
+                                if (mView != null) {
+                                    mView.updateContact(contactUsBean);
+                                }
                             }
                         }
                 );
