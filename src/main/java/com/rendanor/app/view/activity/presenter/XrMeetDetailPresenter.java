@@ -1003,8 +1003,8 @@ public class XrMeetDetailPresenter extends MeetDetailBasePresenter {
     boolean canJump = true;
 
     public void payOrdercheckHasProtocal(final CourseBean bean) {
-        // canJump blocks repeated taps while the check runs. It is reset on an error here, or in
-        // getProtocol's success and error callbacks.
+        // canJump blocks repeated taps while the check runs. It is reset when this check errors,
+        // fails or returns no data, or in getProtocol's success and error callbacks.
         if (!canJump) return;
         canJump = false;
         JsonObject params = BasicBean.newInstance(activity);
@@ -1044,9 +1044,12 @@ public class XrMeetDetailPresenter extends MeetDetailBasePresenter {
                                     orderId = bean.getOrderId();
                                 }
                                 getProtocol(bean.getProtocolId(), productId, productType, orderId);
+                            } else {
+                                canJump = true;
                             }
                         } else {
                             ToastUtil.showStringToast(activity, myNetObj.getMsg());
+                            canJump = true;
                         }
                     }
 
