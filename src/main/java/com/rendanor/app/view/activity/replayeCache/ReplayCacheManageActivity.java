@@ -527,6 +527,9 @@ public class ReplayCacheManageActivity extends BaseActivity implements View.OnCl
     protected void onDestroy() {
         // Posted before unregistering so that other listeners can reload this course's cache data.
         EventBus.getDefault().post(new ReplayRefreshDataEvent(courseid));
+        if (qaProgressDialog != null) {
+            qaProgressDialog.dismiss();
+        }
         presenter.dropView();
         // Unregisters only when registered, since initView may not have run.
         if (CheckUtil.isNotEmpty(eventBus) && eventBus.isRegistered(this)) {
