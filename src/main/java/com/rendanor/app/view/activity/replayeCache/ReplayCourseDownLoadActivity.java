@@ -415,8 +415,9 @@ public class ReplayCourseDownLoadActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Reads each group's own lesson list, so lessons in collapsed groups are included. As a side
-     * effect it deselects them, marks them for download and stamps the course name, image and
+     * Reads each group's own lesson list, so lessons in collapsed groups are included, and takes
+     * the selected ones in NORMAL state. As a side effect it deselects them, marks them for
+     * download and stamps the course name, image and
      * order id.
      */
     private List<LessonsBean> getLessonsData() {
@@ -424,9 +425,9 @@ public class ReplayCourseDownLoadActivity extends BaseActivity implements View.O
         List<MultiItemEntity> data = adapter.getData();
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).getItemType() == 0) {
-                List<LessonsBean> lessons = ((LivePlayBean) data.get(i)).getLessons();
+                List<LessonsBean> lessons = ((LivePlayBean) data.get(i)).getSubItems();
                 for (LessonsBean sub : lessons) {
-                    if (sub.getSelected()) {
+                    if (sub.getSelected() && DownloadState.NORMAL.getName().equals(sub.getState())) {
                         sub.setSelected(false);
                         sub.setToDown(true);
                         sub.setCourseName(courseName);
