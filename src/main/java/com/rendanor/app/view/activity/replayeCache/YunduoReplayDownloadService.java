@@ -313,12 +313,15 @@ public class YunduoReplayDownloadService {
 
   public static void startDownLoadZS(LessonsBean lv) {
     if (CheckUtil.isNotEmpty(VodDownloadManager.getIns().getDownloadList())) {
+      boolean found = false;
       for (VodDownLoadEntity vodDownLoadEntity : VodDownloadManager.getIns().getDownloadList()) {
         if((lv.getLessonId()+"").equals(vodDownLoadEntity.getNickName())){
           VodDownloadManager.getIns().download(vodDownLoadEntity.getDownLoadId());
-        }else {
-          addDownLoadZS(lv);
+          found = true;
         }
+      }
+      if (!found) {
+        addDownLoadZS(lv);
       }
     } else {
       addDownLoadZS(lv);
@@ -344,14 +347,18 @@ public class YunduoReplayDownloadService {
   }
 
   /**
-   * Stops every VodDownloadManager entry, not only the ones being deleted. It then deletes the
+   * Stops the VodDownloadManager entries of the lessons being deleted. It then deletes the
    * given lessons and tries to start one waiting "zs" lesson. An empty or null list does nothing.
    */
   public void deleteDownLoadVideoList(List<LessonsBean> LessonsBeanList) {
     if(CheckUtil.isNotEmpty(LessonsBeanList)){
       if (CheckUtil.isNotEmpty(VodDownloadManager.getIns().getDownloadList())) {
-        for (VodDownLoadEntity vodDownLoadEntity : VodDownloadManager.getIns().getDownloadList()) {
-          VodDownloadManager.getIns().stop(vodDownLoadEntity.getDownLoadId());
+        for (LessonsBean lessonsBean : LessonsBeanList) {
+          VodDownLoadEntity vodDownLoadEntity = VodDownloadManager.getIns()
+              .getDownLoadIdForNick(lessonsBean.getLessonId() + "");
+          if (CheckUtil.isNotEmpty(vodDownLoadEntity)) {
+            VodDownloadManager.getIns().stop(vodDownLoadEntity.getDownLoadId());
+          }
         }
       }
       for (LessonsBean lessonsBean : LessonsBeanList) {
@@ -560,7 +567,7 @@ public class YunduoReplayDownloadService {
             addDownloadListener(lv);
             // After the last lesson the index resets to 0 and the chain ends. On failure the chain
             // stops at that lesson.
-            if (currentIndex>lessonsBeanList.size()-1){
+            if (lessonsBeanList == null || currentIndex>lessonsBeanList.size()-1){
               currentIndex=0;
             }else {
               downLoadHTVideo(lessonsBeanList.get(currentIndex));
