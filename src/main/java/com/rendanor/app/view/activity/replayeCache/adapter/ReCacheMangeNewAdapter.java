@@ -68,6 +68,7 @@ public class ReCacheMangeNewAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 final LinearLayout yd_dl_click = (LinearLayout) helper.getView(R.id.yd_dl_click);
 
                 moduleName.setText(fruit.getModuleName());
+                yd_dl_down_image.setImageResource(fruit.isExpanded() ? hide : show);
                 // The position and entity are captured at bind time. The listener reports them as
                 // they were when this row was last bound.
                 yd_dltitle_cb.setOnClickListener(new OnCheckBoxClickListener(helper.getAdapterPosition(), item, 0));
