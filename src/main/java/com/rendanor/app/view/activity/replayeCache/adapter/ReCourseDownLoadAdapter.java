@@ -75,6 +75,7 @@ public class ReCourseDownLoadAdapter extends BaseMultiItemQuickAdapter <MultiIte
                 ImageView downloadImage = (ImageView) holder.getView(R.id.yd_dl_down_image);
                 LinearLayout dlClick = (LinearLayout) holder.getView(R.id.yd_dl_click);
                 groupText.setText(groupItem.getModuleName());
+                downloadImage.setImageResource(groupItem.isExpanded() ? hide : show);
                 groupCheckBox.setBackgroundResource(R.drawable.yddl_chebox);
                 groupCheckBox.setOnClickListener(new OnCheckBoxClickListener(item, holder.getAdapterPosition(), TYPE_LEVEL_0));
                 // A recycled holder keeps the previous row's check state, so it is synced to the
