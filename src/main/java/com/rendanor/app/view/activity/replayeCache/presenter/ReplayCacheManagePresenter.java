@@ -236,6 +236,7 @@ public class ReplayCacheManagePresenter implements RepalyCacheManageContract.Pre
         switch (typeEnum) {
             case LIVE_COMPANY_TYPE_HT:
                 intent = new Intent(YunApplation.context, PlaybackNativeActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("id",lessonsBean.getLiveRoomNo());
                 intent.putExtra("token",lessonsBean.getAssessToken());
                 YunApplation.context.startActivity(intent);
