@@ -154,6 +154,7 @@ public class ReplayDownLoadPrenster {
 
             @Override
             public void onError(Throwable e) {
+                super.onError(e);
                 SqlUtil.getDownLoadVideoPermissionByFilter(mContext.getMDaoSession(), Setting.getInstance(mContext).getUserId(), mContext.getClassTypeId(), data.getLessonId());
             }
         });
