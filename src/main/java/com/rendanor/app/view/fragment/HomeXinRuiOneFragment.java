@@ -219,8 +219,10 @@ public class HomeXinRuiOneFragment extends HomeBaseFragment {
 
     private void initSobot() {
         String uid = String.valueOf(Setting.getInstance(getActivity()).getUserId());
-        // Takes the first stored user row. An empty UserInfo table makes get(0) throw.
-        UserInfo userInfo = mDaoSession.getUserInfoDao().loadAll().get(0);
+        // Takes the first stored user row. With no stored user row the chat setup is skipped.
+        List<UserInfo> userInfos = mDaoSession.getUserInfoDao().loadAll();
+        if (userInfos.isEmpty()) return;
+        UserInfo userInfo = userInfos.get(0);
         //初始化条件
         info = new Information();
         //【必填】用户基本信息
