@@ -70,6 +70,8 @@ public class MeetLiveModuleLessonFragment extends ScrollBaseFragment {
     private int pageModule = 1;
     /** Each module's last loaded lesson page, by module id. */
     private final Map<Integer, Integer> lessonPages = new HashMap<>();
+    /** Whether each module has more lesson pages, by module id. */
+    private final Map<Integer, Boolean> lessonHasNext = new HashMap<>();
     private List<LiveFace> liveFaceList;
 
     public static MeetLiveModuleLessonFragment newInstance(MeetCourseDetailBaseActivity activity, int tabType) {
@@ -222,8 +224,9 @@ public class MeetLiveModuleLessonFragment extends ScrollBaseFragment {
                         } else {
                             lessonAdapter.setNewData(bean.getData());
                         }
+                        boolean hasNext = page * PAGE_SIZE < bean.getTotalCount();
+                        lessonHasNext.put(module.getId(), hasNext);
                         if (module.moreTv instanceof TextView) {
-                            boolean hasNext = page * PAGE_SIZE < bean.getTotalCount();
                             ((TextView) module.moreTv).setVisibility(hasNext ? View.VISIBLE : View.GONE);
                         }
                     }
@@ -355,9 +358,7 @@ public class MeetLiveModuleLessonFragment extends ScrollBaseFragment {
             // onclick marks an expanded module.
             lessons.setVisibility(item.onclick ? View.VISIBLE : View.GONE);
             arrow.setText(item.onclick ? "收起" : "展开");
-            if (!item.onclick) {
-                more.setVisibility(View.GONE);
-            }
+            more.setVisibility(item.onclick && Boolean.TRUE.equals(lessonHasNext.get(item.getId())) ? View.VISIBLE : View.GONE);
             more.setText(R.string.load_more);
             more.setOnClickListener(v -> getClassModuleLessonsBymid(item, true));
             helper.getView(R.id.li_module_title).setOnClickListener(v -> {
