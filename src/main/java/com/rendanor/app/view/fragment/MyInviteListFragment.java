@@ -142,8 +142,7 @@ public class MyInviteListFragment extends BaseFragment {
             return;
         }
         isInit = true;
-        // Restart at page 1. setData moves the page on only after a successful response.
-        currentDataPage = 1;
+        // Restart at page 1. setData resets and moves the page on only after a successful response.
         JsonObject requestData = BasicBean.newInstance(activity);
         requestData.addProperty("token", Setting.getInstance(activity).getToken());
         requestData.addProperty("userId", Setting.getInstance(activity).getUserId());
@@ -151,7 +150,7 @@ public class MyInviteListFragment extends BaseFragment {
         requestData.addProperty("inviteUserType", inviteUserType);
         // Must stay equal to the 20 that setData uses to decide whether another page may exist.
         requestData.addProperty("pageSize", 20);
-        requestData.addProperty("page", currentDataPage);
+        requestData.addProperty("page", 1);
         activity.getMNetManager().getApiData("invite/my/record", requestData)
                 .subscribe(new YunduoProgressSubscriber<Response<String>>(activity) {
             @Override
@@ -233,6 +232,9 @@ public class MyInviteListFragment extends BaseFragment {
             return;
         }
         // The page moves on even when the returned list is empty.
+        if (refresh) {
+            currentDataPage = 1;
+        }
         currentDataPage++;
         List<InviteMyRecordBean> mData = new ArrayList<>();
         // If the nested page is missing and reading it throws, mData stays an empty list.
