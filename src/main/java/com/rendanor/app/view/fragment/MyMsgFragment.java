@@ -89,6 +89,8 @@ public class MyMsgFragment extends BaseFragment {
 
 
     private int mPage = 1;
+    /** The last page that was loaded and shown; a failed load goes back to it. */
+    private int mShownPage = 1;
     private int mPageSize = 20;
 
     private int type = -1;
@@ -218,6 +220,9 @@ public class MyMsgFragment extends BaseFragment {
         if (!(getActivity() instanceof MainActivity)) {
             return;
         }
+        if (activity == null) {
+            activity = (BaseActivity) getActivity();
+        }
         JsonObject requestJson = BasicBean.newInstance(activity);
         requestJson.addProperty("token", Setting.getInstance(activity).getToken());
         requestJson.addProperty("userId", Setting.getInstance(activity).getUserId());
@@ -239,14 +244,25 @@ public class MyMsgFragment extends BaseFragment {
                     setData(isRefresh, dataBeanList);
                 } else {
                     MyMsgFragment.this.noticeError(jsonBean.getMsg());
+                    MyMsgFragment.this.finishFailedLoad(isRefresh);
                 }
 
             }
 
             @Override
             protected void onHandleError(Throwable e) {
+                MyMsgFragment.this.finishFailedLoad(isRefresh);
             }
         });
+    }
+
+    private void finishFailedLoad(boolean isRefresh) {
+        mPage = mShownPage;
+        if (isRefresh) {
+            refreshComplete();
+        } else {
+            loadMoreComplete();
+        }
     }
 
     public void setData(boolean isRefresh, List<MsgBean.DataBean> dataBeanList) {
@@ -254,6 +270,7 @@ public class MyMsgFragment extends BaseFragment {
         if (!isInitViewed()) {
             return;
         }
+        mShownPage = mPage;
         int size = CheckUtil.isEmpty(dataBeanList) ? 0 : dataBeanList.size();
         if (isRefresh) {
             refreshComplete();
