@@ -158,15 +158,20 @@ public class MyRecordedVideoDownLoadFragment extends BaseFragment {
      * 全选联动
      */
     boolean allSelected = false;
+    boolean syncingChoseAll = false;
 
     private void choseAll() {
         number = 0;
         // This listener also fires on programmatic setChecked calls. Every setChecked in this
-        // class therefore rewrites the selection flag of every item and resets the delete button.
+        // class, except the uncheck in getSelectNumber, therefore rewrites the selection flag of
+        // every item and resets the delete button.
         favorite_chose_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (syncingChoseAll) {
+                    return;
+                }
                 if (isChecked) {
                     //全选
                     for (int i = 0; i < datas.size(); i++) {
@@ -326,7 +331,9 @@ public class MyRecordedVideoDownLoadFragment extends BaseFragment {
         if (favorite_chose_all.isChecked()) {
             // The box stays checked only while every row in the adapter is selected.
             if (number == 0 || number != adapter.getData().size()) {
+                syncingChoseAll = true;
                 favorite_chose_all.setChecked(false);
+                syncingChoseAll = false;
             }
         } else {
             if (number != 0) {
