@@ -59,6 +59,7 @@ public class MyVideoDownLoadFragment extends BaseFragment {
     Context mCtx;
     int number;
     boolean allSelected =false;
+    boolean syncingChoseAll =false;
     @BindView(R.id.my_course_empty)
     EmptyHintView empty;
     @BindView(R.id.favorite_delete)
@@ -172,6 +173,9 @@ public class MyVideoDownLoadFragment extends BaseFragment {
         favorite_chose_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (syncingChoseAll) {
+                    return;
+                }
                 // Select-all marks every course and sets `number` to the list size. For example, 5
                 // courses show "删除(5)". Clearing it unmarks all and disables delete.
                 if (b) {
@@ -324,7 +328,9 @@ public class MyVideoDownLoadFragment extends BaseFragment {
         if(favorite_chose_all.isChecked()){
             if(number!=0){
                 if(number!=adapter.getData().size()){
+                    syncingChoseAll = true;
                     favorite_chose_all.setChecked(false);
+                    syncingChoseAll = false;
                 }
             }else{
                 favorite_chose_all.setChecked(false);
