@@ -151,6 +151,7 @@ public class NewsFragment extends BaseFragment {
                             // Once the server reports an error flag, load-more stays disabled
                             // until a full refresh re-enables it.
                             swipeToLoadLayout.setEnableLoadMore(false);
+                            refreshComplete(false);
                         }
                     }
 
@@ -164,6 +165,7 @@ public class NewsFragment extends BaseFragment {
 
     private void refresh() {
         // Pages count from 1. After a successful refresh, setData moves to page 2.
+        final int previousPage = mNextRequestPage;
         mNextRequestPage = 1;
         JsonObject o = getNetParams();
         mNetManager.getApiDataFirstNet("news/queryNewsList", o)
@@ -184,6 +186,7 @@ public class NewsFragment extends BaseFragment {
 
                     @Override
                     protected void onHandleError(Throwable e) {
+                        mNextRequestPage = previousPage;
                         refreshComplete(true);
                         super.onHandleError(e);
                     }
