@@ -39,7 +39,9 @@ import com.dravadex.yunduoketang.view.event.TabChangeEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -76,11 +78,13 @@ public class XrMeetLiveModuleLessonFragment extends BaseFragment {
      */
     private List<LiveFace> liveFaceList = null;
     /**
-     * Pages start at 1 and are raised before each load-more request.
+     * Pages start at 1. The module page moves once its load-more request succeeds; lesson pages are
+     * kept per module and raised before each load-more request.
      */
     int pageModule = 1;
     int pageSizeModule = 10;
     int pageLesson = 1;
+    private final Map<Integer, Integer> pageLessonByModule = new HashMap<>();
     int pageSizeLesson = 10;
 
 
@@ -333,14 +337,16 @@ public class XrMeetLiveModuleLessonFragment extends BaseFragment {
             json.addProperty("userId", Setting.getInstance(activity).getUserId());
         }
 
-        // The page moves before the request, and a refresh always restarts at page 1.
+        // The page moves only once the request succeeds, and a refresh always restarts at page 1.
+        int nextPage = pageModule;
         if (isLoadMore){
-            pageModule++;
+            nextPage++;
         }else {
-            pageModule=1;
+            nextPage=1;
         }
+        final int page = nextPage;
 
-        json.addProperty("page", pageModule);
+        json.addProperty("page", page);
         json.addProperty("pageSize", pageSizeModule);
         activity.getMNetManager();
         NetManager.getApiData("course/getClassModulesByClassId", json, CacheMode.NO_CACHE)
@@ -352,6 +358,7 @@ public class XrMeetLiveModuleLessonFragment extends BaseFragment {
                         // Flag 0 means success. Any other flag only shows the server message; the
                         // list and the button are left as they were.
                         if (bean.getFlag() == 0) {
+                            pageModule = page;
                             setModulesData(bean,isLoadMore);
                         } else {
                             XrMeetLiveModuleLessonFragment.this.notice(bean.getMsg());
@@ -416,14 +423,16 @@ public class XrMeetLiveModuleLessonFragment extends BaseFragment {
             json.addProperty("userId", Setting.getInstance(activity).getUserId());
         }
 
-        // pageLesson is one counter held by this fragment. It is raised before the request and
-        // reset to 1 on refresh.
+        // Each module keeps its own page in pageLessonByModule, stored once its request succeeds.
+        // The next page is raised from it, and a refresh restarts at 1.
+        Integer lastPage = pageLessonByModule.get(moduleId);
         if (isLoadMore){
-            pageLesson++;
+            pageLesson = (lastPage == null ? 1 : lastPage) + 1;
         }else {
             pageLesson=1;
         }
-        json.addProperty("page", pageLesson);
+        final int page = pageLesson;
+        json.addProperty("page", page);
         json.addProperty("pageSize", pageSizeLesson);
         activity.getMNetManager();
         NetManager.getApiData("course/getClassModuleLessonsBymid", json, CacheMode.NO_CACHE)
@@ -433,15 +442,16 @@ public class XrMeetLiveModuleLessonFragment extends BaseFragment {
                     protected void onHandleSuccess(Response<String> t) {
                         MeetLiveLessonBean bean = JsonUtil.json2Bean(t.body(), MeetLiveLessonBean.class);
                         if (bean.getFlag() == 0) {
+                            pageLessonByModule.put(moduleId, page);
                             if (isLoadMore){
                                 mAdapter.addData(bean.getData());
                             }else {
                                 mAdapter.setNewData(bean.getData());
                             }
 
-                            // Integer division: with 25 lessons and page size 10, 25/10 = 2, so
+                            // Lessons remain past this page: with 25 lessons and page size 10,
                             // load more stays on through page 2 and turns off at page 3.
-                            boolean hasNext = bean.getTotalCount()/pageSizeLesson >= pageLesson;
+                            boolean hasNext = bean.getTotalCount() > page * pageSizeLesson;
 
                             if (isLoadMore){
                                 if (hasNext){//有下一页
