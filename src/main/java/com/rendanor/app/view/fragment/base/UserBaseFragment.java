@@ -302,7 +302,7 @@ public abstract class UserBaseFragment extends BaseFragment {
                         YunduoApiResult<UserInfoBean> result = JsonUtil.json2Bean(info.body()
                                 , new TypeToken<YunduoApiResult<UserInfoBean>>() {
                                 });
-                        if (result.getFlag() == 0) {
+                        if (result != null && result.getFlag() == 0) {
                             //保存当前用户信息在本地数据库中
                             UserInfoBean bean = result.getData();
                             // Same single-row rule for user info. The sign is stored as the token
