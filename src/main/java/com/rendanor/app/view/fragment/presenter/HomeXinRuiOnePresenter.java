@@ -304,10 +304,12 @@ public class HomeXinRuiOnePresenter {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
 
-                // unZip catches IOException and returns "", so an I/O failure still completes into
-                // progressOver; other exceptions reach the empty onError and leave the dialog
-                // showing.
-                unZip(cvb);
+                // unZip catches IOException and returns "", which is turned into an error here so
+                // that onError offers the retry instead of opening the page.
+                if (unZip(cvb).isEmpty()) {
+                    e.onError(new IOException("unzip failed"));
+                    return;
+                }
                 e.onComplete();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Observer<String>() {
@@ -325,6 +327,8 @@ public class HomeXinRuiOnePresenter {
             @Override
             public void onError(Throwable e) {
 
+                refreshDialog(0, "下载失败!", "题库下载失败,是否重试");
+                dialogShowButton(true);
             }
 
             @Override
@@ -371,7 +375,7 @@ public class HomeXinRuiOnePresenter {
             return unZipFolder.getParentFile().getAbsolutePath() + "/";
 
         } catch (IOException e) {
-            Logger.d(TAG, "unzip:" + e.getMessage());
+            Logger.t(TAG).d("unzip:" + e.getMessage());
 
             return "";
         }
