@@ -200,11 +200,18 @@ public class ZSDirectoryFragment extends BaseFragment {
 
                 } else {
                     notice(meetLiveLessonBean.getMsg());
+                    if (more) pageLesson--;
                 }
                 // Both indicators are stopped whatever the flag was, so neither spinner is left
                 // running.
                 swipeToLoadLayout.finishLoadMore();
                 swipeToLoadLayout.finishRefresh();
+            }
+
+            @Override
+            protected void onHandleError(Throwable e) {
+                super.onHandleError(e);
+                if (more) pageLesson--;
             }
         });
     }
