@@ -333,6 +333,9 @@ public class LoginActivity extends ControlActivity {
                                 JsonUtil.json2Bean(stringResponse.body(),
                                         new TypeToken<YunduoApiResult<UserInfoBean>>() {
                                         });
+                        if (response == null) {
+                            return;
+                        }
                         if (response.getFlag() == 0) {
                             UserInfoBean bean = response.getData();
                             // Delete then insert keeps exactly one row, the current user, in the
