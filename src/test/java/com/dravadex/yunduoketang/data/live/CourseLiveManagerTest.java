@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.aozhuo.edu.R;
 import com.baijiayun.livecore.LiveSDK;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.net.response.bean.CheckLivePermissionBean;
@@ -62,6 +63,8 @@ public class CourseLiveManagerTest {
         assertTrue(toasted("BaijiaYun playback is not available here"));
         start("{liveCompanyType:'blvs',blvsParam:{channelId:'c1'}}", false, "{}");
         assertTrue(toasted("Polyv live is not available here"));
+        start("{liveCompanyType:'blvs'}", false, "{}");
+        assertTrue(toasted(host.getString(R.string.config_info_is_empty)));
         start("{liveCompanyType:'cc'}", false, "{ccPaream:{liveRoomId:'r',userId:'u'}}");
         assertTrue(toasted("CC live is not available here"));
         start("{liveCompanyType:'tky'}", false, "{}");

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.aozhuo.edu.R;
 import com.dravadex.yunduoketang.YunApplation;
+import com.dravadex.yunduoketang.database.bean.MenuBarBean;
 import com.dravadex.yunduoketang.util.Setting;
 import com.dravadex.yunduoketang.service.ZhiChiMessageReceiver;
 import com.dravadex.yunduoketang.view.dialog.ConfirmDialog;
@@ -107,6 +108,15 @@ public class MainActivityTabsTest {
 
         strip(main).getChildAt(2).performClick();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
+    }
+
+    /** A first footer entry of a page kind the app has no tab for is left out; the others still show. */
+    @Test
+    public void anUnknownFirstMenuEntryIsSkipped() {
+        YunApplation.getMDaoSession().getMenuBarBeanDao().insert(new MenuBarBean(null, "题库", "appFoot", 3, 0));
+        MainActivity main = start();
+        assertEquals(5, strip(main).getChildCount());
+        assertEquals("首页", label((ViewGroup) strip(main).getChildAt(0)));
     }
 
     /** SettingActivity re-creates the main screen after a school change with find-by-name: "me" opens. */

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.aozhuo.edu.R;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.database.bean.UserInfo;
 import com.dravadex.yunduoketang.util.Setting;
+import com.rendanor.app.view.fragment.HomeXinRuiOneFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +57,17 @@ public class MainActivityTest {
                 && "您的账号已在其他位置登录，请重新登录".equals(text(d))));
         assertEquals(-1, Setting.getInstance(YunApplation.context).getUserId());
         assertTrue(YunApplation.getMDaoSession().getUserInfoDao().loadAll().isEmpty());
+    }
+
+    /** A guest (start screens done, never signed in, so no stored user row) gets the home tab. */
+    @Test
+    public void guestWithoutUserRowSeesTheHomeTab() {
+        Backend.runStartScreen();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.await(() -> true);
+        assertTrue(main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof HomeXinRuiOneFragment && f.isResumed() && f.getView() != null));
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
     }
 
     private static String text(Dialog d) {

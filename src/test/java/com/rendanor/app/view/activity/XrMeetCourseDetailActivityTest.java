@@ -304,6 +304,8 @@ public class XrMeetCourseDetailActivityTest {
         while (header.getId() != R.id.xr_rl_module_title) {
             header = (View) header.getParent();
         }
+        // Before it is expanded a module shows no "load more" footer.
+        assertEquals(View.GONE, ((View) header.getParent()).findViewById(R.id.tv_module_load_more).getVisibility());
         click(header);
         settle();
         relayout(page);
@@ -314,6 +316,11 @@ public class XrMeetCourseDetailActivityTest {
             relayout(page);
         }
         assertTrue(paths().contains("course/getClassModuleLessonsBymid"));
+        assertNotNull(shown(a).toString(), findText(page, "第1讲 教师职业理念"));
+        // A rebind of the module list keeps the expanded module's lessons.
+        rv.getAdapter().notifyDataSetChanged();
+        relayout(page); // rebinds the rows
+        relayout(page); // lays out their lesson lists
         assertNotNull(shown(a).toString(), findText(page, "第1讲 教师职业理念"));
         click(lessonRow(page, "第1讲 教师职业理念"));
         settle();
@@ -334,5 +341,6 @@ public class XrMeetCourseDetailActivityTest {
         next = shadowOf(a).getNextStartedActivity();
         assertEquals(CustomLiveActivty.class.getName(), next.getComponent().getClassName());
         assertEquals("zs3004b", next.getStringExtra("liveromm"));
+        assertEquals("zs3004-1", next.getStringExtra("k"));
     }
 }
