@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static support.Ui.click;
 import static support.Ui.findText;
 import static support.Ui.relayout;
+import static support.Ui.shown;
 import static support.Ui.toasted;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
@@ -42,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import server.BackendServer;
 import support.Backend;
@@ -100,6 +104,24 @@ public class CustomLiveActivtyTest {
         return room.get();
     }
 
+    /** The recording service is out of reach here; the test answers for it: found, then ready. */
+    private CustomZsPlayView startReplay(CustomLiveActivty a) throws Exception {
+        Field f = CustomLiveActivty.class.getDeclaredField("zsPlayView");
+        f.setAccessible(true);
+        CustomZsPlayView player = (CustomZsPlayView) f.get(a);
+        player.onVodObject("vod-3001");
+        Backend.await(() -> true);
+        player.onInit(0, true, 3600000, new ArrayList<>());
+        Ui.settle(server);
+        return player;
+    }
+
+    private void saveHistory(String segmentInfo) {
+        JsonObject saved = request(3001);
+        saved.addProperty("segmentInfo", segmentInfo);
+        Backend.call("course/addhistory", saved);
+    }
+
     private boolean received(String path, String key, String value) {
         return server.received().stream().map(r -> r.path().equals(path) ? (r.body() != null ? r.body() : r.params()) : null)
                 .anyMatch(o -> o != null && o.has(key) && o.get(key).getAsString().equals(value));
@@ -134,19 +156,25 @@ public class CustomLiveActivtyTest {
     }
 
     @Test
-    public void replayResumesAtTheSavedPositionChangesSpeedAndSavesTheHistoryOnLeaving() throws Exception {
-        JsonObject saved = request(3001);
-        saved.addProperty("segmentInfo", "zs3001,60");
-        Backend.call("course/addhistory", saved);
-        CustomLiveActivty a = enter(3001, true);
-        Field f = CustomLiveActivty.class.getDeclaredField("zsPlayView");
-        f.setAccessible(true);
-        CustomZsPlayView player = (CustomZsPlayView) f.get(a);
-        // The recording service is out of reach here; the test answers for it: found, then ready.
-        player.onVodObject("vod-3001");
-        Backend.await(() -> true);
-        player.onInit(0, true, 3600000, new ArrayList<>());
+    public void liveChatHidesAMessageTaggedForAnotherCompany() {
+        CustomLiveActivty a = enter(3003, false);
+        // A two-number tag starts with the company id: this school's company is 1001.
+        a.onChatWithPublic(7, "teacher", 0, "x", "[#1001,1002#]本校通知", "m2");
+        a.onChatWithPublic(8, "guest", 0, "y", "[#9009,1002#]别校通知", "m3");
         Ui.settle(server);
+        View chat = a.findViewById(R.id.chat_context_listview);
+        relayout(a.getWindow().getDecorView());
+
+        List<String> texts = shown(chat);
+        assertTrue(texts.toString(), texts.contains("本校通知"));
+        assertFalse(texts.toString(), texts.stream().anyMatch(t -> t.contains("别校通知")));
+    }
+
+    @Test
+    public void replayResumesAtTheSavedPositionChangesSpeedAndSavesTheHistoryOnLeaving() throws Exception {
+        saveHistory("zs3001,60");
+        CustomLiveActivty a = enter(3001, true);
+        CustomZsPlayView player = startReplay(a);
 
         View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(findText(prompt, "您上次已观看至00:01:00,是否继续播放"));
@@ -161,6 +189,33 @@ public class CustomLiveActivtyTest {
         assertTrue(a.isFinishing());
         room.pause().stop().destroy();
         Backend.await(() -> received("course/addhistory", "segmentInfo", "zs3001,95"));
+    }
+
+    @Test
+    public void replayHistoryKeepsAnotherRoomWhoseIdEndsWithThisRoomsId() throws Exception {
+        saveHistory("xzs3001,40#zs3001,60");
+        CustomLiveActivty a = enter(3001, true);
+        CustomZsPlayView player = startReplay(a);
+
+        View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(findText(prompt, "您上次已观看至00:01:00,是否继续播放"));
+        click(findText(prompt, "继续播放"));
+        player.onPosition(95000);
+        a.onBackPressed();
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        room.pause().stop().destroy();
+        Backend.await(() -> received("course/addhistory", "segmentInfo", "xzs3001,40#zs3001,95"));
+    }
+
+    @Test
+    public void replayLoadingDialogClosesWhenTheRecordingCannotBeFound() {
+        enter(3001, true);
+
+        // The VOD stand-in answers the recording lookup with an error.
+        List<Dialog> loading = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof base.ProgressDialog).collect(Collectors.toList());
+        assertFalse(loading.isEmpty());
+        assertFalse(loading.get(0).isShowing());
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.rendanor.app.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Ui.click;
@@ -22,12 +25,15 @@ import com.aozhuo.edu.R;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.database.bean.DownLoadVideo;
 import com.dravadex.yunduoketang.database.bean.LessonsBean;
+import com.dravadex.yunduoketang.database.bean.SysConfigService;
 import com.dravadex.yunduoketang.net.request.BasicBean;
 import com.dravadex.yunduoketang.service.YunduoDownloadService;
 import com.dravadex.yunduoketang.util.Setting;
 import com.dravadex.yunduoketang.view.dialog.MaterialDialog;
+import com.dravadex.yunduoketang.view.widget.VideoDownLoadView;
 import com.gensee.down.VodDownloadManager;
 import com.gensee.download.VodDownLoadEntity;
+import com.gensee.download.VodDownLoadStatus;
 import com.google.gson.JsonObject;
 import com.rendanor.app.view.activity.replayeCache.ReplayCacheManageActivity;
 import com.rendanor.app.view.activity.replayeCache.ReplayCourseDownLoadActivity;
@@ -149,6 +155,27 @@ public class DownloadsTest {
     }
 
     @Test
+    public void deletingOneReplayLeavesTheOtherDownloadRunning() {
+        chooseAllReplays();
+        ReplayCacheManageActivity a = open(ReplayCacheManageActivity.class,
+                new Intent().putExtra("COURSE_ID", 1002L).putExtra("courseOrderId", 90001));
+        click(a.findViewById(R.id.toolbar_right));
+        View first = findText(a.getWindow().getDecorView(), "第1讲 教师职业理念");
+        while (!(first instanceof VideoDownLoadView)) {
+            first = (View) first.getParent();
+        }
+        click(((VideoDownLoadView) first).getVdItemCb());
+        click(a.findViewById(R.id.favorite_delete));
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        Ui.settle(server);
+
+        assertNull(VodDownloadManager.getIns().getDownLoadIdForNick("3001"));
+        // Lesson 3004's download was not stopped along with the deleted one.
+        VodDownLoadEntity other = VodDownloadManager.getIns().getDownLoadIdForNick("3004");
+        assertNotEquals(VodDownLoadStatus.STOP.getStatus(), other.getStatus());
+    }
+
+    @Test
     public void videoPopupQueuesCourseVideosWithTheirCourse() {
         queueFreeCourseVideos();
 
@@ -200,5 +227,22 @@ public class DownloadsTest {
         open(FileDisplayActivity.class, next);
         Backend.await(() -> "无法打开此文件，可尝试其他应用打开".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.received().stream().anyMatch(r -> r.path().equals("course/file/6004.docx")));
+    }
+
+    /** With open-with allowed, the button does nothing while no file has been downloaded. */
+    @Test
+    public void openWithOtherAppBeforeAnyDownloadDoesNothing() {
+        SysConfigService config = YunApplation.getMDaoSession().getSysConfigServiceDao().loadAll().get(0);
+        config.setAllowThirdPartyOpen(1);
+        YunApplation.getMDaoSession().getSysConfigServiceDao().update(config);
+        FileDisplayActivity a = open(FileDisplayActivity.class, new Intent()
+                .putExtra(FileDisplayActivity.KEY_TYPE, FileDisplayActivity.TYPE_SCROME)
+                .putExtra(FileDisplayActivity.KEY_URL, server.getApiRoot() + "course/file/6004.docx"));
+
+        View openWith = a.findViewById(R.id.btn_intent);
+        assertTrue(openWith.isShown());
+        click(openWith);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
     }
 }

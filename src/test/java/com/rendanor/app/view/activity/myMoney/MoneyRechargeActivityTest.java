@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -72,5 +74,18 @@ public class MoneyRechargeActivityTest {
         assertEquals("BAD-CODE", sent.body().get("code").getAsString());
         assertEquals(1, sent.body().get("userId").getAsInt());
         assertFalse(activity.isFinishing());
+    }
+
+    /** The open card dialog comes back, with its title, when the screen is recreated. */
+    @Test
+    public void cardDialogIsRestoredAfterRecreation() {
+        ActivityController<MoneyRechargeActivity> screen = Robolectric.buildActivity(MoneyRechargeActivity.class).setup();
+        screen.get().findViewById(R.id.card).performClick();
+        Backend.await(() -> true);
+
+        screen.recreate();
+        DialogFragment dialog = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("cardExchangeDialog");
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals("余额充值", ((TextView) dialog.getDialog().findViewById(R.id.title)).getText().toString());
     }
 }
