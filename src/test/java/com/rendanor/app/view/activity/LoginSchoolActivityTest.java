@@ -96,4 +96,17 @@ public class LoginSchoolActivityTest {
         assertEquals(ShowActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aRefusedBranchKeepsTheStoredSchool() {
+        setting.setSchoolSuffix("beijing");
+        LoginSchoolActivity activity = Robolectric.buildActivity(LoginSchoolActivity.class).setup().get();
+
+        search(activity, "school.example/schools/nosuch");
+
+        assertEquals("未找到该分校：nosuch", ShadowToast.getTextOfLatestToast());
+        assertEquals(Backend.DOMAIN, setting.getSchoolUrl());
+        assertEquals("beijing", setting.getSchoolSuffix());
+        assertFalse(activity.isFinishing());
+    }
 }

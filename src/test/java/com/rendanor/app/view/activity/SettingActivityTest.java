@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.aozhuo.edu.R;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.data.DeviceInfoManager;
+import com.dravadex.yunduoketang.database.bean.School;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.util.Setting;
 import com.dravadex.yunduoketang.view.widget.UserInfoView;
@@ -31,7 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import server.BackendServer;
 import support.Backend;
 import support.Ui;
@@ -65,6 +69,14 @@ public class SettingActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(Ui.shown(dialog.getWindow().getDecorView()).contains(text));
         Ui.click(dialog.findViewById(button));
+    }
+
+    /** Opens the change-school picker from its row and picks 北京分校, the second school shown. */
+    private static void pickBeijing(UserInfoView row) {
+        Ui.click(row);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((ListView) Ui.findText(picker, "北京分校").getParent()).performItemClick(null, 1, 1);
+        Ui.click(Ui.findText(picker, "确定"));
     }
 
     private String startedNext(SettingActivity activity) {
@@ -147,10 +159,7 @@ public class SettingActivityTest {
         assertEquals(View.VISIBLE, row.getVisibility());
         assertEquals("总校", row.getText().toString());
 
-        Ui.click(row);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((ListView) Ui.findText(picker, "北京分校").getParent()).performItemClick(null, 1, 1);
-        Ui.click(Ui.findText(picker, "确定"));
+        pickBeijing(row);
         Backend.await(() -> setting.getSchoolId() == 2002);
 
         assertEquals("北京分校", row.getText().toString());
@@ -161,5 +170,50 @@ public class SettingActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra(MainActivity.KEY_IS_FIND_TAB_BY_NAME, false));
+    }
+
+    @Test
+    public void aNamelessSchoolRowDoesNotShiftThePick() {
+        Backend.runStartScreen();
+        dao.getSchoolDao().insert(new School(1L, ""));
+        SettingActivity activity = open();
+        UserInfoView row = activity.findViewById(R.id.li_change_school);
+
+        pickBeijing(row);
+        Ui.settle(server);
+
+        assertEquals(2002, setting.getSchoolId());
+        assertEquals("北京分校", row.getText().toString());
+    }
+
+    @Test
+    public void aStoredSchoolMissingLocallyStillOpensThePicker() {
+        Backend.runStartScreen();
+        setting.setSchoolId(9999);
+        SettingActivity activity = open();
+
+        Ui.click(activity.findViewById(R.id.li_change_school));
+
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Ui.shown(picker).containsAll(List.of("总校", "北京分校")));
+    }
+
+    /** The stand-in holds its answers until the screen is gone; a late answer must not crash the app. */
+    @Test
+    public void leavingBeforeTheConfigRequestsAnswerDoesNotCrash() {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            synchronized (server) {
+                Robolectric.buildActivity(SettingActivity.class).setup().pause().stop().destroy();
+            }
+            Ui.settle(server);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+
+        assertTrue(server.received().stream().anyMatch(r -> r.path().equals("user/registerConfig")));
+        assertTrue(server.received().stream().anyMatch(r -> r.path().equals("company/contact/config")));
+        assertEquals(List.of(), crashes);
     }
 }

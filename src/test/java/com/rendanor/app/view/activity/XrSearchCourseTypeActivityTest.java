@@ -112,15 +112,18 @@ public class XrSearchCourseTypeActivityTest {
         assertEquals(List.of("数学", "小学"), keywords.posted);
     }
 
-    /** The delete icon empties the history. */
+    /** The delete icon empties this school's history; another school's history stays. */
     @Test
     public void deleteIconClearsHistory() {
         YunApplation.getMDaoSession().getSearchHistoryDao().insert(new SearchHistory(null, "数学", Backend.SCHOOL_ID));
+        YunApplation.getMDaoSession().getSearchHistoryDao().insert(new SearchHistory(null, "别校", 9999));
         XrSearchCourseTypeActivity activity = Robolectric.buildActivity(XrSearchCourseTypeActivity.class).setup().get();
 
         activity.findViewById(R.id.xr_image_delete).performClick();
 
-        assertTrue(YunApplation.getMDaoSession().getSearchHistoryDao().loadAll().isEmpty());
+        List<SearchHistory> rows = YunApplation.getMDaoSession().getSearchHistoryDao().loadAll();
+        assertEquals(1, rows.size());
+        assertEquals("别校", rows.get(0).getName());
         assertEquals(0, ((TagFlowLayout) activity.findViewById(R.id.xr_history_search_tag)).getChildCount());
     }
 }

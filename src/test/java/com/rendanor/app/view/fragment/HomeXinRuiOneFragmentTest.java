@@ -1,6 +1,8 @@
 package com.rendanor.app.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.aozhuo.edu.R;
 import com.dravadex.yunduoketang.YunApplation;
+import com.dravadex.yunduoketang.data.DeviceInfoManager;
 import com.dravadex.yunduoketang.database.bean.TikuDBVersion;
 import com.dravadex.yunduoketang.util.Setting;
 import com.dravadex.yunduoketang.view.event.HomeSubjectChangEvent;
@@ -104,6 +107,19 @@ public class HomeXinRuiOneFragmentTest {
         assertEquals(List.of(1, 2, 2), homeSubjects());
     }
 
+    /** The dialog showing this text, or null. */
+    private static Dialog showing(String text) {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && Ui.findText(d.getWindow().getDecorView(), text) != null).findFirst().orElse(null);
+    }
+
+    /** Taps the free-bank tile and accepts the offered update of the subject's package. */
+    private void downloadTheBank() {
+        ((RecyclerView) page().findViewById(R.id.rv_table)).getChildAt(0).performClick();
+        Ui.settle(server);
+        Ui.click(Ui.findText(showing("题库有新版本,是否更新").getWindow().getDecorView(), "更新"));
+    }
+
     /** Banner, headline, headline "more" and recommended course each open their page. */
     @Test
     public void tapsOpenTheirPages() {
@@ -133,11 +149,7 @@ public class HomeXinRuiOneFragmentTest {
     /** The free-bank tile fetches the subject's package once, records subject1.db and opens the type page on it. */
     @Test
     public void bankTileInstallsThePackageAndOpensTheTypePage() {
-        ((RecyclerView) page().findViewById(R.id.rv_table)).getChildAt(0).performClick();
-        Ui.settle(server);
-        Dialog update = ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d.isShowing() && Ui.findText(d.getWindow().getDecorView(), "题库有新版本,是否更新") != null).findFirst().get();
-        Ui.click(Ui.findText(update.getWindow().getDecorView(), "更新"));
+        downloadTheBank();
         Backend.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent typePage = shadowOf(main).getNextStartedActivity();
         assertEquals(SubjectPaperTypeBaseActivity.class.getName(), typePage.getComponent().getClassName());
@@ -149,5 +161,17 @@ public class HomeXinRuiOneFragmentTest {
         Ui.relayout(types.getWindow().getDecorView());
         assertTrue(Ui.shown(types).contains("第一章 总论"));
         assertEquals(1, server.received().stream().filter(r -> r.path().equals("tiku/downloadPackage")).count());
+    }
+
+    /** A folder where subject1.db is unpacked makes the unpacking fail: the retry shows, not the type page. */
+    @Test
+    public void aFailedUnpackOffersTheRetry() {
+        assertTrue(new File(DeviceInfoManager.getInstance(YunApplation.context).getFilePath(), "subject1.db").mkdirs());
+
+        downloadTheBank();
+        Backend.await(() -> shadowOf(main).peekNextStartedActivity() != null || showing("题库下载失败,是否重试") != null);
+
+        assertNotNull(showing("题库下载失败,是否重试"));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -18,8 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import server.BackendServer;
 import support.Backend;
 import support.Ui;
@@ -58,5 +60,25 @@ public class CoursePackageDetailActivityTest {
         assertTrue(server.received().stream().anyMatch(r -> r.path().endsWith("payOrder/makeOrderZero")
                 && r.body().get("packageId").getAsInt() == 7002));
         assertEquals(View.GONE, a.findViewById(R.id.bt_package_buy).getVisibility());
+    }
+
+    /** The stand-in holds its answer until the screen is closed; the late detail must not crash the app. */
+    @Test
+    public void closingBeforeTheDetailAnswersDoesNotCrash() {
+        Intent i = new Intent(YunApplation.context, CoursePackageDetailActivity.class)
+                .putExtra(CoursePackageDetailActivity.KEY_COURSE_PKG_ID, 7002);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            synchronized (server) {
+                Robolectric.buildActivity(CoursePackageDetailActivity.class, i).setup().pause().stop().destroy();
+            }
+            Ui.settle(server);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+
+        assertTrue(server.received().stream().anyMatch(r -> r.path().equals("coursePackage/classPackageDetail")));
+        assertEquals(List.of(), crashes);
     }
 }

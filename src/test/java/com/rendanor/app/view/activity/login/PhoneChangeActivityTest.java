@@ -168,6 +168,20 @@ public class PhoneChangeActivityTest {
     }
 
     @Test
+    public void editingTheNumberClearsTheTypedCode() {
+        PhoneChangeActivity activity = open(false);
+        View confirm = activity.findViewById(R.id.btn_setting_confirm);
+        type(activity, R.id.et_setting_phone, NEW_MOBILE);
+        type(activity, R.id.et_setting_verifyCode, "123456");
+        assertTrue(confirm.isEnabled());
+
+        type(activity, R.id.et_setting_phone, "13900000008");
+
+        assertEquals("", ((EditText) activity.findViewById(R.id.et_setting_verifyCode)).getText().toString());
+        assertFalse(confirm.isEnabled());
+    }
+
+    @Test
     public void wrongCaptchaOrSmsCodeLeaveTheNumberAsItWas() {
         PhoneChangeActivity activity = open(false);
         TextView getCode = activity.findViewById(R.id.tv_setting_validate_get);

@@ -205,6 +205,11 @@ public class RegisterAccountActivityTest {
         click(activity.findViewById(R.id.yd_cb_agreed));
         click(activity.findViewById(R.id.login_enter_btn));
         assertEquals("用户名只能以字母、数字、下划线的4~16个字符组成，并以字母开头", ShadowToast.getTextOfLatestToast());
+        setText(activity, R.id.login_username_edit, "abcdefghijklmnopqrst_123456789");
+        ShadowToast.reset();
+        click(activity.findViewById(R.id.login_enter_btn));
+        assertEquals("用户名只能以字母、数字、下划线的4~16个字符组成，并以字母开头", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.received().stream().noneMatch(r -> r.path().equals("user/register")));
 
         setText(activity, R.id.login_username_edit, "solo_user");
         click(activity.findViewById(R.id.login_enter_btn));
