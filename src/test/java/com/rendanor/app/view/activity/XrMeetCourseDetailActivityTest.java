@@ -14,7 +14,6 @@ import static support.Ui.shown;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -309,12 +308,6 @@ public class XrMeetCourseDetailActivityTest {
         click(header);
         settle();
         relayout(page);
-        if (findText(page, "第1讲 教师职业理念") == null) {
-            shadowOf(Looper.getMainLooper()).idle();
-            click(header);
-            settle();
-            relayout(page);
-        }
         assertTrue(paths().contains("course/getClassModuleLessonsBymid"));
         assertNotNull(shown(a).toString(), findText(page, "第1讲 教师职业理念"));
         // A rebind of the module list keeps the expanded module's lessons.
