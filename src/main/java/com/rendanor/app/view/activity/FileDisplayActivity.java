@@ -51,17 +51,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows a course file by type. TYPE_SCROME and TYPE_AUDIO load the URL in the web view. The other
+ * Shows a course file by type. TYPE_SCORM and TYPE_AUDIO load the URL in the web view. The other
  * handled types download the file first, then open it in the QbSdk file reader or PDFView.
  */
 public class FileDisplayActivity extends BaseActivity {
     private QaProgressDialog mDialog;
 
     /**
-     * Values for the KEY_TYPE extra. A missing extra means TYPE_SCROME. An unlisted value loads
+     * Values for the KEY_TYPE extra. A missing extra means TYPE_SCORM. An unlisted value loads
      * nothing.
      */
-    public static final int TYPE_SCROME = 1000;
+    public static final int TYPE_SCORM = 1000;
     public static final int TYPE_FLASH = 1002;
     public static final int TYPE_AUDIO = 1003;
     public static final int TYPE_PPT_DOC = 1004;
@@ -90,7 +90,7 @@ public class FileDisplayActivity extends BaseActivity {
     /**
      * Can change from TYPE_PPT_DOC to TYPE_PDF in toShowFile after the download.
      */
-    int type = TYPE_SCROME;
+    int type = TYPE_SCORM;
     @Inject
     DaoSession mDaoSession;
 
@@ -134,12 +134,12 @@ public class FileDisplayActivity extends BaseActivity {
         });
 
         Bundle bundle = getIntent().getExtras();
-        type = BundleUtil.getIntFormBundle(bundle, KEY_TYPE, TYPE_SCROME);
+        type = BundleUtil.getIntFormBundle(bundle, KEY_TYPE, TYPE_SCORM);
         urlPath = BundleUtil.getStringFormBundle(bundle, KEY_URL, "");
         BundleUtil.getLongFormBundle(bundle, KEY_LECTRUE_ID);
 
         switch (type) {
-            case TYPE_SCROME:
+            case TYPE_SCORM:
                 video_web.setVisibility(View.VISIBLE);
                 mSuperFileView.setVisibility(View.GONE);
                 video_web.loadUrl(urlPath);

@@ -236,7 +236,7 @@ public class DownloadsTest {
         config.setAllowThirdPartyOpen(1);
         YunApplation.getMDaoSession().getSysConfigServiceDao().update(config);
         FileDisplayActivity a = open(FileDisplayActivity.class, new Intent()
-                .putExtra(FileDisplayActivity.KEY_TYPE, FileDisplayActivity.TYPE_SCROME)
+                .putExtra(FileDisplayActivity.KEY_TYPE, FileDisplayActivity.TYPE_SCORM)
                 .putExtra(FileDisplayActivity.KEY_URL, server.getApiRoot() + "course/file/6004.docx"));
 
         View openWith = a.findViewById(R.id.btn_intent);
