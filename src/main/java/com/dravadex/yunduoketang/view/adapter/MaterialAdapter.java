@@ -127,9 +127,9 @@ public class MaterialAdapter extends BaseQuickAdapter<MaterialBean, BaseViewHold
         // the value under KEY_TYPE.
         int type = 0;
         if (isPDFFileType(materialBean.getFormat())) {
-            type = 1005;
+            type = FileDisplayActivity.TYPE_PDF;
         } else {
-            type = 1004;
+            type = FileDisplayActivity.TYPE_PPT_DOC;
         }
         Intent intent = new Intent(mContext, FileDisplayActivity.class);
         intent.putExtra(FileDisplayActivity.KEY_TYPE, type);

@@ -804,7 +804,7 @@ public class XrMeetCourseDetailActivity extends MeetCourseDetailBaseActivity {
             // imgHost + "/" + webVideoId through toFileDisplay instead of a player fragment.
             if (itembean.getStorageType().equals(VideoStorageTypeEnum.VIDEO_STORAGE_TYPE_SCORM.getName())) {
                 String url = xrPresenter.getVideoListResult().getImgHost() + "/" + itembean.getWebVideoId();
-                xrPresenter.toFileDisplay(1000, url);
+                xrPresenter.toFileDisplay(FileDisplayActivity.TYPE_SCORM, url);
             } else if (itembean.getStorageType().equals(VideoStorageTypeEnum.VIDEO_STORAGE_TYPE_BJY.getName())) {
                 // 百家云存储的视频在此不播放
             } else
@@ -837,14 +837,14 @@ public class XrMeetCourseDetailActivity extends MeetCourseDetailBaseActivity {
         }
         // doc文档文件
         else if ("doc".equalsIgnoreCase(itembean.getFileType()) || "ppt".equalsIgnoreCase(itembean.getFileType())) {
-            xrPresenter.getCourseVideoPath(itembean.getFileId(), 1004);
+            xrPresenter.getCourseVideoPath(itembean.getFileId(), FileDisplayActivity.TYPE_PPT_DOC);
         }
         // 测试类型
         else if ("tests".equalsIgnoreCase(itembean.getFileType()) || "test".equalsIgnoreCase(itembean.getFileType())) {
             ToastUtil.showToast(mCtx, R.string.bar_no_open);
         } else if ("audio".equalsIgnoreCase(itembean.getFileType())) {
             scrollableLayout.animateScroll(0).setDuration(250).start();
-            xrPresenter.getCourseVideoPath(itembean.getFileId(), 1003);
+            xrPresenter.getCourseVideoPath(itembean.getFileId(), FileDisplayActivity.TYPE_AUDIO);
             mPlayingBean = itembean;
             mPlayingBean.setPlaying(true);
             xrPresenter.refreshVideoStatus();

@@ -283,7 +283,7 @@ public class XrMeetDetailPresenter extends MeetDetailBasePresenter {
      */
     public void toFileDisplay(int type, String filePath) {
         // Every other type opens FileDisplayActivity with the path as its URL extra.
-        if (type == 1003) {//音频的path 不是url
+        if (type == FileDisplayActivity.TYPE_AUDIO) {//音频的path 不是url
             activity.toPlayMp3(filePath);
         } else {
             Intent intent = new Intent(activity, FileDisplayActivity.class);
