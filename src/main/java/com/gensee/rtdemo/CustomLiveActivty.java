@@ -135,7 +135,7 @@ public class CustomLiveActivty extends AbsMutiVideoActivity implements IDocCallB
         protected void handleMessage(Message msg, Object o) {
             // Message 10001 means "refresh chat". Every sender here uses sendEmptyMessage, so
             // msg.obj and list are null.
-            if (msg.what == 10001) {
+            if (msg.what == MESSAGE_CHAT) {
                 ZSChatRuiXinFragment zsChatRuiXinFragment = (ZSChatRuiXinFragment) tabFragments.get(1);
                 if (CheckUtil.isNotEmpty(zsChatRuiXinFragment)) {
                     List list = (List) msg.obj;
@@ -219,7 +219,7 @@ public class CustomLiveActivty extends AbsMutiVideoActivity implements IDocCallB
         privateChatMessage.setReceiveUserId(l1);
         privateChatMessage.setSendUserName(getRtSdkInstance().getSelfUserInfo().getName());
         PrivateChatManager.getIns().addMsg(l1, privateChatMessage);
-        handler.sendEmptyMessage(10001);
+        handler.sendEmptyMessage(MESSAGE_CHAT);
     }
 
     /**
@@ -886,7 +886,7 @@ public class CustomLiveActivty extends AbsMutiVideoActivity implements IDocCallB
         privateChatMessage.setSendUserName(s);
         privateChatMessage.setId(s3);
         PublicChatManager.getIns().addMsg(privateChatMessage);
-        handler.sendEmptyMessage(10001);
+        handler.sendEmptyMessage(MESSAGE_CHAT);
     }
 
     public void onChatWithPublic(long l, String s, int i, String s1, String s2, String s3) {
@@ -908,7 +908,7 @@ public class CustomLiveActivty extends AbsMutiVideoActivity implements IDocCallB
         PublicChatManager.getIns().addMsg(publicChatMessage);
         // The chat list is refreshed for public messages only while mUserID still holds -1000.
         if (mUserID == -1000) {
-            handler.sendEmptyMessage(10001);
+            handler.sendEmptyMessage(MESSAGE_CHAT);
         }
     }
 
@@ -921,7 +921,7 @@ public class CustomLiveActivty extends AbsMutiVideoActivity implements IDocCallB
     @Override
     public void onChatCensor(long id, String id1) {
         PublicChatManager.getIns().remove(id, id1);
-        handler.sendEmptyMessage(10001);
+        handler.sendEmptyMessage(MESSAGE_CHAT);
     }
 
 
@@ -1310,7 +1310,7 @@ public class CustomLiveActivty extends AbsMutiVideoActivity implements IDocCallB
 
     @Override
     public void onTaskRet(boolean b, int i, String s) {
-        handler.sendEmptyMessage(10001);
+        handler.sendEmptyMessage(MESSAGE_CHAT);
     }
 
     @Override

@@ -660,7 +660,7 @@ public class CustomZsPlayView implements VODPlayer.OnVodPlayListener, View.OnCli
 
         Message msg = mChatHandler.obtainMessage();
         msg.obj = absChatMessages;
-        msg.what = 10001;
+        msg.what = AbsMutiVideoActivity.MESSAGE_CHAT;
         // The receiver of mChatHandler must handle what 10001 with a List<AbsChatMessage> in obj.
         mChatHandler.sendMessageDelayed(msg, 10);
 
