@@ -8,6 +8,7 @@ import com.allen.library.SuperButton;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.rendanor.app.view.activity.MeetCourseDetailBaseActivity;
+import com.rendanor.app.view.fragment.MeetLiveFragment;
 import com.dravadex.yunduoketang.R;
 import com.dravadex.yunduoketang.net.response.bean.LiveFace;
 import com.dravadex.yunduoketang.util.CheckUtil;
@@ -46,7 +47,7 @@ public class MeetLive2Adapter extends BaseQuickAdapter<LiveFace, BaseViewHolder>
             if (liveFace.getDelFlag() == 1) {
                 return;
             }
-            if (tabType == 1001) {
+            if (tabType == MeetLiveFragment.TAB_FACE) {
                 return;
             }
 
@@ -71,7 +72,7 @@ public class MeetLive2Adapter extends BaseQuickAdapter<LiveFace, BaseViewHolder>
         // Each status branch (1; 0 or 3; 2) sets the text and all four colors, so a recycled
         // holder does not keep a previous row's styling.
         if (status == 1) {
-            if (tabType == 1001) {
+            if (tabType == MeetLiveFragment.TAB_FACE) {
                 statuBtn.setText(R.string.today_course2);
             } else {
                 statuBtn.setText(R.string.live_en);
@@ -111,7 +112,7 @@ public class MeetLive2Adapter extends BaseQuickAdapter<LiveFace, BaseViewHolder>
 
         // This runs after the status block, so on tab 1002 the cancel label replaces the status
         // text while the status colors stay.
-        if (item.getDelFlag() == 1 && tabType == 1002) {
+        if (item.getDelFlag() == 1 && tabType == MeetLiveFragment.TAB_RECORDLIST) {
             statuBtn.setText(R.string.cancel_course2);
         }
 
@@ -149,7 +150,7 @@ public class MeetLive2Adapter extends BaseQuickAdapter<LiveFace, BaseViewHolder>
                 break;
         }
 
-        if (tabType == 1001 && CheckUtil.isNotEmpty(item.getRemark())) {
+        if (tabType == MeetLiveFragment.TAB_FACE && CheckUtil.isNotEmpty(item.getRemark())) {
             address.setVisibility(View.VISIBLE);
             Drawable drawable;
             // The icon follows the same status-1 highlight as the text colors.

@@ -8,6 +8,7 @@ import com.allen.library.SuperButton;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.rendanor.app.view.activity.MeetCourseDetailBaseActivity;
+import com.rendanor.app.view.fragment.MeetLiveFragment;
 import com.dravadex.yunduoketang.R;
 import com.dravadex.yunduoketang.net.response.bean.LiveFace;
 import com.dravadex.yunduoketang.util.CheckUtil;
@@ -42,7 +43,7 @@ public class MeetLiveAdapter extends BaseQuickAdapter<LiveFace, BaseViewHolder> 
                 if (liveFace.getDelFlag() == 1) {
                     return;
                 }
-                if (tabType == 1001) {
+                if (tabType == MeetLiveFragment.TAB_FACE) {
                     return;
                 }
 
@@ -97,14 +98,14 @@ public class MeetLiveAdapter extends BaseQuickAdapter<LiveFace, BaseViewHolder> 
         if (!item.isMeetIsEmpty()) {
             // Deleted lessons are greyed and marked cancelled only on tab 1002. Otherwise the
             // color and the mark are reset.
-            if (item.getDelFlag() == 1 && tabType == 1002) {
+            if (item.getDelFlag() == 1 && tabType == MeetLiveFragment.TAB_RECORDLIST) {
                 tvCourse.setTextColor(activity.getResources().getColor(R.color.gray_four));
                 imgCancel.setVisibility(View.VISIBLE);
             } else {
                 tvCourse.setTextColor(activity.getResources().getColor(R.color.black));
                 imgCancel.setVisibility(View.GONE);
             }
-            if (tabType == 1000) {
+            if (tabType == MeetLiveFragment.TAB_LIVE) {
                 if (item.getFreeFlag() == 1) {
                     freeFlag.setVisibility(View.VISIBLE);
                 }
@@ -115,7 +116,7 @@ public class MeetLiveAdapter extends BaseQuickAdapter<LiveFace, BaseViewHolder> 
             imgCancel.setVisibility(View.GONE);
         }
 
-        if (tabType == 1001 && CheckUtil.isNotEmpty(item.getRemark())) {
+        if (tabType == MeetLiveFragment.TAB_FACE && CheckUtil.isNotEmpty(item.getRemark())) {
             tvAddress.setVisibility(View.VISIBLE);
             tvAddress.setText("地址：" + item.getRemark());
         } else {

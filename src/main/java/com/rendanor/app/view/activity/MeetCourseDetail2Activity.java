@@ -21,6 +21,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.rendanor.app.view.activity.component.AppComponent;
 import com.rendanor.app.view.activity.presenter.MeetDetail2Presenter;
 import com.rendanor.app.view.activity.presenter.MeetDetailPresenter;
+import com.rendanor.app.view.fragment.MeetLiveFragment;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.net.NetManager;
@@ -114,7 +115,7 @@ public class MeetCourseDetail2Activity extends MeetCourseDetailBaseActivity {
         RecyclerView rvLessons = findViewById(R.id.yd_rv_lessons);
         rvLessons.setLayoutManager(new LinearLayoutManager(this));
         lessonAdapter = new MeetLive2Adapter(this);
-        lessonAdapter.setTabType(1000);
+        lessonAdapter.setTabType(MeetLiveFragment.TAB_LIVE);
         rvLessons.setAdapter(lessonAdapter);
         tvLessonsEmpty = findViewById(R.id.yd_tv_lessons_empty);
 
