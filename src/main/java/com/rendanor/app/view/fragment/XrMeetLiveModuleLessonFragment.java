@@ -63,7 +63,7 @@ public class XrMeetLiveModuleLessonFragment extends BaseFragment {
      * Holds one of the TAB_ constants. It picks the teachMethod sent, the empty-list text and the
      * branch taken in getCurrentLiveFace.
      */
-    int tabType = 1000;//1000直播,1001面授,1002录播,1003其它
+    int tabType = TAB_LIVE;//1000直播,1001面授,1002录播,1003其它
     String liveFaceMsg;
     public long classTypeId;
     private int teachMethod;

@@ -593,7 +593,7 @@ public class XrMeetDetailPresenter extends MeetDetailBasePresenter {
         objects.add(R.string.xr_meet_tab_detail);
 
         //目录
-        meetLiveModuleLessonFragment = XrMeetLiveModuleLessonFragment.newInstance(activity, 1000);
+        meetLiveModuleLessonFragment = XrMeetLiveModuleLessonFragment.newInstance(activity, XrMeetLiveModuleLessonFragment.TAB_LIVE);
         fragments.add(meetLiveModuleLessonFragment);
         titles.add(res.getString(R.string.xr_meet_tab_directoy));
         objects.add(R.string.xr_meet_tab_directoy);
