@@ -23,6 +23,7 @@ import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 import com.aozhuo.edu.R;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.rendanor.app.view.activity.BaseActivity;
+import com.rendanor.app.view.activity.replayeCache.adapter.ReCourseDownLoadAdapter;
 import com.rendanor.app.view.activity.replayeCache.adapter.ReCacheMangeNewAdapter;
 import com.rendanor.app.view.activity.replayeCache.contract.RepalyCacheManageContract;
 import com.rendanor.app.view.activity.replayeCache.listener.ReplayOnCheckChangeListener;
@@ -333,7 +334,7 @@ public class ReplayCacheManageActivity extends BaseActivity implements View.OnCl
         int selectParentCount = 0, selectChildCount = 0, selectGpCount = 0;
         if (CheckUtil.isNotEmpty(courseDownLoadAdapter.getData())) {
             for (MultiItemEntity item : courseDownLoadAdapter.getData()) {
-                if (item.getItemType() == 1) {
+                if (item.getItemType() == ReCourseDownLoadAdapter.TYPE_LEVEL_1) {
                     if (((LessonsBean) item).getSelected())
                         selectParentCount++;
                 } else {

@@ -220,7 +220,7 @@ public class ReplayCourseDownLoadActivity extends BaseActivity implements View.O
         int j = 0;
         if (CheckUtil.isNotEmpty(adapter.getData())) {
             for (MultiItemEntity entity : adapter.getData()) {
-                if (entity.getItemType() == 1) {
+                if (entity.getItemType() == ReCourseDownLoadAdapter.TYPE_LEVEL_1) {
                     LessonsBean lessonsBean = (LessonsBean) entity;
                     if (lessonsBean.getSelected() && lessonsBean.getState().equals(DownloadState.NORMAL.getName())) {
                         totalCheckedCount++;
@@ -231,7 +231,7 @@ public class ReplayCourseDownLoadActivity extends BaseActivity implements View.O
                 }
             }
             for (MultiItemEntity entity : adapter.getData()) {
-                if (entity.getItemType() != 1) {
+                if (entity.getItemType() != ReCourseDownLoadAdapter.TYPE_LEVEL_1) {
                     LivePlayBean livePlayBean = (LivePlayBean) entity;
                     if (!livePlayBean.isExpanded()) {
                         for (LessonsBean lessonsBean : livePlayBean.getSubItems()) {
@@ -424,7 +424,7 @@ public class ReplayCourseDownLoadActivity extends BaseActivity implements View.O
         ArrayList<LessonsBean> list = new ArrayList<>();
         List<MultiItemEntity> data = adapter.getData();
         for (int i = 0; i < data.size(); i++) {
-            if (data.get(i).getItemType() == 0) {
+            if (data.get(i).getItemType() == ReCourseDownLoadAdapter.TYPE_LEVEL_0) {
                 List<LessonsBean> lessons = ((LivePlayBean) data.get(i)).getSubItems();
                 for (LessonsBean sub : lessons) {
                     if (sub.getSelected() && DownloadState.NORMAL.getName().equals(sub.getState())) {

@@ -50,8 +50,8 @@ public class ReCacheMangeNewAdapter extends BaseMultiItemQuickAdapter<MultiItemE
     public ReCacheMangeNewAdapter(ReplayCacheManageActivity activity, List<MultiItemEntity> data) {
         super(data);
         activity2 = activity;
-        addItemType(0, R.layout.yd_dl_item_title);
-        addItemType(1, R.layout.repaly_down_item);
+        addItemType(ReCourseDownLoadAdapter.TYPE_LEVEL_0, R.layout.yd_dl_item_title);
+        addItemType(ReCourseDownLoadAdapter.TYPE_LEVEL_1, R.layout.repaly_down_item);
         show = R.mipmap.xigrig_up;
         hide = R.mipmap.xigrig_down;
 
@@ -60,7 +60,7 @@ public class ReCacheMangeNewAdapter extends BaseMultiItemQuickAdapter<MultiItemE
     @Override
     protected void convert(BaseViewHolder helper, final MultiItemEntity item) {
         switch (helper.getItemViewType()) {
-            case 0:
+            case ReCourseDownLoadAdapter.TYPE_LEVEL_0:
                 final LivePlayBean fruit = (LivePlayBean) item;
                 final CheckBox yd_dltitle_cb = (CheckBox) helper.getView(R.id.yd_dltitle_cb);
                 final TextView moduleName = (TextView) helper.getView(R.id.yd_dl_tvtitle);
@@ -71,7 +71,7 @@ public class ReCacheMangeNewAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 yd_dl_down_image.setImageResource(fruit.isExpanded() ? hide : show);
                 // The position and entity are captured at bind time. The listener reports them as
                 // they were when this row was last bound.
-                yd_dltitle_cb.setOnClickListener(new OnCheckBoxClickListener(helper.getAdapterPosition(), item, 0));
+                yd_dltitle_cb.setOnClickListener(new OnCheckBoxClickListener(helper.getAdapterPosition(), item, ReCourseDownLoadAdapter.TYPE_LEVEL_0));
                 // Calls setChecked only when the box differs from the bean, so a recycled view
                 // takes on this item's selection without a redundant update.
                 if (yd_dltitle_cb.isChecked() != fruit.isGroupSelected()) {
@@ -108,7 +108,7 @@ public class ReCacheMangeNewAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     }
                 });
                 break;
-            case 1:
+            case ReCourseDownLoadAdapter.TYPE_LEVEL_1:
                 final LessonsBean bean = (LessonsBean) item;
                 // Every bind re-registers this lesson's current layout position with the activity,
                 // so positions stay current after rows shift.
@@ -289,7 +289,7 @@ public class ReCacheMangeNewAdapter extends BaseMultiItemQuickAdapter<MultiItemE
     public void checkedAll(boolean checked){
         boolean noAction = true ;
         for (int i = 0; i < getData().size(); i++) {
-            if (getData().get(i).getItemType() == 0){
+            if (getData().get(i).getItemType() == ReCourseDownLoadAdapter.TYPE_LEVEL_0){
                 final LivePlayBean livePlayBean = (LivePlayBean) getData().get(i);
 
                 // A collapsed group's children are not in getData(), so they are updated through
@@ -308,7 +308,7 @@ public class ReCacheMangeNewAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     livePlayBean.setGroupSelected(checked);
                    noAction = false ;
                 }
-            }else if (getData().get(i).getItemType() == 1){
+            }else if (getData().get(i).getItemType() == ReCourseDownLoadAdapter.TYPE_LEVEL_1){
                 final LessonsBean lessonsBean = (LessonsBean)getData().get(i);
                 if(lessonsBean.getSelected() != checked){
                     lessonsBean.setSelected(checked);

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.rendanor.app.view.activity.replayeCache.adapter.ReCourseDownLoadAdapter;
 import com.rendanor.app.view.activity.replayeCache.adapter.ReParseHelper;
 import com.dravadex.yunduoketang.database.bean.LessonsBean;
 import com.dravadex.yunduoketang.database.bean.LivePlayBean;
@@ -30,11 +31,11 @@ public abstract class ReplayOnCheckChangeListener implements OnCheckChangeListen
         // Any groupOrChild other than 0 or 1 is dropped without effect.
         switch (groupOrChild)
         {
-            case 0:
+            case ReCourseDownLoadAdapter.TYPE_LEVEL_0:
                 //组item选择监听
                 groupCheckChange(list,multiItemEntity, position, isChecked);
                 break;
-            case 1:
+            case ReCourseDownLoadAdapter.TYPE_LEVEL_1:
                 //子item选中监听
                 childCheckChange(list,multiItemEntity, position, isChecked);
                 break;
@@ -93,7 +94,7 @@ public abstract class ReplayOnCheckChangeListener implements OnCheckChangeListen
     private void setChildCheck(List<MultiItemEntity> list, MultiItemEntity multiItemEntity, int position, boolean isChecked) {
         LivePlayBean livePlayBean = (LivePlayBean) multiItemEntity;
         for (int i = 0; i < list.size(); i++) {
-            if(list.get(i).getItemType()==0){
+            if(list.get(i).getItemType()==ReCourseDownLoadAdapter.TYPE_LEVEL_0){
                 if(((LivePlayBean)list.get(i)).getModuleId().equals(livePlayBean.getModuleId())){
                     for (int j = 0; j < livePlayBean.getSubItems().size(); j++) {
                         if (livePlayBean.getSubItems().get(j).getSelected() != isChecked) {
