@@ -222,7 +222,7 @@ public class TimeTableFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(layoutManager);
         // Rows of view type 1 (day headers from fillData) stay pinned at the top while their
         // courses scroll.
-        mRecyclerView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(1)
+        mRecyclerView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(TimeTableHeadAdapter.TYPE_HEAD)
                 .setDividerId(R.drawable.divider).enableDivider(false).create());
         mRecyclerView.setAdapter(mAdapter);
     }
@@ -448,16 +448,16 @@ public class TimeTableFragment extends BaseFragment {
             Date dateItem = c.getTime();
             List<CourseScheduleBean> dataItem = dataMap.get(dateItem);
             if (CheckUtil.isNotEmpty(dataItem)) {
-                datas.add(new TimeTablePinnedHeaderEntity<>(1, dateItem, dataItem.size()));
+                datas.add(new TimeTablePinnedHeaderEntity<>(TimeTableHeadAdapter.TYPE_HEAD, dateItem, dataItem.size()));
                 for (CourseScheduleBean item : dataItem) {
                     item.setHeadDate(dateItem);
-                    datas.add(new TimeTablePinnedHeaderEntity<>(2, item));
+                    datas.add(new TimeTablePinnedHeaderEntity<>(TimeTableHeadAdapter.TYPE_COURSE, item));
                 }
             } else {//添加默认数据
-                datas.add(new TimeTablePinnedHeaderEntity<>(1, dateItem, 0));
+                datas.add(new TimeTablePinnedHeaderEntity<>(TimeTableHeadAdapter.TYPE_HEAD, dateItem, 0));
                 CourseScheduleBean item = new CourseScheduleBean(true);
                 item.setHeadDate(dateItem);
-                datas.add(new TimeTablePinnedHeaderEntity<>(2, item));
+                datas.add(new TimeTablePinnedHeaderEntity<>(TimeTableHeadAdapter.TYPE_COURSE, item));
             }
         }
         mAdapter.setNewData(datas);

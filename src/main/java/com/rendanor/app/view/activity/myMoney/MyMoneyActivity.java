@@ -129,7 +129,7 @@ public class MyMoneyActivity extends BaseActivity {
         mAdapter = new MyMoneyAdapter(null);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Pins rows of item type 1, which convertData uses for month headers.
-        final PinnedHeaderItemDecoration decoration = new PinnedHeaderItemDecoration.Builder(1).create();
+        final PinnedHeaderItemDecoration decoration = new PinnedHeaderItemDecoration.Builder(MyMoneyAdapter.TYPE_HEAD).create();
         mRecyclerView.addItemDecoration(decoration);
         mRecyclerView.setAdapter(mAdapter);
         refresh();
@@ -288,11 +288,11 @@ public class MyMoneyActivity extends BaseActivity {
             if (!preKey.equals(con.getYearMonth())) {
                 preKey = con.getYearMonth();
                 MyPointsHeadBean myPointsHeadBean = new MyPointsHeadBean(con.getExtralMap().getObtain(), con.getExtralMap().getUse(), con.getYearMonth());
-                data.add(new MultipleItem(1, myPointsHeadBean, null));
+                data.add(new MultipleItem(MyMoneyAdapter.TYPE_HEAD, myPointsHeadBean, null));
 
             }
             for (MyMoneyBean.DataBean.DataListBean dataListBean : con.getDataList()) {
-                data.add(new MultipleItem(2, null, dataListBean));
+                data.add(new MultipleItem(MyMoneyAdapter.TYPE_ITEM, null, dataListBean));
             }
         }
         return data;
