@@ -65,7 +65,7 @@ public class BottomDetailPickerView extends SinglePicker {
                 // The Q&A list opens with TYPE 2 and the course ids. mCourseDetail must be
                 // non-null by the time either button is clicked.
                 Intent intent = new Intent(activity,QaListActivity.class);
-                intent.putExtra("TYPE",2);
+                intent.putExtra("TYPE",QaListActivity.TYPE_COURSE);
                 intent.putExtra("courseId",mCourseDetail.getId());
                 intent.putExtra("itemOneId",mCourseDetail.getItemOneId());
                 intent.putExtra("itemSecondId",mCourseDetail.getItemSecondId());

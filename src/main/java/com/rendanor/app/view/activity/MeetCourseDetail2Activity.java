@@ -265,7 +265,7 @@ public class MeetCourseDetail2Activity extends MeetCourseDetailBaseActivity {
             return;
         }
         Intent intent = new Intent(this, QaListActivity.class);
-        intent.putExtra("TYPE", 2);
+        intent.putExtra("TYPE", QaListActivity.TYPE_COURSE);
         intent.putExtra("courseId", mCourseDetail.getId());
         intent.putExtra("itemOneId", mCourseDetail.getItemOneId());
         intent.putExtra("itemSecondId", mCourseDetail.getItemSecondId());
