@@ -200,7 +200,7 @@ public class UserPresenter {
     private void addMyTiKu(List<SysConfigService> list, ArrayList<UserHold> items, ThemeModeEnum tme) {
         Bundle bundle = new Bundle();
         // The key_type value travels in the row's bundle to SubjectListBaseActivity.
-        bundle.putInt("key_type", 1000);
+        bundle.putInt(SubjectListBaseActivity.KEY_TYPE, SubjectListBaseActivity.TYPE_MY_TIKU);
         UserHold hold = new UserHold(R.string.my_tiku, CommonUtil.getResId(mUserFragment.context, "persona_tiku", tme), SubjectListBaseActivity.class, bundle);
         switch (tme) {
             case MODE_TWO:
