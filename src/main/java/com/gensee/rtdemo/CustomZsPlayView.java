@@ -291,10 +291,10 @@ public class CustomZsPlayView implements VODPlayer.OnVodPlayListener, View.OnCli
         progressDialog = new ProgressDialog(activity);
         VodSite.init(activity, (b, i, o) -> {
         });
-        mSeekBarPlayViedo = (SeekBar) view.findViewById(R.id.seekbarpalyviedo);
-        mPauseScreenplay = (ImageButton) view.findViewById(R.id.pauseresumeplay);
-        mNowTimeTextview = (TextView) view.findViewById(R.id.palynowtime);
-        mAllTimeTextView = (TextView) view.findViewById(R.id.palyalltime);
+        mSeekBarPlayViedo = view.findViewById(R.id.seekbarpalyviedo);
+        mPauseScreenplay = view.findViewById(R.id.pauseresumeplay);
+        mNowTimeTextview = view.findViewById(R.id.palynowtime);
+        mAllTimeTextView = view.findViewById(R.id.palyalltime);
         // 设置显示模式
         mGSVideoView.setRenderMode(IVideoIndication.RenderMode.RM_FILL_XY);
         chapterListAdapter = new ChapterListAdapter();
@@ -617,7 +617,7 @@ public class CustomZsPlayView implements VODPlayer.OnVodPlayListener, View.OnCli
         if (mGSOLPlayer != null) {
             // Progress is in milliseconds because the bar's max was set to the duration in
             // milliseconds.
-            int pos = (int) seekBar.getProgress();
+            int pos = seekBar.getProgress();
             GenseeLog.d(TAG, "onStopTrackingTouch pos = " + pos);
             mGSOLPlayer.seekTo(pos);
         }
@@ -908,10 +908,10 @@ public class CustomZsPlayView implements VODPlayer.OnVodPlayListener, View.OnCli
             private LinearLayout lyChapter;
 
             public ViewHolder(View view) {
-                tvChapter = (TextView) view.findViewById(R.id.chapter_title);
-                tvTitle = (TextView) view.findViewById(R.id.doc_title);
-                tvTime = (TextView) view.findViewById(R.id.chapter_time);
-                lyChapter = (LinearLayout) view.findViewById(R.id.chapter_ly);
+                tvChapter = view.findViewById(R.id.chapter_title);
+                tvTitle = view.findViewById(R.id.doc_title);
+                tvTime = view.findViewById(R.id.chapter_time);
+                lyChapter = view.findViewById(R.id.chapter_ly);
             }
 
             public void init(ChapterInfo chapterInfo, int position) {

@@ -219,8 +219,8 @@ public class GSRuiXinLiveView extends RelativeLayout {
             zs_iv_state = view.findViewById(R.id.zs_iv_state);
             tv_state = view.findViewById(R.id.zs_tv_state);
             music_jump_view = view.findViewById(R.id.music_jump_view);
-            rl_localvideoview = (RelativeLayout) view.findViewById(R.id.rl_localvideoview);
-            localvideoview = (GSLocalVideoView) view.findViewById(R.id.localvideoview);
+            rl_localvideoview = view.findViewById(R.id.rl_localvideoview);
+            localvideoview = view.findViewById(R.id.localvideoview);
             sv = view.findViewById(R.id.sv);
             iv_close_view = view.findViewById(R.id.iv_close_view);
         }

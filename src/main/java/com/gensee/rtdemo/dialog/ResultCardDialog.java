@@ -61,9 +61,9 @@ public class ResultCardDialog extends DialogFragment {
         getDialog().setCanceledOnTouchOutside(false);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_zs_card_result, container, false);
-        mRecylerView = (RecyclerView) view.findViewById(R.id.recylerview);
-        tv_total = (TextView) view.findViewById(R.id.tv_total);
-        tv_myanswer = (TextView) view.findViewById(R.id.tv_myanswer);
+        mRecylerView = view.findViewById(R.id.recylerview);
+        tv_total = view.findViewById(R.id.tv_total);
+        tv_myanswer = view.findViewById(R.id.tv_myanswer);
 
         setListener(view);
 

@@ -50,14 +50,14 @@ public class GSVideoGroupView extends FrameLayout {
         View view_click;
 
         public ViewHolder(View view) {
-            btn_back = (Button) view.findViewById(R.id.btn_back);
-            tv_course_title = (TextView) view.findViewById(R.id.tv_course_title);
+            btn_back = view.findViewById(R.id.btn_back);
+            tv_course_title = view.findViewById(R.id.tv_course_title);
 
-            rl_hint = (RelativeLayout) view.findViewById(R.id.rl_hint);
-            li_tele_close = (LinearLayout) view.findViewById(R.id.li_tele_close);
-            sv = (SpectrumView) view.findViewById(R.id.sv);
-            rl_video = (RelativeLayout) view.findViewById(R.id.rl_video);
-            view_click = (View) view.findViewById(R.id.view_click);
+            rl_hint = view.findViewById(R.id.rl_hint);
+            li_tele_close = view.findViewById(R.id.li_tele_close);
+            sv = view.findViewById(R.id.sv);
+            rl_video = view.findViewById(R.id.rl_video);
+            view_click = view.findViewById(R.id.view_click);
         }
     }
 

@@ -36,10 +36,10 @@ public class GSYDVideoView extends RelativeLayout {
         ImageView img_auido;
         TextView tv_state;
         public ViewHolder(View view) {
-            videoViewCast = (GSVideoViewEx) view.findViewById(R.id.videoCasting);
-            li_play_state = (LinearLayout) view.findViewById(R.id.li_play_state);
-            img_auido = (ImageView) view.findViewById(R.id.img_auido);
-            tv_state = (TextView) view.findViewById(R.id.tv_state);
+            videoViewCast = view.findViewById(R.id.videoCasting);
+            li_play_state = view.findViewById(R.id.li_play_state);
+            img_auido = view.findViewById(R.id.img_auido);
+            tv_state = view.findViewById(R.id.tv_state);
         }
     }
 

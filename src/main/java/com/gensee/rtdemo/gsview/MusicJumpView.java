@@ -100,25 +100,25 @@ public class MusicJumpView extends View {
 		super.onDraw(canvas);
 		// Bar top is 4 * rect_t + 10. With height 100 it ranges from 10 to 86, and the bottom
 		// stays at 90.
-		RectF rectF_01 = new RectF((float) (width * 0.1), (float) (4 * rect_t1 + rect_def_height),
+		RectF rectF_01 = new RectF((float) (width * 0.1), 4 * rect_t1 + rect_def_height,
 				(float) (width * 0.1 + rect_w), (float) (height * 0.9));
 		// rect_padding grows by 10 before each offset, giving shifts of 10..50 px on the first
 		// draw and 15..55 px after the reset. Every bar also moves down by half the view height.
 		rectF_01.offset(rect_padding = rect_padding + 10, getHeight() / 2);
 
-		RectF rectF_02 = new RectF((float) (width * 0.1 + rect_w), (float) (4 * rect_t2 + rect_def_height),
+		RectF rectF_02 = new RectF((float) (width * 0.1 + rect_w), 4 * rect_t2 + rect_def_height,
 				(float) (width * 0.1 + rect_w * 2), (float) (height * 0.9));
 		rectF_02.offset(rect_padding = rect_padding + 10, getHeight() / 2);
 
-		RectF rectF_03 = new RectF((float) (width * 0.1 + rect_w * 2), (float) (4 * rect_t3 + rect_def_height),
+		RectF rectF_03 = new RectF((float) (width * 0.1 + rect_w * 2), 4 * rect_t3 + rect_def_height,
 				(float) (width * 0.1 + rect_w * 3), (float) (height * 0.9));
 		rectF_03.offset(rect_padding = rect_padding + 10, getHeight() / 2);
 
-		RectF rectF_04 = new RectF((float) (width * 0.1 + rect_w * 3), (float) (4 * rect_t4 + rect_def_height),
+		RectF rectF_04 = new RectF((float) (width * 0.1 + rect_w * 3), 4 * rect_t4 + rect_def_height,
 				(float) (width * 0.1 + rect_w * 4), (float) (height * 0.9));
 		rectF_04.offset(rect_padding = rect_padding + 10, getHeight() / 2);
 
-		RectF rectF_05 = new RectF((float) (width * 0.1 + rect_w * 4), (float) (4 * rect_t5 + rect_def_height),
+		RectF rectF_05 = new RectF((float) (width * 0.1 + rect_w * 4), 4 * rect_t5 + rect_def_height,
 				(float) (width * 0.1 + rect_w * 5), (float) (height * 0.9));
 		rectF_05.offset(rect_padding = rect_padding + 10, getHeight() / 2);
 

@@ -34,7 +34,7 @@ public class BannerViewPagerAdapter implements MZViewHolder<CycleBean> {
     public View createView(Context context) {
         // 返回页面布局
         View view = LayoutInflater.from(context).inflate(R.layout.normal_banner_item, null);
-        mImageView = (RoundedImageView) view.findViewById(R.id.normal_banner_image);
+        mImageView = view.findViewById(R.id.normal_banner_image);
         // corner_radius is in dp and is converted to px here. The default of 0 gives square
         // corners.
         int corner_radius_new = ConvertUtils.dp2px(this.corner_radius);

@@ -42,14 +42,14 @@ public class HomeMode1TechAdapter extends BaseQuickAdapter<CourseBean, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, CourseBean item) {
-        RoundedImageView imageView = (RoundedImageView) helper.getView(R.id.iv_image);
+        RoundedImageView imageView = helper.getView(R.id.iv_image);
         GlideApp.with(context).load(CommonUtil.getImageUrl(item.getCoverUrl()))
                 .placeholder(R.mipmap.img_default)
                 .error(R.mipmap.img_default)
                 .into(imageView);
         helper.setText(R.id.tv_title, item.getName());
         helper.setText(R.id.tv_left, String.format("%d", item.getActualNum()));  //人数
-        TextView rightView = (TextView) helper.getView(R.id.tv_right);
+        TextView rightView = helper.getView(R.id.tv_right);
         double price = 0.00;
         if (showCurrentPrice) {
             price = item.getCurrentPrice();//特惠价

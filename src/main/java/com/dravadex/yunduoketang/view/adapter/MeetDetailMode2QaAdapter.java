@@ -85,7 +85,7 @@ public class MeetDetailMode2QaAdapter extends BaseQuickAdapter<QaListBean.DataBe
         List<QaListBean.RelListBean> tagData = item.getRelList();
         setTagFlowLayout(tagData, tagFlowLayout);
 
-        RoundedImageView avart = (RoundedImageView) helper.getView(R.id.img_portrait); //头像
+        RoundedImageView avart = helper.getView(R.id.img_portrait); //头像
         GlideApp.with(context).load(item.getHeadimg())
                 .error(R.mipmap.head_big).placeholder(R.mipmap.head_big).into(avart);
         helper.setText(R.id.item_qa_title, item.getQuestionTitle()); //问答题目

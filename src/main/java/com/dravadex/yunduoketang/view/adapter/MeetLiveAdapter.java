@@ -60,15 +60,15 @@ public class MeetLiveAdapter extends BaseQuickAdapter<LiveFace, BaseViewHolder> 
         View line_content = helper.getView(R.id.li_content);
         View line_head = helper.getView(R.id.li_head);
         View divider = helper.getView(R.id.view_line);
-        TextView emptyTv = (TextView) helper.getView(R.id.tv_empty_hint);
+        TextView emptyTv = helper.getView(R.id.tv_empty_hint);
         View imgCancel = helper.getView(R.id.img_cancel);
         // 地址
-        TextView tvAddress = (TextView) helper.getView(R.id.tv_address);
+        TextView tvAddress = helper.getView(R.id.tv_address);
 
-        TextView tvArray = (TextView) helper.getView(R.id.detail_live_item_time);
-        TextView tvCourse = (TextView) helper.getView(R.id.detail_live_item_name);
-        TextView freeFlag = (TextView) helper.getView(R.id.tv_live_free);
-        TextView tv_head_title = (TextView) helper.getView(R.id.tv_head_title);
+        TextView tvArray = helper.getView(R.id.detail_live_item_time);
+        TextView tvCourse = helper.getView(R.id.detail_live_item_name);
+        TextView freeFlag = helper.getView(R.id.tv_live_free);
+        TextView tv_head_title = helper.getView(R.id.tv_head_title);
 
         divider.setVisibility(item.isMeetShowDivider() ? View.VISIBLE : View.GONE);
 
@@ -132,7 +132,7 @@ public class MeetLiveAdapter extends BaseQuickAdapter<LiveFace, BaseViewHolder> 
     private void showMaterial(BaseViewHolder helper, LiveFace bean) {
         SuperButton button = helper.getView(R.id.btn_material);
         // This is the same view as freeFlag in convert.
-        TextView freeFlag = (TextView) helper.getView(R.id.tv_live_free);
+        TextView freeFlag = helper.getView(R.id.tv_live_free);
 
         boolean showButton = bean.getMaterialFlag() == 1
                 && activity.getmCourseDetail().getBuyFlag() == 1;

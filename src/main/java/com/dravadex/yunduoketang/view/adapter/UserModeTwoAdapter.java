@@ -41,8 +41,8 @@ public class UserModeTwoAdapter extends BaseQuickAdapter<UserHold, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, UserHold item) {
-        ImageView ivIcon = (ImageView)helper.getView(R.id.img_icon);
-        TextView tvTitle = (TextView)helper.getView(R.id.tv_title);
+        ImageView ivIcon = helper.getView(R.id.img_icon);
+        TextView tvTitle = helper.getView(R.id.tv_title);
 
         View viewTopSpace = helper.getView(R.id.view_top_space);
         View viewDiver = helper.getView(R.id.view_driver);

@@ -55,11 +55,11 @@ public class VipAreaAdpater extends BaseQuickAdapter<VipAreabBean.CompanyMemberL
     @Override
     protected void convert(BaseViewHolder helper, VipAreabBean.CompanyMemberLevelAndLevelDetial item) {
 
-        ImageView img_section_icon = (ImageView)helper.getView(R.id.img_section_icon);
-        TextView tv_name = (TextView)helper.getView(R.id.tv_name);
-        TextView tv_privilege = (TextView)helper.getView(R.id.tv_privilege);
-        TextView tv_consumption = (TextView)helper.getView(R.id.tv_consumption);
-        final LinearLayout li_items = (LinearLayout)helper.getView(R.id.li_items);
+        ImageView img_section_icon = helper.getView(R.id.img_section_icon);
+        TextView tv_name = helper.getView(R.id.tv_name);
+        TextView tv_privilege = helper.getView(R.id.tv_privilege);
+        TextView tv_consumption = helper.getView(R.id.tv_consumption);
+        final LinearLayout li_items = helper.getView(R.id.li_items);
 
         Glide.with(context).load(CommonUtil.getImageUrl(item.getIco())).into(img_section_icon);
 
@@ -116,9 +116,9 @@ public class VipAreaAdpater extends BaseQuickAdapter<VipAreabBean.CompanyMemberL
 
         for (final VipAreabBean.Cmld cmld:item.getCmld()){
             View view = View.inflate(context,R.layout.item_vip_area_item,null);
-            TextView tv_cmld_name = (TextView)view.findViewById(R.id.tv_cmld_name);
-            TextView tv_price = (TextView)view.findViewById(R.id.tv_price);
-            final Button bt_buy = (Button)view.findViewById(R.id.bt_buy);
+            TextView tv_cmld_name = view.findViewById(R.id.tv_cmld_name);
+            TextView tv_price = view.findViewById(R.id.tv_price);
+            final Button bt_buy = view.findViewById(R.id.bt_buy);
 
 
             TextViewUtils.setText(tv_cmld_name,cmld.getName());

@@ -127,7 +127,7 @@ public class CourseOrderPopup extends BasePopupWindow implements FlexibleDivider
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, OrderTypeBean bean) {
-            ImageView imgIcon =(ImageView) baseViewHolder.getView(R.id.img_icon);
+            ImageView imgIcon =baseViewHolder.getView(R.id.img_icon);
             baseViewHolder.setText(R.id.tv_title,bean.getTitle());
             // INVISIBLE keeps the icon's space, so titles stay aligned whether or not a row is
             // ticked.

@@ -141,9 +141,9 @@ public class SharePopup extends BasePopupWindow {
 
         @Override
         protected void convert(BaseViewHolder helper, ShareInviteCodeBean item) {
-            LinearLayout linearLayout=(LinearLayout) helper.getView(R.id.li_item_all);
-            ImageView img_icon = (ImageView) helper.getView(R.id.img_icon);
-            TextView tv_type_name = (TextView) helper.getView(R.id.tv_type_name);
+            LinearLayout linearLayout=helper.getView(R.id.li_item_all);
+            ImageView img_icon = helper.getView(R.id.img_icon);
+            TextView tv_type_name = helper.getView(R.id.tv_type_name);
             // Each cell gets the computed column width, cut to whole pixels.
             linearLayout.getLayoutParams().width= (int) itemwidth;
             img_icon.setImageResource(item.getImgResourceID());

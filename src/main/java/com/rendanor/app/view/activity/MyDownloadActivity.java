@@ -22,7 +22,6 @@ import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 import com.aozhuo.edu.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravadex.yunduoketang.YunApplation;
-import com.dravadex.yunduoketang.database.bean.DownLoadVideo;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.net.NetManager;
 import com.dravadex.yunduoketang.service.YunduoDownloadService;
@@ -251,7 +250,7 @@ public class MyDownloadActivity extends BaseActivity {
     private void toNextPage(CourseDownloadBean data) {
         Intent intent = new Intent(this, CacheManageActivity.class);
         // A group's list must hold at least one DownLoadVideo. Its course id identifies the group.
-        intent.putExtra("COURSE_ID",((DownLoadVideo) data.getList().get(0)).getCourseId());
+        intent.putExtra("COURSE_ID",data.getList().get(0).getCourseId());
         startActivity(intent);
     }
 

@@ -332,7 +332,7 @@ public class XrMeetCourseDetailActivity extends MeetCourseDetailBaseActivity {
                 currentItem = mViewPager.getCurrentItem();
             }
             if (CheckUtil.isNotEmpty(pagerAdapter)) {
-                fragment = (Fragment) pagerAdapter.getItem(currentItem);
+                fragment = pagerAdapter.getItem(currentItem);
             }
 
         } catch (Exception e) {

@@ -28,7 +28,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rendanor.app.view.activity.CacheManageActivity;
 import com.rendanor.app.view.activity.MyDownloadActivityNew;
 import com.rendanor.app.view.fragment.base.BaseFragment;
-import com.dravadex.yunduoketang.database.bean.DownLoadVideo;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.net.NetManager;
 import com.dravadex.yunduoketang.service.YunduoDownloadService;
@@ -353,7 +352,7 @@ public class MyVideoDownLoadFragment extends BaseFragment {
         Intent intent = new Intent(mCtx, CacheManageActivity.class);
         // The course id comes from the first video, so every bean must hold at least one
         // DownLoadVideo.
-        intent.putExtra("COURSE_ID", ((DownLoadVideo) bean.getList().get(0)).getCourseId());
+        intent.putExtra("COURSE_ID", bean.getList().get(0).getCourseId());
         startActivity(intent);
     }
 

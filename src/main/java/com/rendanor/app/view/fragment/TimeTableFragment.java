@@ -328,7 +328,7 @@ public class TimeTableFragment extends BaseFragment {
                                 LiveFace liveFace = liveFaces.get(0);
 
                                 mCourseLive.setListData(courseScheduleBean.getClassModuleName(), courseScheduleBean.getClassModuleId(), String.valueOf(courseScheduleBean.getClassTypeId()),
-                                        (int) 1, activity);
+                                        1, activity);
 
                                 toCheckLiveFace(liveFace, courseScheduleBean.getClassTypeId(),
                                         CourseTypeEnum.getTypeEnumByName(courseScheduleBean.getType()));

@@ -184,7 +184,7 @@ public class SettingPresenter implements SettingContract.Presenter {
                                 // through. Any other envelope flag shows the server's message
                                 // instead.
                                 if (yunduoApiResult.getFlag() == 0) {
-                                    JsonObject data = (JsonObject) yunduoApiResult.getData();
+                                    JsonObject data = yunduoApiResult.getData();
                                     mView.logOffAccount(data.get("flag").getAsInt() == 1);
                                 } else {
                                     mView.noticeError(yunduoApiResult.getMsg());

@@ -237,7 +237,7 @@ public class SubjectPagerPresenter {
                 // Positions count only the sections that became sub items. For example, 4 sections
                 // with 1 empty give positions 0 to 2 and a last index of 2.
                 for (int i = 0; i < item.getSubItems().size(); i++) {
-                    TikuSection section = (TikuSection) item.getSubItems().get(i);
+                    TikuSection section = item.getSubItems().get(i);
                     section.setCurrentPostion(i);
                     section.setAllPostion(item.getSubItems().size() - 1);
                     section.setLastChapter(isLast);

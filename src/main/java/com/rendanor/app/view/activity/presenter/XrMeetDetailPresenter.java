@@ -1030,7 +1030,7 @@ public class XrMeetDetailPresenter extends MeetDetailBasePresenter {
                                 if (checkHasProtocalBean.getProtocol().getType() == 1) {
                                     productId = bean.getClassPackageId();
                                     if(productId<=0){
-                                        productId = (int)activity.getCoursePkgId();
+                                        productId = activity.getCoursePkgId();
                                     }
                                     productType = "classPackage";
                                 } else {

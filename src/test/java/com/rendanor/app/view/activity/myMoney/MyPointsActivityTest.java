@@ -42,7 +42,7 @@ public class MyPointsActivityTest {
         MyPointsActivity a = Robolectric.buildActivity(MyPointsActivity.class).setup().get();
         Ui.settle(server);
         assertEquals("120", ((TextView) a.findViewById(R.id.points)).getText().toString());
-        assertEquals(120, (int) YunApplation.getMDaoSession().getUserInfoDao().loadAll().get(0).getIntegralRemaining());
+        assertEquals(120, YunApplation.getMDaoSession().getUserInfoDao().loadAll().get(0).getIntegralRemaining());
         RecyclerView list = a.findViewById(R.id.swipe_target);
         // Two month headers (2026-11, 2026-10) and the three entries.
         assertEquals(5, list.getAdapter().getItemCount());

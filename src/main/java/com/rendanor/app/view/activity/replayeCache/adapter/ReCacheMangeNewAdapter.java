@@ -62,10 +62,10 @@ public class ReCacheMangeNewAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         switch (helper.getItemViewType()) {
             case ReCourseDownLoadAdapter.TYPE_LEVEL_0:
                 final LivePlayBean fruit = (LivePlayBean) item;
-                final CheckBox yd_dltitle_cb = (CheckBox) helper.getView(R.id.yd_dltitle_cb);
-                final TextView moduleName = (TextView) helper.getView(R.id.yd_dl_tvtitle);
-                final ImageView yd_dl_down_image = (ImageView) helper.getView(R.id.yd_dl_down_image);
-                final LinearLayout yd_dl_click = (LinearLayout) helper.getView(R.id.yd_dl_click);
+                final CheckBox yd_dltitle_cb = helper.getView(R.id.yd_dltitle_cb);
+                final TextView moduleName = helper.getView(R.id.yd_dl_tvtitle);
+                final ImageView yd_dl_down_image = helper.getView(R.id.yd_dl_down_image);
+                final LinearLayout yd_dl_click = helper.getView(R.id.yd_dl_click);
 
                 moduleName.setText(fruit.getModuleName());
                 yd_dl_down_image.setImageResource(fruit.isExpanded() ? hide : show);
@@ -113,7 +113,7 @@ public class ReCacheMangeNewAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 // Every bind re-registers this lesson's current layout position with the activity,
                 // so positions stay current after rows shift.
                 activity2.addPostion(bean.getLessonId(),helper.getLayoutPosition());
-                VideoDownLoadView videoDownLoadView = (VideoDownLoadView) helper.getView(R.id.repaly_download_view);
+                VideoDownLoadView videoDownLoadView = helper.getView(R.id.repaly_download_view);
                 CheckBox vdItemCb = videoDownLoadView.getVdItemCb();
                 videoDownLoadView.setSupperButtonText("回放");
                 if (vdItemCb.isChecked() != bean.getSelected()) {

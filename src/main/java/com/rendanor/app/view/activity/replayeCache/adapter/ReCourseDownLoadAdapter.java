@@ -70,10 +70,10 @@ public class ReCourseDownLoadAdapter extends BaseMultiItemQuickAdapter <MultiIte
         switch (holder.getItemViewType()) {
             case TYPE_LEVEL_0:
                 final LivePlayBean groupItem = (LivePlayBean) item;
-                final CheckBox groupCheckBox = (CheckBox) holder.getView(R.id.yd_dltitle_cb);
-                TextView groupText = (TextView) holder.getView(R.id.yd_dl_tvtitle);
-                ImageView downloadImage = (ImageView) holder.getView(R.id.yd_dl_down_image);
-                LinearLayout dlClick = (LinearLayout) holder.getView(R.id.yd_dl_click);
+                final CheckBox groupCheckBox = holder.getView(R.id.yd_dltitle_cb);
+                TextView groupText = holder.getView(R.id.yd_dl_tvtitle);
+                ImageView downloadImage = holder.getView(R.id.yd_dl_down_image);
+                LinearLayout dlClick = holder.getView(R.id.yd_dl_click);
                 groupText.setText(groupItem.getModuleName());
                 downloadImage.setImageResource(groupItem.isExpanded() ? hide : show);
                 groupCheckBox.setBackgroundResource(R.drawable.yddl_chebox);
@@ -127,7 +127,7 @@ public class ReCourseDownLoadAdapter extends BaseMultiItemQuickAdapter <MultiIte
                 final LessonsBean vod = (LessonsBean) item;
                 //回放
                 courseDownLoadActivity.addPostion(vod.getLessonId(), holder.getPosition());
-                VideoDownLoadView videoDownLoadView = (VideoDownLoadView) holder.getView(R.id.repaly_download_view);
+                VideoDownLoadView videoDownLoadView = holder.getView(R.id.repaly_download_view);
                 CheckBox checkBox = videoDownLoadView.getVdItemCb();
                 if (checkBox.isChecked() != vod.getSelected()) {
                     checkBox.setChecked(vod.getSelected());
