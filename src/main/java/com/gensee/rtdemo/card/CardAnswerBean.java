@@ -8,9 +8,9 @@ import java.util.List;
  * number of answers per option and the SDK's answer-control array.
  */
 public class CardAnswerBean {
-    private final int i1;
-    private final int[] ints;
-    private final int[] ints1;
+    private final int answerNum;
+    private final int[] optionNums;
+    private final int[] answerControl;
     private final List<Answer> answers = new ArrayList<>();
 
     /**
@@ -20,28 +20,28 @@ public class CardAnswerBean {
      * @param answerControl the SDK's answer-control values, kept as given
      */
     public CardAnswerBean(int totalNum, int answerNum, int[] optionNums, int[] answerControl) {
-        this.i1 = answerNum;
-        this.ints = optionNums == null ? new int[0] : optionNums;
-        this.ints1 = answerControl == null ? new int[0] : answerControl;
+        this.answerNum = answerNum;
+        this.optionNums = optionNums == null ? new int[0] : optionNums;
+        this.answerControl = answerControl == null ? new int[0] : answerControl;
         // A card with two options is a true/false question: its options read 对 and 错.
-        boolean judge = ints.length == 2;
-        for (int index = 0; index < ints.length; index++) {
+        boolean judge = this.optionNums.length == 2;
+        for (int index = 0; index < this.optionNums.length; index++) {
             String label = judge ? (index == 0 ? "对" : "错") : String.valueOf((char) ('A' + index));
-            int percent = answerNum > 0 ? ints[index] * 100 / answerNum : 0;
-            answers.add(new Answer(label, ints[index], percent));
+            int percent = answerNum > 0 ? this.optionNums[index] * 100 / answerNum : 0;
+            answers.add(new Answer(label, this.optionNums[index], percent));
         }
     }
 
-    public int getI1() {
-        return i1;
+    public int getAnswerNum() {
+        return answerNum;
     }
 
-    public int[] getInts() {
-        return ints;
+    public int[] getOptionNums() {
+        return optionNums;
     }
 
-    public int[] getInts1() {
-        return ints1;
+    public int[] getAnswerControl() {
+        return answerControl;
     }
 
     public List<Answer> getAnswers() {

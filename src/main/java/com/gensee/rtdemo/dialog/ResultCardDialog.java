@@ -117,16 +117,16 @@ public class ResultCardDialog extends DialogFragment {
             }
         }
 
-        tv_total.setText("共有" + cardAnswer.getI1() + "人作答");
+        tv_total.setText("共有" + cardAnswer.getAnswerNum() + "人作答");
     }
 
     private SpannableStringBuilder getMyAnswerText(Set<Integer> mMySelected, CardAnswerBean cardAnswer) {
-        int judeg = cardAnswer.getInts().length;
-        cardAnswer.getInts1();
+        int optionCount = cardAnswer.getOptionNums().length;
+        cardAnswer.getAnswerControl();
 
         SpanUtils utils = new SpanUtils().append("我的答案：");
         // two options means a true/false question, shown as an icon
-        if (2 == judeg) {
+        if (2 == optionCount) {
             int drawable;
             // On a two-option card, option 0 picks the right icon and anything else the wrong one.
             if (mMySelected.contains(0)) {
