@@ -200,25 +200,25 @@ public class CustomLiveActivty extends AbsMutiVideoActivity implements IDocCallB
      * 问答
      */
     @Override
-    public void onQaSettingUpdate(boolean b, boolean b1, boolean b2) {
-        // Only the third flag is used, and it sets mQaEnable.
-        mQaEnable = b2;
+    public void onQaSettingUpdate(boolean enable, boolean autoDispatch, boolean autoPublish) {
+        // Only the third flag, autoPublish, is used, and it sets mQaEnable.
+        mQaEnable = autoPublish;
     }
 
 
     /**
-     * The message is stored under the receiver id l1. The sender name comes from the SDK self
+     * The message is stored under receiverId. The sender name comes from the SDK self
      * info, so this needs a joined room.
      */
-    public void onChatToPersion(long l, long l1, String s, String s1) {
+    public void onChatToPersion(long senderId, long receiverId, String text, String richText) {
         PrivateChatMessage privateChatMessage = new PrivateChatMessage();
-        privateChatMessage.setText(s);
+        privateChatMessage.setText(text);
         privateChatMessage.setTime(Calendar.getInstance().getTimeInMillis());
-        privateChatMessage.setSendUserId(l);
-        privateChatMessage.setRich(s1);
-        privateChatMessage.setReceiveUserId(l1);
+        privateChatMessage.setSendUserId(senderId);
+        privateChatMessage.setRich(richText);
+        privateChatMessage.setReceiveUserId(receiverId);
         privateChatMessage.setSendUserName(getRtSdkInstance().getSelfUserInfo().getName());
-        PrivateChatManager.getIns().addMsg(l1, privateChatMessage);
+        PrivateChatManager.getIns().addMsg(receiverId, privateChatMessage);
         handler.sendEmptyMessage(MESSAGE_CHAT);
     }
 
@@ -877,25 +877,25 @@ public class CustomLiveActivty extends AbsMutiVideoActivity implements IDocCallB
         }
     }
 
-    public void onChatWithPersion(long l, String s, int i, String s1, String s2, String s3) {
+    public void onChatWithPersion(long senderId, String senderName, int role, String text, String richText, String msgId) {
         PrivateChatMessage privateChatMessage = new PrivateChatMessage();
-        privateChatMessage.setText(s1);
+        privateChatMessage.setText(text);
         privateChatMessage.setTime(Calendar.getInstance().getTimeInMillis());
-        privateChatMessage.setSendUserId(l);
-        privateChatMessage.setRich(s2);
-        privateChatMessage.setSendUserName(s);
-        privateChatMessage.setId(s3);
+        privateChatMessage.setSendUserId(senderId);
+        privateChatMessage.setRich(richText);
+        privateChatMessage.setSendUserName(senderName);
+        privateChatMessage.setId(msgId);
         PublicChatManager.getIns().addMsg(privateChatMessage);
         handler.sendEmptyMessage(MESSAGE_CHAT);
     }
 
-    public void onChatWithPublic(long l, String s, int i, String s1, String s2, String s3) {
+    public void onChatWithPublic(long senderId, String senderName, int role, String text, String richText, String msgId) {
         PublicChatMessage publicChatMessage = new PublicChatMessage();
-        publicChatMessage.setText(s1);
-        publicChatMessage.setRich(s2);
-        publicChatMessage.setSendUserName(s);
-        publicChatMessage.setId(s3);
-        publicChatMessage.setSendUserId(l);
+        publicChatMessage.setText(text);
+        publicChatMessage.setRich(richText);
+        publicChatMessage.setSendUserName(senderName);
+        publicChatMessage.setId(msgId);
+        publicChatMessage.setSendUserId(senderId);
         publicChatMessage.setTime(Calendar.getInstance().getTimeInMillis());
         // A timestamp is shown when more than three minutes have passed since the last shown one.
         // Since currentTime starts at 0, the first message always shows its time.
