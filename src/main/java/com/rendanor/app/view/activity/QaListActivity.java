@@ -180,11 +180,11 @@ public class QaListActivity extends BaseActivity implements CircleComponent.View
     }
 
     @Override
-    public void update2loadData(int type, List<QaListBean.DataBean> list, int mode) {
+    public void update2loadData(int loadType, List<QaListBean.DataBean> list, int mode) {
         this.mode = mode;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
-        if (type == 1) {
+        if (loadType == 1) {
             adapter.setNewData(list == null ? new ArrayList<QaListBean.DataBean>() : new ArrayList<>(list));
         } else if (CheckUtil.isNotEmpty(list)) {
             adapter.addData(list);

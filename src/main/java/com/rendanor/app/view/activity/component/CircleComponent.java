@@ -14,10 +14,10 @@ public interface CircleComponent {
 
     interface View {
         /**
-         * A list page arrived. type 1 is a refresh (replace), type 2 the next page (append); mode is
-         * QaListActivity.NORMAL or QaListActivity.TAGS (a filtered query).
+         * A list page arrived. loadType 1 is a refresh (replace), loadType 2 the next page
+         * (append); mode is QaListActivity.NORMAL or QaListActivity.TAGS (a filtered query).
          */
-        void update2loadData(int type, List<QaListBean.DataBean> list, int mode);
+        void update2loadData(int loadType, List<QaListBean.DataBean> list, int mode);
 
         /** The filter was confirmed with this classify and tag, at these positions in the popup. */
         void update2AddTags(QaClassifiesBean.DataBean.QcListBean qcItem, QaTagBean.DataBean tagItem, int pos1, int pos2);

@@ -90,7 +90,7 @@ public class QaPresenter extends BasePresenter implements CircleComponent.Presen
     }
 
     /** 加载问答列表 */
-    public void loadData(final int type, int courseFlag,int mode) {
+    public void loadData(final int loadType, int courseFlag,int mode) {
         JsonObject info = BasicBean.newInstance(context);
         info.addProperty("token", Setting.getInstance(context).getToken());
 
@@ -111,16 +111,17 @@ public class QaPresenter extends BasePresenter implements CircleComponent.Presen
         info.addProperty("userId", Setting.getInstance(context).getUserId());
         info.addProperty("schoolId", Setting.getInstance(context).getSchoolId());
 
-        searchBbsQa(info, type,mode);
+        searchBbsQa(info, loadType,mode);
     }
 
     /** 搜索问答  根据条件查询动态 */
-    public void searchBbsQa(JsonObject info, final int type, final int mode) {
-        // Type 1 restarts at page 1 and type 2 advances one page. Any other type reuses the
-        // current page. For example, a refresh followed by two type-2 loads requests page 3.
-        if (1 == type) {
+    public void searchBbsQa(JsonObject info, final int loadType, final int mode) {
+        // loadType 1 restarts at page 1 and loadType 2 advances one page. Any other loadType reuses
+        // the current page. For example, a refresh followed by two loadType-2 loads requests
+        // page 3.
+        if (1 == loadType) {
             mPage = 1;
-        } else if (2 == type) {
+        } else if (2 == loadType) {
             mPage++;
         }
         // Only NORMAL mode sends paging. Filter queries (TAGS mode) go out without page or
@@ -148,7 +149,7 @@ public class QaPresenter extends BasePresenter implements CircleComponent.Presen
                             setIsCorP(qaListBean.getIsCorP());
                             // An empty or null ansAuth is stored as "".
                             setAnsAuth(TextUtils.isEmpty(qaListBean.getAnsAuth())?"":qaListBean.getAnsAuth());
-                            view.update2loadData(type, qaListBean.getData(),mode);
+                            view.update2loadData(loadType, qaListBean.getData(),mode);
                         }
                     }
                 });
