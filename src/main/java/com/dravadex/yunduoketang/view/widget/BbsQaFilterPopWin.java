@@ -36,7 +36,7 @@ public class BbsQaFilterPopWin {
 
     /** Told the picks when the filter is confirmed; a null item means none is picked. */
     public interface FilterClick {
-        void queryItems(QaClassifiesBean.DataBean.QcListBean qcItem, QaTagBean.DataBean item, int pos1, int pos2);
+        void queryItems(QaClassifiesBean.DataBean.QcListBean qcItem, QaTagBean.DataBean item, int qcPosition, int tagPosition);
     }
 
     /** The synthetic classify of course questions. */
@@ -108,20 +108,20 @@ public class BbsQaFilterPopWin {
         return qc != null && qc.getId() == COURSE_CLASSIFY_ID;
     }
 
-    /** The classifies to pick from; pos1 is the one picked before (-1 for none). */
-    public void setOneFlowData(List<QaClassifiesBean.DataBean.QcListBean> list, int pos1) {
+    /** The classifies to pick from; qcPosition is the one picked before (-1 for none). */
+    public void setOneFlowData(List<QaClassifiesBean.DataBean.QcListBean> list, int qcPosition) {
         qcList = list == null ? new ArrayList<QaClassifiesBean.DataBean.QcListBean>() : list;
-        qcPosition = pos1 >= 0 && pos1 < qcList.size() ? pos1 : -1;
+        this.qcPosition = qcPosition >= 0 && qcPosition < qcList.size() ? qcPosition : -1;
         setQcViewVisibility(!qcList.isEmpty());
         setQcFlowViewVisibility(!qcList.isEmpty());
         renderQc();
         updateTagVisibility();
     }
 
-    /** The tags to pick from; pos2 is the one picked before (-1 for none). */
-    public void setTwoFlowData(List<QaTagBean.DataBean> list, int pos2) {
+    /** The tags to pick from; tagPosition is the one picked before (-1 for none). */
+    public void setTwoFlowData(List<QaTagBean.DataBean> list, int tagPosition) {
         tagList = list == null ? new ArrayList<QaTagBean.DataBean>() : list;
-        tagPosition = pos2 >= 0 && pos2 < tagList.size() ? pos2 : -1;
+        this.tagPosition = tagPosition >= 0 && tagPosition < tagList.size() ? tagPosition : -1;
         tagViewVisible = !tagList.isEmpty();
         tagFlowVisible = !tagList.isEmpty();
         renderTags();

@@ -72,8 +72,8 @@ public class QaListActivity extends BaseActivity implements CircleComponent.View
     int courseFlag;
     long courseId;
     /** Picks of the filter, kept to reopen it with them. */
-    int pos1 = -1;
-    int pos2 = -1;
+    int qcPosition = -1;
+    int tagPosition = -1;
     int mode = NORMAL;
 
     @Override
@@ -143,13 +143,13 @@ public class QaListActivity extends BaseActivity implements CircleComponent.View
         if (filterPopWin == null) {
             filterPopWin = new BbsQaFilterPopWin(this);
         }
-        presenter.showBbsQaFilter(pos1, pos2, filterPopWin);
+        presenter.showBbsQaFilter(qcPosition, tagPosition, filterPopWin);
     }
 
     /** Drops the filter and shows the first page of the plain list again. */
     public void refreshDataRemoveHead() {
-        pos1 = -1;
-        pos2 = -1;
+        qcPosition = -1;
+        tagPosition = -1;
         mode = NORMAL;
         tvFilter.setText("筛选");
         refreshLayout.setEnableLoadMore(true);
@@ -195,9 +195,9 @@ public class QaListActivity extends BaseActivity implements CircleComponent.View
     }
 
     @Override
-    public void update2AddTags(QaClassifiesBean.DataBean.QcListBean qcItem, QaTagBean.DataBean tagItem, int pos1, int pos2) {
-        this.pos1 = pos1;
-        this.pos2 = pos2;
+    public void update2AddTags(QaClassifiesBean.DataBean.QcListBean qcItem, QaTagBean.DataBean tagItem, int qcPosition, int tagPosition) {
+        this.qcPosition = qcPosition;
+        this.tagPosition = tagPosition;
         StringBuilder text = new StringBuilder("筛选");
         if (qcItem != null && qcItem.getId() != -1) {
             text.append(":").append(qcItem.getClassifyName());

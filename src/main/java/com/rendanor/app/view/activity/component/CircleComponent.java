@@ -20,7 +20,7 @@ public interface CircleComponent {
         void update2loadData(int loadType, List<QaListBean.DataBean> list, int mode);
 
         /** The filter was confirmed with this classify and tag, at these positions in the popup. */
-        void update2AddTags(QaClassifiesBean.DataBean.QcListBean qcItem, QaTagBean.DataBean tagItem, int pos1, int pos2);
+        void update2AddTags(QaClassifiesBean.DataBean.QcListBean qcItem, QaTagBean.DataBean tagItem, int qcPosition, int tagPosition);
 
         /** The question with this id, shown at pos, was deleted on the server. */
         void update2DeleteCircle(int circleId, int pos);

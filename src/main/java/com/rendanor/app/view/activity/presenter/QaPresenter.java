@@ -159,7 +159,7 @@ public class QaPresenter extends BasePresenter implements CircleComponent.Presen
     /**
      * 显示筛选弹窗，点击确定按钮时刷新列表
      */
-    public void showBbsQaFilter(final int pos1, final int pos2, final BbsQaFilterPopWin bbsQaFilterPopWin) {
+    public void showBbsQaFilter(final int qcPosition, final int tagPosition, final BbsQaFilterPopWin bbsQaFilterPopWin) {
 
         JsonObject info = BasicBean.newInstance(context);
         info.addProperty("token", Setting.getInstance(context).getToken());
@@ -173,7 +173,7 @@ public class QaPresenter extends BasePresenter implements CircleComponent.Presen
                         if (classifiesBean.getFlag() == 0) {//分类请求成功
                             if( classifiesBean.getData()!=null){
                                 List<QaClassifiesBean.DataBean.QcListBean> flowLayoutData = getNewList(classifiesBean, bbsQaFilterPopWin);
-                                bbsQaFilterPopWin.setOneFlowData(flowLayoutData, pos1);//第一个为分类的数据
+                                bbsQaFilterPopWin.setOneFlowData(flowLayoutData, qcPosition);//第一个为分类的数据
                                 hasQaClassifiesBean = true;
                                 // This flag records whether the popup got any classify entries.
                                 // The later tag and label callbacks read it to decide whether to
@@ -202,7 +202,7 @@ public class QaPresenter extends BasePresenter implements CircleComponent.Presen
                             }
 
                         }else{
-                            getLabelStatus(bbsQaFilterPopWin,pos2);
+                            getLabelStatus(bbsQaFilterPopWin,tagPosition);
 
                         }
 
@@ -221,7 +221,7 @@ public class QaPresenter extends BasePresenter implements CircleComponent.Presen
         /**** popWindow中分类点击条件筛选,点击事件 ****/
         bbsQaFilterPopWin.setFilterClick(new BbsQaFilterPopWin.FilterClick() {
             @Override
-            public void queryItems(QaClassifiesBean.DataBean.QcListBean qcItem, QaTagBean.DataBean item, int pos1, int pos2) {
+            public void queryItems(QaClassifiesBean.DataBean.QcListBean qcItem, QaTagBean.DataBean item, int qcPosition, int tagPosition) {
 
                 JsonObject info = BasicBean.newInstance(context);
                 info.addProperty("token", Setting.getInstance(context).getToken());
@@ -249,7 +249,7 @@ public class QaPresenter extends BasePresenter implements CircleComponent.Presen
                     }
                 }
 
-                view.update2AddTags(qcItem, item, pos1, pos2);//点击确定时,更新标签的点击状态
+                view.update2AddTags(qcItem, item, qcPosition, tagPosition);//点击确定时,更新标签的点击状态
 
                 // Type 1 resets paging to page 1. TAGS mode sends no paging fields.
                 searchBbsQa(info, 1,QaListActivity.TAGS);
@@ -292,7 +292,7 @@ public class QaPresenter extends BasePresenter implements CircleComponent.Presen
     }
 
     /**** 第二个为标签的数据 ****/
-    private void getTags(final BbsQaFilterPopWin bbsQaFilterPopWin  ,final int pos2) {
+    private void getTags(final BbsQaFilterPopWin bbsQaFilterPopWin  ,final int tagPosition) {
         JsonObject info2 = BasicBean.newInstance(context);
         info2.addProperty("token", Setting.getInstance(context).getToken());
         mNetManager.getApiData("qa/searchBiaoqian", info2, CacheMode.NO_CACHE)
@@ -305,7 +305,7 @@ public class QaPresenter extends BasePresenter implements CircleComponent.Presen
                         // A nonzero flag changes nothing and shows no toast.
                         if (tagBean.getFlag() == 0) {//标签请求成功
                             if( tagBean.getData()!=null){
-                                bbsQaFilterPopWin.setTwoFlowData(tagBean.getData(), pos2);
+                                bbsQaFilterPopWin.setTwoFlowData(tagBean.getData(), tagPosition);
                                 if(tagBean.getData().size()<=0){
                                     if(!hasQaClassifiesBean){
                                         ToastUtil.showStringToast(context,"暂无筛选条件" );
@@ -353,7 +353,7 @@ public class QaPresenter extends BasePresenter implements CircleComponent.Presen
         });
     }
 
-    public void getLabelStatus( final BbsQaFilterPopWin bbsQaFilterPopWin ,final int pos2 ){
+    public void getLabelStatus( final BbsQaFilterPopWin bbsQaFilterPopWin ,final int tagPosition ){
         JsonObject info = BasicBean.newInstance(context);
         info.addProperty("token", Setting.getInstance(context).getToken());
         mNetManager.postApiDataNoCache("qa/getLabelStatus", info).subscribe(new YunduoProgressSubscriber<Response<String>>(context) {
@@ -370,7 +370,7 @@ public class QaPresenter extends BasePresenter implements CircleComponent.Presen
                             // status is missing, nothing happens. Parse errors are only printed.
                             if(status.equals("1")){
 
-                                getTags( bbsQaFilterPopWin, pos2);
+                                getTags( bbsQaFilterPopWin, tagPosition);
                             }else{
                                 // 不可筛选
                                 if(!hasQaClassifiesBean){
