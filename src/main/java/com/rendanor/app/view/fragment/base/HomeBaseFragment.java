@@ -336,16 +336,16 @@ public abstract class HomeBaseFragment extends BaseFragment {
         // true means a login is required. It becomes false only when the first config row allows a
         // free trial (1) and its no-login flag is 0. Any exception, for example an empty table,
         // leaves login required.
-        boolean flag = true;
+        boolean loginRequired = true;
         try {
             List<TikuTopicConfig> list = mDaoSession.getTikuTopicConfigDao().loadAll();
 
             if ((list.get(0).getFreeStuTry() == 1) && list.get(0).getNologinTopicFlag() == 0)
-                flag = false;
+                loginRequired = false;
 
         } catch (Exception e) {
         }
-        if (flag) {
+        if (loginRequired) {
             // -1 is the user id when nobody is logged in.
             if (Setting.getInstance(context).getUserId() == -1) {
                 startActivity(new Intent(context, LoginActivity.class));
@@ -359,16 +359,16 @@ public abstract class HomeBaseFragment extends BaseFragment {
     protected void jumpToTikuList(TikuListBean item) {
         // Same login gate as jumpToTikuListMore, but an admitted user still has to pass
         // checkPermission.
-        boolean flag = true;
+        boolean loginRequired = true;
         try {
             List<TikuTopicConfig> list = mDaoSession.getTikuTopicConfigDao().loadAll();
 
             if ((list.get(0).getFreeStuTry() == 1) && list.get(0).getNologinTopicFlag() == 0)
-                flag = false;
+                loginRequired = false;
 
         } catch (Exception e) {
         }
-        if (flag) {
+        if (loginRequired) {
             if (Setting.getInstance(context).getUserId() == -1) {
                 startActivity(new Intent(context, LoginActivity.class));
             } else {
@@ -590,7 +590,7 @@ public abstract class HomeBaseFragment extends BaseFragment {
      */
     public void toLiveOrReplay(final OpenCourseBean data) {
         // passed on as isWatchBack
-        boolean flag = true;
+        boolean isWatchBack = true;
         // Status 1 stops here with an error. Status 0 is the only status that can be passed on as
         // a replay: for BJY, BLVS and ZS only when a replay exists, for HT and TKY always, and for
         // other providers never.
@@ -608,16 +608,16 @@ public abstract class HomeBaseFragment extends BaseFragment {
                 }
             } else if (companyTypeEnum != LiveCompanyTypeEnum.LIVE_COMPANY_TYPE_HT
                     && companyTypeEnum != LiveCompanyTypeEnum.LIVE_COMPANY_TYPE_TKY) {
-                flag = false;
+                isWatchBack = false;
             }
 
         } else {
-            flag = false;
+            isWatchBack = false;
         }
         if (data == null) {
             return;
         }
-        liveCanPlay(data, flag);
+        liveCanPlay(data, isWatchBack);
     }
 
     private void liveCanPlay(final OpenCourseBean liveFace, final boolean isWatchBack) {
