@@ -44,16 +44,16 @@ public class ReCacheMangeNewAdapter extends BaseMultiItemQuickAdapter<MultiItemE
     public int clickBoxIsShowFlag = 0;
     private ReplayOnCheckChangeListener onCheckChangeListener;
     private DownloadManager mDownloadManager;
-    private ReplayCacheManageActivity activity2;
-    private int show ;
-    private int hide ;
+    private ReplayCacheManageActivity activity;
+    private int collapsedIcon ;
+    private int expandedIcon ;
     public ReCacheMangeNewAdapter(ReplayCacheManageActivity activity, List<MultiItemEntity> data) {
         super(data);
-        activity2 = activity;
+        this.activity = activity;
         addItemType(ReCourseDownLoadAdapter.TYPE_LEVEL_0, R.layout.yd_dl_item_title);
         addItemType(ReCourseDownLoadAdapter.TYPE_LEVEL_1, R.layout.repaly_down_item);
-        show = R.mipmap.xigrig_up;
-        hide = R.mipmap.xigrig_down;
+        collapsedIcon = R.mipmap.xigrig_up;
+        expandedIcon = R.mipmap.xigrig_down;
 
     }
 
@@ -61,21 +61,21 @@ public class ReCacheMangeNewAdapter extends BaseMultiItemQuickAdapter<MultiItemE
     protected void convert(BaseViewHolder helper, final MultiItemEntity item) {
         switch (helper.getItemViewType()) {
             case ReCourseDownLoadAdapter.TYPE_LEVEL_0:
-                final LivePlayBean fruit = (LivePlayBean) item;
+                final LivePlayBean group = (LivePlayBean) item;
                 final CheckBox yd_dltitle_cb = helper.getView(R.id.yd_dltitle_cb);
                 final TextView moduleName = helper.getView(R.id.yd_dl_tvtitle);
                 final ImageView yd_dl_down_image = helper.getView(R.id.yd_dl_down_image);
                 final LinearLayout yd_dl_click = helper.getView(R.id.yd_dl_click);
 
-                moduleName.setText(fruit.getModuleName());
-                yd_dl_down_image.setImageResource(fruit.isExpanded() ? hide : show);
+                moduleName.setText(group.getModuleName());
+                yd_dl_down_image.setImageResource(group.isExpanded() ? expandedIcon : collapsedIcon);
                 // The position and entity are captured at bind time. The listener reports them as
                 // they were when this row was last bound.
                 yd_dltitle_cb.setOnClickListener(new OnCheckBoxClickListener(helper.getAdapterPosition(), item, ReCourseDownLoadAdapter.TYPE_LEVEL_0));
                 // Calls setChecked only when the box differs from the bean, so a recycled view
                 // takes on this item's selection without a redundant update.
-                if (yd_dltitle_cb.isChecked() != fruit.isGroupSelected()) {
-                    yd_dltitle_cb.setChecked(fruit.isGroupSelected());
+                if (yd_dltitle_cb.isChecked() != group.isGroupSelected()) {
+                    yd_dltitle_cb.setChecked(group.isGroupSelected());
                 }
                if (clickBoxIsShowFlag == 1){
                    yd_dltitle_cb.setVisibility(View.VISIBLE);
@@ -87,17 +87,17 @@ public class ReCacheMangeNewAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     public void onClick(View v) {
                         try {
 
-                            if (fruit.hasSubItem()) {
+                            if (group.hasSubItem()) {
                                 int pos = helper.getAdapterPosition();
 
                                 // The expanded state decides the action. The arrow icon is swapped
                                 // only after collapse or expand returns.
-                                if (fruit.isExpanded()) {
+                                if (group.isExpanded()) {
                                     collapse(pos, true);
-                                    yd_dl_down_image.setImageResource(show);
+                                    yd_dl_down_image.setImageResource(collapsedIcon);
                                 } else {
                                     expand(pos, true);
-                                    yd_dl_down_image.setImageResource(hide);
+                                    yd_dl_down_image.setImageResource(expandedIcon);
                                 }
                             }
                         } catch (Exception e) {
@@ -112,7 +112,7 @@ public class ReCacheMangeNewAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 final LessonsBean bean = (LessonsBean) item;
                 // Every bind re-registers this lesson's current layout position with the activity,
                 // so positions stay current after rows shift.
-                activity2.addPostion(bean.getLessonId(),helper.getLayoutPosition());
+                activity.addPostion(bean.getLessonId(),helper.getLayoutPosition());
                 VideoDownLoadView videoDownLoadView = helper.getView(R.id.repaly_download_view);
                 CheckBox vdItemCb = videoDownLoadView.getVdItemCb();
                 videoDownLoadView.setSupperButtonText("回放");

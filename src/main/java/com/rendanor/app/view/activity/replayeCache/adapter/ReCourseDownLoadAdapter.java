@@ -39,8 +39,8 @@ public class ReCourseDownLoadAdapter extends BaseMultiItemQuickAdapter <MultiIte
 
     private ReplayOnCheckChangeListener onCheckChangeListener;
 
-    private int show;
-    private int hide;
+    private int collapsedIcon;
+    private int expandedIcon;
 
     private LiveCompanyTypeEnum companyTypeEnum;
 
@@ -61,8 +61,8 @@ public class ReCourseDownLoadAdapter extends BaseMultiItemQuickAdapter <MultiIte
         addItemType(TYPE_LEVEL_0, R.layout.yd_dl_item_title);
         addItemType(TYPE_LEVEL_1, R.layout.repaly_down_item);
         this.courseDownLoadActivity = courseDownLoadActivity;
-        show = R.mipmap.xigrig_up;
-        hide = R.mipmap.xigrig_down;
+        collapsedIcon = R.mipmap.xigrig_up;
+        expandedIcon = R.mipmap.xigrig_down;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ReCourseDownLoadAdapter extends BaseMultiItemQuickAdapter <MultiIte
                 ImageView downloadImage = holder.getView(R.id.yd_dl_down_image);
                 LinearLayout dlClick = holder.getView(R.id.yd_dl_click);
                 groupText.setText(groupItem.getModuleName());
-                downloadImage.setImageResource(groupItem.isExpanded() ? hide : show);
+                downloadImage.setImageResource(groupItem.isExpanded() ? expandedIcon : collapsedIcon);
                 groupCheckBox.setBackgroundResource(R.drawable.yddl_chebox);
                 groupCheckBox.setOnClickListener(new OnCheckBoxClickListener(item, holder.getAdapterPosition(), TYPE_LEVEL_0));
                 // A recycled holder keeps the previous row's check state, so it is synced to the
@@ -111,10 +111,10 @@ public class ReCourseDownLoadAdapter extends BaseMultiItemQuickAdapter <MultiIte
                             int pos = holder.getAdapterPosition();
                             if (groupItem.isExpanded()) {
                                 collapse(pos, true);
-                                downloadImage.setImageResource(show);
+                                downloadImage.setImageResource(collapsedIcon);
                             } else {
                                 expand(pos, true);
-                                downloadImage.setImageResource(hide);
+                                downloadImage.setImageResource(expandedIcon);
                             }
                         }
                     } catch (Exception e) {
