@@ -87,7 +87,7 @@ public class XrMeetLiveModuleAdapter extends BaseQuickAdapter<MeetLiveModuleBean
 
     /**
      * A true onclick marks the row as collapsed. Expanding it shows the list and requests lessons
-     * with mortFlag false, while the footer's load-more tap passes true.
+     * with isLoadMore false, while the footer's load-more tap passes true.
      */
     private void changeStatus(MeetLiveModuleBean.DataBeanX.DataBean item, ImageView xr_iv_up_down, RecyclerView recyclerView, TextView mMore) {
         if (item.onclick) {
@@ -108,8 +108,8 @@ public class XrMeetLiveModuleAdapter extends BaseQuickAdapter<MeetLiveModuleBean
     /**
      * Relies on item.adapter and item.moreTv having been set by convert for this item.
      */
-    public void changeLessonData(MeetLiveModuleBean.DataBeanX.DataBean item,boolean mortFlag){
-        this.fragment.getClassModuleLessonsBymid(item.getId(),(XrMeetLiveLessonAdapter)item.adapter,mortFlag, (TextView)item.moreTv);
+    public void changeLessonData(MeetLiveModuleBean.DataBeanX.DataBean item,boolean isLoadMore){
+        this.fragment.getClassModuleLessonsBymid(item.getId(),(XrMeetLiveLessonAdapter)item.adapter,isLoadMore, (TextView)item.moreTv);
     }
 
 
