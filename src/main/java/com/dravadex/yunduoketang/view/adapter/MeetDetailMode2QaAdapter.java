@@ -110,7 +110,7 @@ public class MeetDetailMode2QaAdapter extends BaseQuickAdapter<QaListBean.DataBe
                     LinearLayout tv1 = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.item_tag_bbs_list_qa, parent,
                             false);
                     TextView top
-                            = (TextView) tv1.findViewById(R.id.tv_tag);
+                            = tv1.findViewById(R.id.tv_tag);
                     top.setText(s);
 
                     return tv1;
