@@ -107,13 +107,13 @@ public class MeetDetailMode2QaAdapter extends BaseQuickAdapter<QaListBean.DataBe
                 public View getView(FlowLayout parent, int position, String s) {
                     // Passing parent with false applies the parent's layout params without
                     // attaching the view. TagFlowLayout adds it itself.
-                    LinearLayout tv1 = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.item_tag_bbs_list_qa, parent,
+                    LinearLayout tagView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.item_tag_bbs_list_qa, parent,
                             false);
-                    TextView top
-                            = tv1.findViewById(R.id.tv_tag);
-                    top.setText(s);
+                    TextView tagText
+                            = tagView.findViewById(R.id.tv_tag);
+                    tagText.setText(s);
 
-                    return tv1;
+                    return tagView;
                 }
             });
         }
