@@ -64,8 +64,8 @@ public class MyDownloadActivityNew extends BaseActivity {
 
     EditStatusEnum editStatusEnum;
 
-    MyVideoDownLoadFragment fragment;
-    MyRecordedVideoDownLoadFragment fragment1;
+    MyVideoDownLoadFragment videoFragment;
+    MyRecordedVideoDownLoadFragment replayFragment;
     //索引导航
     String[] titles = {"录播缓存","直播缓存"};
 
@@ -166,14 +166,14 @@ public class MyDownloadActivityNew extends BaseActivity {
     private void initSlidingTabLayout() {
         // 按系统配置决定显示哪些缓存页
         ArrayList<Fragment> fragmentList = new ArrayList<>();
-        fragment = MyVideoDownLoadFragment.newInstance(mDaoSession,this,0);
-        fragment1 = MyRecordedVideoDownLoadFragment.newInstance(mDaoSession,this,1);
+        videoFragment = MyVideoDownLoadFragment.newInstance(mDaoSession,this,0);
+        replayFragment = MyRecordedVideoDownLoadFragment.newInstance(mDaoSession,this,1);
         List<SysConfigService> list = mDaoSession.getSysConfigServiceDao().loadAll();
         if(CheckUtil.isNotEmpty(list.get(0).getServiceVideoDownLoad()) && list.get(0).getServiceVideoDownLoad() == 1){
-            fragmentList.add(fragment);
+            fragmentList.add(videoFragment);
         }
         if(CheckUtil.isNotEmpty(list.get(0).getCacheDownload()) && list.get(0).getCacheDownload() == 1){
-            fragmentList.add(fragment1);
+            fragmentList.add(replayFragment);
         }
         List<String> stringList = Arrays.asList(titles);
 
