@@ -153,13 +153,13 @@ public class VipAreaMoreActivity extends BaseActivity  {
         ((VipAreaMoreFragment) tabFragments.get(mVpContent.getmCurrentPosition())).initData(vipCourses);
 
     }
-    List<CmlcsBean> CBS;
+    List<CmlcsBean> memberCategories;
    private void initTab( List<CmlcsBean> cmlcs) {
        // Tabs are built once. Later responses, such as those from tab switches, keep the existing
        // tabs and only fill the current fragment. An empty list adds no tabs, which also keeps
        // cmlcssize above zero for the division below.
-       if(CheckUtil.isEmpty(cmlcs)||CheckUtil.isNotEmpty(CBS))return;
-       CBS = cmlcs;
+       if(CheckUtil.isEmpty(cmlcs)||CheckUtil.isNotEmpty(memberCategories))return;
+       memberCategories = cmlcs;
        int cmlcssize = cmlcs.size();
        tabFragments.clear();
        String[] titles = new String[cmlcssize];
@@ -196,9 +196,9 @@ public class VipAreaMoreActivity extends BaseActivity  {
        slidingtablayout.setOnTabSelectListener(new OnTabSelectListener() {
            @Override
            public void onTabSelect(int position) {
-               // CBS and tabFragments share indices, so position selects both the entry and its
-               // fragment.
-               CmlcsBean cb  = CBS.get(position);
+               // memberCategories and tabFragments share indices, so position selects both the entry
+               // and its fragment.
+               CmlcsBean cb  = memberCategories.get(position);
                // Switching tabs changes which member the next getData asks for.
                memberId = cb.getId();
                // A tab is fetched only until its fragment reports data. Revisiting a loaded tab
