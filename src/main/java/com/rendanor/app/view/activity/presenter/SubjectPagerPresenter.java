@@ -165,13 +165,13 @@ public class SubjectPagerPresenter {
                 .list();
         if (CheckUtil.isNotEmpty(exams)) {
             for (TikuPaper tikuPaper : exams) {
-                TikuUserExerciseNet unhand = SqlUtil.getUnFINISHUserExerciseByPaper(mSubjectPaperTypeActivity.getDaoSession(),
+                TikuUserExerciseNet unfinished = SqlUtil.getUnFINISHUserExerciseByPaper(mSubjectPaperTypeActivity.getDaoSession(),
                         (int) Setting.getInstance(mSubjectPaperTypeActivity).getUserId(),
                         tikuPaper.getRemote_id(), false);
                 // An unfinished attempt takes precedence over a finished one. Papers with neither
                 // get no map entry.
-                if (CheckUtil.isNotEmpty(unhand)) {
-                    userExercisMap.put(tikuPaper.getRemote_id(), unhand); //模考
+                if (CheckUtil.isNotEmpty(unfinished)) {
+                    userExercisMap.put(tikuPaper.getRemote_id(), unfinished); //模考
                 } else {
                     TikuUserExerciseNet finished = SqlUtil.getFINISHUserExerciseByPaper(mSubjectPaperTypeActivity.getDaoSession(),
                             (int) Setting.getInstance(mSubjectPaperTypeActivity).getUserId(),
