@@ -480,43 +480,43 @@ public class XCourseFragment extends BaseFragment {
 
     // Builds the top-level categories (led by an "all" entry), each with an "all" child followed by its sub-categories
     private ArrayList<CourseTypeBean> convertData(List<CourseList> cousetype) {
-        ArrayList<CourseTypeBean> mCourseTypeList = new ArrayList<>();
+        ArrayList<CourseTypeBean> courseTypes = new ArrayList<>();
         if (CheckUtil.isEmpty(cousetype)) {
-            return mCourseTypeList;
+            return courseTypes;
         }
         CourseTypeBean courseTypeBean = new CourseTypeBean(-1, "全部", -1);
         courseTypeBean.setChecked(true);
-        mCourseTypeList.add(courseTypeBean);
-        CourseList mCourse1;
+        courseTypes.add(courseTypeBean);
+        CourseList course;
         Iterator<CourseList> iterator = cousetype.iterator();
         while (iterator.hasNext()) {
-            mCourse1 = iterator.next();
+            course = iterator.next();
             // This pass removes every top-level entry from the list passed in. Only child entries
             // remain for the second pass, and the caller's list is changed.
-            if (mCourse1.getId() > 0 && mCourse1.getParentId() == 0) {
-                mCourseTypeList.add(new CourseTypeBean(mCourse1.getId(), mCourse1.getItemName(), mCourse1.getParentId()));
+            if (course.getId() > 0 && course.getParentId() == 0) {
+                courseTypes.add(new CourseTypeBean(course.getId(), course.getItemName(), course.getParentId()));
                 iterator.remove();
             }
         }
 
-        CourseList mCourse2;
-        for (CourseTypeBean mCourse3 : mCourseTypeList) {
+        CourseList child;
+        for (CourseTypeBean parent : courseTypes) {
             // Every top-level entry, including the leading "all" entry with id -1, starts its
             // children with an "all" entry of id -1. That entry sends no filter when chosen.
-            mCourse3.addChild(new CourseTypeBean(-1, "全部", mCourse3.getId()));
-            Iterator<CourseList> iterator1 = cousetype.iterator();
-            while (iterator1.hasNext()) {
-                mCourse2 = iterator1.next();
+            parent.addChild(new CourseTypeBean(-1, "全部", parent.getId()));
+            Iterator<CourseList> childIterator = cousetype.iterator();
+            while (childIterator.hasNext()) {
+                child = childIterator.next();
                 // A child is attached when its parent id equals this entry's id, compared with
                 // equals() on the returned objects. A child whose parent is missing from the first
                 // pass is dropped.
-                if (mCourse2.getParentId().equals(mCourse3.getId())) {
-                    mCourse3.addChild(new CourseTypeBean(mCourse2.getId(), mCourse2.getItemName(), mCourse2.getParentId()));
+                if (child.getParentId().equals(parent.getId())) {
+                    parent.addChild(new CourseTypeBean(child.getId(), child.getItemName(), child.getParentId()));
                 }
             }
         }
 
-        return mCourseTypeList;
+        return courseTypes;
     }
 
     private void reSelectedItem(long reselectedTypeId, List<CourseTypeBean> typeList) {
