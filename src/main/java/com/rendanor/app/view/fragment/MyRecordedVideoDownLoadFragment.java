@@ -270,14 +270,14 @@ public class MyRecordedVideoDownLoadFragment extends BaseFragment {
     private void deleteData(List<LivePlayBean> delList) {
         if (CheckUtil.isNotEmpty(delList)) {
             for (LivePlayBean livePlayBean : delList) {
-                List<LessonsBean> currBean = SqlUtil.getMyReplayListDataForCourseId(mDaoSession, livePlayBean.getModuleId());
+                List<LessonsBean> storedLessons = SqlUtil.getMyReplayListDataForCourseId(mDaoSession, livePlayBean.getModuleId());
                 // Uses the lessons stored in the database when their count differs from the
                 // in-memory list, so the delete covers what is actually stored. For example, a
                 // bean holding 3 lessons whose course has 5 rows in the database gets all 5
                 // deleted.
-                if (currBean.size() != livePlayBean.getLessons().size()) {//以数据库中的课时为准
+                if (storedLessons.size() != livePlayBean.getLessons().size()) {//以数据库中的课时为准
                     livePlayBean.getLessons().clear();
-                    livePlayBean.getLessons().addAll(currBean);
+                    livePlayBean.getLessons().addAll(storedLessons);
                 }
                 YunduoReplayDownloadService.getInstance().deleteDownLoadVideoList(livePlayBean.getLessons());
             }
