@@ -95,11 +95,11 @@ public class CourseDetailTitleView extends FrameLayout {
         course_detail_name.setText(course.getName());
 
         //获取购买课程的标志
-        int flag = course.getBuyFlag();
+        int buyFlag = course.getBuyFlag();
         String vipText = "仅限会员购买";
         // This text stays when isDataValid() is false.
         String timeText = "课程已过期";
-        if (flag==1){
+        if (buyFlag==1){
             int type = course.getType();
             String studyText = "";
             int moneyVisibility;
