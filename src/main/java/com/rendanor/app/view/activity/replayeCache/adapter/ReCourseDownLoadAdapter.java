@@ -193,14 +193,14 @@ public class ReCourseDownLoadAdapter extends BaseMultiItemQuickAdapter <MultiIte
                 videoDownLoadView.setVdTvProgress("等待中");
 
                 //判断是否有正在下载的
-                boolean isFlag = true;
+                boolean noneDownloading = true;
                 List<VodDownLoadEntity> entityList = VodDownloadManager.getIns().getDownloadList();
-                for (VodDownLoadEntity downLoadEntity1 : entityList) {
-                    if (downLoadEntity1.getStatus() == VodDownLoadStatus.BEGIN.getStatus() || downLoadEntity1.getStatus() == VodDownLoadStatus.START.getStatus()) {
-                        isFlag = false;
+                for (VodDownLoadEntity other : entityList) {
+                    if (other.getStatus() == VodDownLoadStatus.BEGIN.getStatus() || other.getStatus() == VodDownLoadStatus.START.getStatus()) {
+                        noneDownloading = false;
                     }
                 }
-                if (isFlag) {
+                if (noneDownloading) {
                     VodDownloadManager.getIns().download(downLoadEntity.getDownLoadId());
                     videoDownLoadView.setVdTvProgress("下载中");
                     videoDownLoadView.setVdProgressViewState(DownloadStateNew.NORMAL);
