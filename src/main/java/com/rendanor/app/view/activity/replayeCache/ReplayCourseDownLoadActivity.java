@@ -212,12 +212,12 @@ public class ReplayCourseDownLoadActivity extends BaseActivity implements View.O
      * of their own.
      */
     private void calculate() {
-        int theCompletedNum = 0;
+        int selectedNotNormal = 0;
         num = 0;
         adapter.itemCheckFlag = 1;
         totalCheckedCount = 0;
         totalFoldingCount = 0;
-        int j = 0;
+        int groupRows = 0;
         if (CheckUtil.isNotEmpty(adapter.getData())) {
             for (MultiItemEntity entity : adapter.getData()) {
                 if (entity.getItemType() == ReCourseDownLoadAdapter.TYPE_LEVEL_1) {
@@ -226,7 +226,7 @@ public class ReplayCourseDownLoadActivity extends BaseActivity implements View.O
                         totalCheckedCount++;
                     }
                     if (lessonsBean.getSelected() && !lessonsBean.getState().equals(DownloadState.NORMAL.getName())) {
-                        theCompletedNum++;
+                        selectedNotNormal++;
                     }
                 }
             }
@@ -241,8 +241,8 @@ public class ReplayCourseDownLoadActivity extends BaseActivity implements View.O
                             }
                         }
                     }
-                    // j counts group rows, which are never themselves lesson selections.
-                    j += 1;
+                    // groupRows counts group rows, which are never themselves lesson selections.
+                    groupRows += 1;
                 }
             }
         }
@@ -260,16 +260,16 @@ public class ReplayCourseDownLoadActivity extends BaseActivity implements View.O
         if (totalCheckedCount + totalFoldingCount == 0) {
             return;
         }
-        if (theCompletedNum == 0) {
+        if (selectedNotNormal == 0) {
             num = adapter.getData().size();
         } else {
-            num = adapter.getData().size() - theCompletedNum;
+            num = adapter.getData().size() - selectedNotNormal;
         }
         // Select-all is on only when every row is a group or a selected lesson. Example: 2
         // expanded groups with 3 lessons each gives 8 rows. If 5 are NORMAL and selected and 1 is
         // selected but already downloading, then num is 8 − 1 = 7, and 5 + 2 = 7, so the box is
         // checked.
-        if (totalCheckedCount + j != num) {
+        if (totalCheckedCount + groupRows != num) {
             yddlCheckboxAll.setChecked(false);
         } else if (!yddlCheckboxAll.isChecked()) {
             yddlCheckboxAll.setChecked(true);
