@@ -434,14 +434,14 @@ public class Setting {
         return mUserPreferences.getString("phoneudid", "");
     }
 
-    public void setGxhnrtj(Boolean gxhnrtj) {
+    public void setPersonalizedRecommend(Boolean personalizedRecommend) {
         mUserPreferences.edit()
-                .putBoolean("Gxhnrtj", gxhnrtj)
+                .putBoolean("Gxhnrtj", personalizedRecommend)
                 .commit();
     }
 
 
-    public boolean isGxhnrtj() {
+    public boolean isPersonalizedRecommend() {
         return mUserPreferences.getBoolean("Gxhnrtj", false);
     }
 

@@ -497,7 +497,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
             mReceivePush.setChecked(false);
         }
         setting_cancelauthorization.setChecked(Setting.getInstance().isCancelAuthorization());
-        setting_gxhnrtj.setChecked(Setting.getInstance().isGxhnrtj());
+        setting_gxhnrtj.setChecked(Setting.getInstance().isPersonalizedRecommend());
         setting_cancelauthorization.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                                                    @Override
                                                                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -508,7 +508,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
         setting_gxhnrtj.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                                                    @Override
                                                                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                                                       Setting.getInstance().setGxhnrtj(isChecked);
+                                                                       Setting.getInstance().setPersonalizedRecommend(isChecked);
                                                                    }
                                                                }
         );
