@@ -204,14 +204,12 @@ public class XrMeetDetailPresenter extends MeetDetailBasePresenter {
      * resolved through the adapter at postion, so initTab must have created the adapter first.
      */
     public int getCurrentTabTag() {
-        int tempTag = currentTabTag;
-        if (tempTag == R.string.xr_meet_tab_detail) {
-            return tempTag;
-        } else if (tempTag == R.string.xr_meet_tab_directoy) {
-            tempTag = (int) mCourseDetailPagerAdapter.getOtherTagByPosition(postion);
-            return tempTag;
+        if (currentTabTag == R.string.xr_meet_tab_detail) {
+            return currentTabTag;
+        } else if (currentTabTag == R.string.xr_meet_tab_directoy) {
+            return (int) mCourseDetailPagerAdapter.getOtherTagByPosition(postion);
         }
-        return tempTag;
+        return currentTabTag;
     }
 
     public CourseLiveFaceHintBean getCourseLiveFaceHintBean() {
