@@ -71,8 +71,7 @@ public class DeviceInfoManager {
 		long blockSize = stat.getBlockSize();
 		// Declared long so the product below is computed in long arithmetic.
 		long totalBlocks = stat.getBlockCount();
-		long totalSize = blockSize * totalBlocks;
-		return totalSize;
+		return blockSize * totalBlocks;
 	}
 
 	public String getCacheDir() {

@@ -161,8 +161,7 @@ public class HomeXinRuiOneFragment extends HomeBaseFragment {
     }
 
     public static HomeXinRuiOneFragment newInstance(MainActivity mainActivity) {
-        HomeXinRuiOneFragment homeFragment = new HomeXinRuiOneFragment();
-        return homeFragment;
+        return new HomeXinRuiOneFragment();
     }
 
     private boolean isWrap;

@@ -100,8 +100,7 @@ public class XCourseFragment extends BaseFragment {
     private int mNextRequestPage = 1;
 
     public static XCourseFragment newInstance(String searchId) {
-        XCourseFragment xCourseFragment = new XCourseFragment();
-        return xCourseFragment;
+        return new XCourseFragment();
     }
 
     private ArrayList<CourseTypeBean> mCourseTypeList;
