@@ -221,8 +221,7 @@ public class CustomZsPlayView implements VODPlayer.OnVodPlayListener, View.OnCli
                     isTouch = false;
                     position = (Integer) msg.obj;
                     mSeekBarPlayViedo.setProgress(position);
-                    int curseTime = position / 1000;
-                    mNowTimeTextview.setText(getTime(curseTime));
+                    mNowTimeTextview.setText(getTime(position / 1000));
                     break;
                 case MSG.MSG_ON_VIDEOSIZE:
                     break;
@@ -684,9 +683,9 @@ public class CustomZsPlayView implements VODPlayer.OnVodPlayListener, View.OnCli
     }
 
     @Override
-    public void onChatHistory(String dataId, List<ChatMsg> arg1, int index, boolean isFinished) {
+    public void onChatHistory(String dataId, List<ChatMsg> chatMsgs, int index, boolean isFinished) {
         // Each callback replaces the stored history rather than adding to it.
-        mHistoryList = getAbsChatMessages(arg1);
+        mHistoryList = getAbsChatMessages(chatMsgs);
     }
 
     @Override
