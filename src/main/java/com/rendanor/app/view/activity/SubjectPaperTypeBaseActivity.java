@@ -393,7 +393,7 @@ public class SubjectPaperTypeBaseActivity extends BaseActivity {
      * lecture test (lecture&lt;id&gt;.db). tiku/checkTikuVersion names the package to fetch (url) and its
      * version (timestamp). The package is a zip holding the ready database (the tables
      * TIKU_CHAPTER, TIKU_SECTION, TIKU_PAPER of greenDAO, TIKU_TOPIC with the columns SqlUtil filters
-     * on plus the topic's text, TIKU_PAPER_TOPIC and TIKU_CONFIG) or the database file itself.
+     * on plus the topic's text, TIKU_PAPER_TOPIC and TIKU_CONFIG); any other package is rejected.
      */
     public static final class SubjectDb {
 
