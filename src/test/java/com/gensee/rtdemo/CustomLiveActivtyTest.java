@@ -172,7 +172,8 @@ public class CustomLiveActivtyTest {
 
     @Test
     public void replayResumesAtTheSavedPositionChangesSpeedAndSavesTheHistoryOnLeaving() throws Exception {
-        saveHistory("zs3001,60");
+        // Another room whose id ends with this room's id keeps its own entry.
+        saveHistory("xzs3001,40#zs3001,60");
         CustomLiveActivty a = enter(3001, true);
         CustomZsPlayView player = startReplay(a);
 
@@ -187,22 +188,6 @@ public class CustomLiveActivtyTest {
         a.onBackPressed();
         click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertTrue(a.isFinishing());
-        room.pause().stop().destroy();
-        Backend.await(() -> received("course/addhistory", "segmentInfo", "zs3001,95"));
-    }
-
-    @Test
-    public void replayHistoryKeepsAnotherRoomWhoseIdEndsWithThisRoomsId() throws Exception {
-        saveHistory("xzs3001,40#zs3001,60");
-        CustomLiveActivty a = enter(3001, true);
-        CustomZsPlayView player = startReplay(a);
-
-        View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(findText(prompt, "您上次已观看至00:01:00,是否继续播放"));
-        click(findText(prompt, "继续播放"));
-        player.onPosition(95000);
-        a.onBackPressed();
-        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         room.pause().stop().destroy();
         Backend.await(() -> received("course/addhistory", "segmentInfo", "xzs3001,40#zs3001,95"));
     }
