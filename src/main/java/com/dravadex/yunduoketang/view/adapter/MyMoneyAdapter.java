@@ -25,6 +25,17 @@ public class MyMoneyAdapter extends BaseMultiItemQuickAdapter<MultipleItem<MyPoi
         addItemType(TYPE_ITEM, R.layout.item_my_money);
     }
 
+    /** The entry rows among the given rows, which is what a page counts; month headers are not. */
+    public static int countItems(List<MultipleItem<MyPointsHeadBean, MyMoneyBean.DataBean.DataListBean>> rows) {
+        int count = 0;
+        if (rows != null) {
+            for (MultipleItem<MyPointsHeadBean, MyMoneyBean.DataBean.DataListBean> row : rows) {
+                if (row.getItemType() == TYPE_ITEM) count++;
+            }
+        }
+        return count;
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, MultipleItem<MyPointsHeadBean, MyMoneyBean.DataBean.DataListBean> item) {
         if (item.getItemType() == TYPE_HEAD) {

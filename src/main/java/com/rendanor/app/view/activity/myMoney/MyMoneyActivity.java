@@ -320,12 +320,7 @@ public class MyMoneyActivity extends BaseActivity {
         mNextRequestPage++;
 
         // Counts server entries; month header rows are not part of a page.
-        int size = 0;
-        if (list != null) {
-            for (Object row : list) {
-                if (((MultipleItem) row).getItemType() == MyMoneyAdapter.TYPE_ITEM) size++;
-            }
-        }
+        final int size = MyMoneyAdapter.countItems(list);
         if (isRefresh) {
             mAdapter.setNewData(list);
         } else {

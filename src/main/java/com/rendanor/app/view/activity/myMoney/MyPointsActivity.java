@@ -60,8 +60,6 @@ public class MyPointsActivity extends BaseActivity {
     private int mNextRequestPage = 1;
     /** Month of the last header added, kept across pages so a month split by paging has one header. */
     private String preKey = "";
-    /** Number of history entries in the page last converted, headers not counted. */
-    private int mPageEntryCount;
 
     @Override
     protected void createComponent() {
@@ -188,7 +186,6 @@ public class MyPointsActivity extends BaseActivity {
     /** A header row for each new month, then one row per entry of that month. */
     private List<MultipleItem<MyPointsHeadBean, MyMoneyBean.DataBean.DataListBean>> convertData(List<MyMoneyBean.DataBean> months) {
         List<MultipleItem<MyPointsHeadBean, MyMoneyBean.DataBean.DataListBean>> rows = new ArrayList<>();
-        mPageEntryCount = 0;
         if (months == null) {
             return rows;
         }
@@ -201,7 +198,6 @@ public class MyPointsActivity extends BaseActivity {
                 rows.add(new MultipleItem<>(MyMoneyAdapter.TYPE_HEAD, head, null));
             }
             if (month.getDataList() != null) {
-                mPageEntryCount += month.getDataList().size();
                 for (MyMoneyBean.DataBean.DataListBean entry : month.getDataList()) {
                     rows.add(new MultipleItem<>(MyMoneyAdapter.TYPE_ITEM, null, entry));
                 }
@@ -217,7 +213,7 @@ public class MyPointsActivity extends BaseActivity {
         } else if (!rows.isEmpty()) {
             mAdapter.addData(rows);
         }
-        swipeToLoadLayout.setEnableLoadMore(mPageEntryCount >= PAGE_SIZE);
+        swipeToLoadLayout.setEnableLoadMore(MyMoneyAdapter.countItems(rows) >= PAGE_SIZE);
         boolean empty = mAdapter.getItemCount() == 0;
         mRecyclerView.setVisibility(empty ? View.INVISIBLE : View.VISIBLE);
         emptyView.setVisibility(empty ? View.VISIBLE : View.INVISIBLE);
