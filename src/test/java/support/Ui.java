@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import server.BackendServer;
 
 /** What the tests do on a screen as a user would: click, wait for the stand-in, read the texts. */
@@ -38,6 +39,24 @@ public final class Ui {
             }
             return System.currentTimeMillis() - since[0] > 600;
         });
+    }
+
+    /**
+     * Runs the step while the stand-in holds its answers (it answers inside its own lock), then lets
+     * them arrive and returns what RxJava reported as undeliverable, such as a crash in a late callback.
+     */
+    public static List<Throwable> lateErrors(BackendServer server, Runnable step) {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            synchronized (server) {
+                step.run();
+            }
+            settle(server);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        return errors;
     }
 
     /** Lays a view out on a phone-sized screen so that its lists bind rows. */

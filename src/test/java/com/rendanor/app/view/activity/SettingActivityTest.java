@@ -32,10 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import server.BackendServer;
 import support.Backend;
 import support.Ui;
@@ -201,16 +199,8 @@ public class SettingActivityTest {
     /** The stand-in holds its answers until the screen is gone; a late answer must not crash the app. */
     @Test
     public void leavingBeforeTheConfigRequestsAnswerDoesNotCrash() {
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
-            synchronized (server) {
-                Robolectric.buildActivity(SettingActivity.class).setup().pause().stop().destroy();
-            }
-            Ui.settle(server);
-        } finally {
-            RxJavaPlugins.reset();
-        }
+        List<Throwable> crashes = Ui.lateErrors(server,
+                () -> Robolectric.buildActivity(SettingActivity.class).setup().pause().stop().destroy());
 
         assertTrue(server.received().stream().anyMatch(r -> r.path().equals("user/registerConfig")));
         assertTrue(server.received().stream().anyMatch(r -> r.path().equals("company/contact/config")));

@@ -18,10 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import server.BackendServer;
 import support.Backend;
 import support.Ui;
@@ -67,16 +65,8 @@ public class CoursePackageDetailActivityTest {
     public void closingBeforeTheDetailAnswersDoesNotCrash() {
         Intent i = new Intent(YunApplation.context, CoursePackageDetailActivity.class)
                 .putExtra(CoursePackageDetailActivity.KEY_COURSE_PKG_ID, 7002);
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
-            synchronized (server) {
-                Robolectric.buildActivity(CoursePackageDetailActivity.class, i).setup().pause().stop().destroy();
-            }
-            Ui.settle(server);
-        } finally {
-            RxJavaPlugins.reset();
-        }
+        List<Throwable> crashes = Ui.lateErrors(server,
+                () -> Robolectric.buildActivity(CoursePackageDetailActivity.class, i).setup().pause().stop().destroy());
 
         assertTrue(server.received().stream().anyMatch(r -> r.path().equals("coursePackage/classPackageDetail")));
         assertEquals(List.of(), crashes);
