@@ -496,6 +496,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
         } else {
             mReceivePush.setChecked(false);
         }
+        mAutoPlay.setChecked(Setting.getInstance(this).isAutoPlay());
         setting_cancelauthorization.setChecked(Setting.getInstance().isCancelAuthorization());
         setting_gxhnrtj.setChecked(Setting.getInstance().isPersonalizedRecommend());
         setting_cancelauthorization.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

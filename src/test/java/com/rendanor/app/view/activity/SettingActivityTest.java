@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ import server.BackendServer;
 import support.Backend;
 import support.Ui;
 
-/** The settings screen: cache, logout, exit school, log off and the school switch. */
+/** The settings screen: cache, switches, logout, exit school, log off and the school switch. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -98,6 +99,15 @@ public class SettingActivityTest {
         assertFalse(folder.exists());
         Ui.click(activity.findViewById(R.id.setting_clear_cache));
         assertEquals("暂无缓存", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAutoPlaySwitchShowsTheSavedChoiceOnReopening() {
+        Ui.click(open().findViewById(R.id.setting_auto_play_switch));
+        assertTrue(setting.isAutoPlay());
+
+        CompoundButton reopened = open().findViewById(R.id.setting_auto_play_switch);
+        assertTrue(reopened.isChecked());
     }
 
     @Test
