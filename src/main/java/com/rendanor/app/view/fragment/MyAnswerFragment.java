@@ -70,9 +70,11 @@ public class MyAnswerFragment  extends BaseFragment{
     }
     /**
      * Page starts at 1. Refresh resets it to 1 and each load-more adds 1 before the request is
-     * sent; for example, a refresh then two load-mores ask for page 3 of 12 items.
+     * sent; for example, a refresh then two load-mores ask for page 3 of 12 items. A failed
+     * request goes back to the last page shown.
      */
     private int page=1;
+    private int shownPage=1;
     private int pageSize=12;
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -120,6 +122,14 @@ public class MyAnswerFragment  extends BaseFragment{
                         });
                         fillQaData(bean);
                     }
+
+                    @Override
+                    protected void onHandleError(Throwable e) {
+                        super.onHandleError(e);
+                        page = shownPage;
+                        mSwipeToLoadLayout.finishRefresh();
+                        mSwipeToLoadLayout.finishLoadMore();
+                    }
                 });
     }
 
@@ -127,6 +137,7 @@ public class MyAnswerFragment  extends BaseFragment{
 
     private void fillQaData(MyAnswerBean myFavoriteQaBean) {
         if (!isInitViewed()) return;
+        shownPage = page;
         // Load-more appends to the current list; a refresh replaces it.
         if (isLoadMore) {
             circleAdapter.addData(myFavoriteQaBean.getData());   /*如果是加载更多，在原有的数据进行添加新数据*/
