@@ -16,11 +16,6 @@ public enum LiveCompanyTypeEnum {
     LIVE_COMPANY_TYPE_TKY("tky"),
     //CC
     LIVE_COMPANY_TYPE_CC("cc"),
-    /**
-     * Also 百家云. The replay download code switches on this constant, while the live code
-     * compares with Live_Company_TYPE_BJY; getTypeEnumByName("bjy") gives Live_Company_TYPE_BJY.
-     */
-    LIVE_COMPANY_TYPE_BJY("bjy"),
     //其它
     LIVE_COMPANY_TYPE_OTHER("other");
 

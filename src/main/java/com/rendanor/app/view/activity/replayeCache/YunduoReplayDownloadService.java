@@ -640,7 +640,7 @@ public class YunduoReplayDownloadService {
       case LIVE_COMPANY_TYPE_ZS:
         path = path + "/reZS/";
         break;
-      case LIVE_COMPANY_TYPE_BJY:
+      case Live_Company_TYPE_BJY:
         path = path + "/reBjy/";
         break;
     }
