@@ -97,12 +97,13 @@ public class MeetDetailMode2QaAdapter extends BaseQuickAdapter<QaListBean.DataBe
 
     private void setTagFlowLayout(List<QaListBean.RelListBean> tagData, TagFlowLayout tagFlowLayout) {
         List<String> tagList = new ArrayList<>();
-        // A null or empty tag list leaves the layout's current adapter untouched.
+        // A null or empty tag list sets an empty adapter, clearing a recycled row's old tags.
         if (CheckUtil.isNotEmpty(tagData)) {
             for (QaListBean.RelListBean bean : tagData) {
                 tagList.add(bean.getSecondeName());
             }
-            tagFlowLayout.setAdapter(new TagAdapter<String>(tagList) {
+        }
+        tagFlowLayout.setAdapter(new TagAdapter<String>(tagList) {
                 @Override
                 public View getView(FlowLayout parent, int position, String s) {
                     // Passing parent with false applies the parent's layout params without
@@ -116,7 +117,6 @@ public class MeetDetailMode2QaAdapter extends BaseQuickAdapter<QaListBean.DataBe
                     return tagView;
                 }
             });
-        }
 
     }
 }

@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aozhuo.edu.R;
 import com.dravadex.yunduoketang.YunApplation;
+import com.dravadex.yunduoketang.net.response.bean.QaListBean;
+import com.dravadex.yunduoketang.util.JsonUtil;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,5 +77,18 @@ public class MeetCourseDetailActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(QaDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("ID", 0));
+    }
+
+    @Test
+    public void aReloadedQuestionWithoutTagsShowsNoTags() {
+        MeetCourseDetail2Activity a = Robolectric.buildActivity(MeetCourseDetail2Activity.class, course(MeetCourseDetail2Activity.class)).setup().get();
+        Ui.settle(server);
+        a.setQuestions(JsonUtil.json2Bean("{\"data\":[{\"id\":7,\"questionTitle\":\"有标签\",\"relList\":[{\"secondeName\":\"面试\"}]}]}", QaListBean.class).getData());
+        Ui.relayout(a.getWindow().getDecorView());
+        a.setQuestions(JsonUtil.json2Bean("{\"data\":[{\"id\":8,\"questionTitle\":\"无标签\"}]}", QaListBean.class).getData());
+        Ui.relayout(a.getWindow().getDecorView());
+        RecyclerView qa = a.findViewById(R.id.yd_rv_qa);
+        assertEquals("无标签", ((TextView) qa.getChildAt(0).findViewById(R.id.item_qa_title)).getText().toString());
+        assertEquals(0, ((TagFlowLayout) qa.getChildAt(0).findViewById(R.id.multi_tags)).getChildCount());
     }
 }
