@@ -26,7 +26,7 @@ public class XrMeetLiveLessonAdapter extends BaseQuickAdapter<MeetLiveLessonBean
 
     private int showCount = 10;
     private XrMeetLiveModuleLessonFragment activity;
-    MeetLiveModuleBean.DataBeanX.DataBean moduleBean;
+    public MeetLiveModuleBean.DataBeanX.DataBean moduleBean;
     int tabType;
 
     public void setTabType(int tabType) {

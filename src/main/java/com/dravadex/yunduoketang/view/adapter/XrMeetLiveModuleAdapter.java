@@ -38,15 +38,7 @@ public class XrMeetLiveModuleAdapter extends BaseQuickAdapter<MeetLiveModuleBean
     public static final int TYPE_LESSON_LOADMORE = 3001;
     public static final int TYPE_LESSON_PUT= 3002;
     public static final int TYPE_LESSON_SHOW= 3003;
-    /**
-     * One value shared by every row's footer, not one per row. It is public, so code outside this
-     * class can switch the mode.
-     */
-    public int loadMoreType ;
     private XrMeetLiveModuleLessonFragment fragment;
-    {
-        loadMoreType =TYPE_LESSON_LOADMORE;
-    }
 
 
     public XrMeetLiveModuleAdapter(XrMeetLiveModuleLessonFragment context, List<MeetLiveModuleBean.DataBeanX.DataBean> data) {
@@ -119,25 +111,25 @@ public class XrMeetLiveModuleAdapter extends BaseQuickAdapter<MeetLiveModuleBean
     private void initLoadMore(TextView mMore, MeetLiveModuleBean.DataBeanX.DataBean item) {
         initMore(mMore);
         XrMeetLiveLessonAdapter mAdapter = (XrMeetLiveLessonAdapter) item.adapter;
-        // Footer cycle: LOADMORE fetches more and stays LOADMORE. PUT shrinks the lesson list and
-        // switches to SHOW with the label 展开. SHOW restores the full list and switches back to PUT
-        // with the label 收起.
+        // Footer cycle, kept per row in item.loadMoreType: LOADMORE fetches more and stays LOADMORE.
+        // PUT shrinks the lesson list and switches to SHOW with the label 展开. SHOW restores the full
+        // list and switches back to PUT with the label 收起.
         mMore.setOnClickListener(v -> {
-                switch (loadMoreType) {
+                switch (item.loadMoreType) {
                     case TYPE_LESSON_LOADMORE:
                         changeLessonData(item,true);
-                        loadMoreType = TYPE_LESSON_LOADMORE;
+                        item.loadMoreType = TYPE_LESSON_LOADMORE;
                         initMore(mMore);
                         break;
                     case TYPE_LESSON_PUT:
-                        loadMoreType = TYPE_LESSON_SHOW;
+                        item.loadMoreType = TYPE_LESSON_SHOW;
                         // Clears the loading icon that initMore put on the left.
                         mMore.setCompoundDrawables(null, null, null, null);
                         mMore.setText("展开");
                         mAdapter.doActionPut();
                         break;
                     case TYPE_LESSON_SHOW:
-                        loadMoreType = TYPE_LESSON_PUT;
+                        item.loadMoreType = TYPE_LESSON_PUT;
                         mMore.setCompoundDrawables(null, null, null, null);
                         mMore.setText("收起");
                         mAdapter.doActionShow();

@@ -456,23 +456,23 @@ public class XrMeetLiveModuleLessonFragment extends BaseFragment {
                             if (isLoadMore){
                                 if (hasNext){//有下一页
                                     // The qualified mAdapter is the module adapter field. The
-                                    // parameter mAdapter is the lesson adapter, which only
-                                    // receives the data.
+                                    // parameter mAdapter is the lesson adapter, which receives
+                                    // the data and leads to its row's footer mode.
                                     XrMeetLiveModuleLessonFragment.this.mAdapter.initMore(tvModuleChildMoadMore);
-                                    XrMeetLiveModuleLessonFragment.this.mAdapter.loadMoreType=3001;
+                                    mAdapter.moduleBean.loadMoreType=3001;
                                 }else {
                                     tvModuleChildMoadMore.setCompoundDrawables(null, null, null, null);
                                     tvModuleChildMoadMore.setText(R.string.module_put);//显示收起
-                                    XrMeetLiveModuleLessonFragment.this.mAdapter.loadMoreType=3002;
+                                    mAdapter.moduleBean.loadMoreType=3002;
                                 }
 
                             }else {//刷新
                                 if (hasNext){//有下一页
                                     XrMeetLiveModuleLessonFragment.this.mAdapter.initMore(tvModuleChildMoadMore);
-                                    XrMeetLiveModuleLessonFragment.this.mAdapter.loadMoreType=3001;
+                                    mAdapter.moduleBean.loadMoreType=3001;
                                 }else {
                                     tvModuleChildMoadMore.setVisibility(View.GONE);
-                                    XrMeetLiveModuleLessonFragment.this.mAdapter.loadMoreType=3001;
+                                    mAdapter.moduleBean.loadMoreType=3001;
                                 }
                             }
 

@@ -336,4 +336,51 @@ public class XrMeetCourseDetailActivityTest {
         assertEquals("zs3004b", next.getStringExtra("liveromm"));
         assertEquals("zs3004-1", next.getStringExtra("k"));
     }
+
+    /** The directory row of this module: its header, lesson list and footer. */
+    private static View moduleRow(View page, String name) {
+        View header = findText(page, name);
+        while (header.getId() != R.id.xr_rl_module_title) {
+            header = (View) header.getParent();
+        }
+        return (View) header.getParent();
+    }
+
+    /** A module whose footer turned to 收起 leaves another module's 加载更多 loading that module's next page. */
+    @Test
+    public void moduleFootersKeepTheirOwnMode() {
+        Backend.signInSeedUserWithRow();
+        XrMeetCourseDetailActivity a = open(1003L);
+        ((SlidingTabLayout) a.findViewById(R.id.tabs)).setCurrentTab(1);
+        settle();
+        View page = null;
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.rendanor.app.view.fragment.XrMeetLiveModuleLessonFragment) {
+                page = f.getView();
+            }
+        }
+        relayout(page);
+        click(moduleRow(page, "集训前直播 下篇").findViewById(R.id.xr_rl_module_title));
+        settle();
+        relayout(page);
+        click(moduleRow(page, "集训前直播 上篇").findViewById(R.id.xr_rl_module_title));
+        settle();
+        relayout(page);
+        TextView moreA = moduleRow(page, "集训前直播 上篇").findViewById(R.id.tv_module_load_more);
+        click(moreA);
+        settle();
+        relayout(page);
+        assertEquals("收起", moreA.getText().toString());
+
+        // Folds module A away to reach module B's footer.
+        click(moduleRow(page, "集训前直播 上篇").findViewById(R.id.xr_rl_module_title));
+        relayout(page);
+        View rowB = moduleRow(page, "集训前直播 下篇");
+        assertEquals("加载更多", ((TextView) rowB.findViewById(R.id.tv_module_load_more)).getText().toString());
+        click(rowB.findViewById(R.id.tv_module_load_more));
+        settle();
+        assertTrue(server.received().stream().anyMatch(r -> r.path().equals("course/getClassModuleLessonsBymid")
+                && r.body().get("moduleId").getAsInt() == 2303 && r.body().get("page").getAsInt() == 2));
+        assertEquals(11, ((RecyclerView) rowB.findViewById(R.id.xr_rv_list)).getAdapter().getItemCount());
+    }
 }

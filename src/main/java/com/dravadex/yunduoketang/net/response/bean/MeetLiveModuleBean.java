@@ -36,13 +36,14 @@ public class MeetLiveModuleBean extends BasicResponse {
         }
 
         /**
-         * 一个课头。onclick（是否收起，起初收起）、adapter（它的课次列表的 adapter）、moreTv（“加载更多”按钮）
-         * 是列表界面的状态，不来自接口。
+         * 一个课头。onclick（是否收起，起初收起）、adapter（它的课次列表的 adapter）、moreTv（“加载更多”按钮）、
+         * loadMoreType（该按钮的模式，XrMeetLiveModuleAdapter.TYPE_LESSON_*）是列表界面的状态，不来自接口。
          */
         public static class DataBean {
             public transient boolean onclick = true;
             public transient Object adapter;
             public transient Object moreTv;
+            public transient int loadMoreType = 3001;
 
             private int id;
             private String name;
