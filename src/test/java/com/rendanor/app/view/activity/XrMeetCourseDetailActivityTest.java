@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aozhuo.edu.R;
@@ -27,6 +28,7 @@ import com.dravadex.yunduoketang.net.response.bean.VideoCourseBean;
 import com.dravadex.yunduoketang.net.response.bean.YunduoLecture;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.rendanor.app.view.fragment.XrMeetLiveModuleLessonFragment;
 import com.rendanor.app.view.fragment.video.VideoPolyvFragment;
 import com.dravadex.yunduoketang.util.Setting;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -288,12 +290,7 @@ public class XrMeetCourseDetailActivityTest {
         settle();
         assertTrue(paths().contains("course/getClassModulesByClassId"));
 
-        View page = null;
-        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.rendanor.app.view.fragment.XrMeetLiveModuleLessonFragment) {
-                page = f.getView();
-            }
-        }
+        View page = directoryPage(a);
         assertNotNull(page);
         relayout(page);
         TextView module = findText(page, "第一周 职业理念与教育法规");
@@ -337,6 +334,17 @@ public class XrMeetCourseDetailActivityTest {
         assertEquals("zs3004-1", next.getStringExtra("k"));
     }
 
+    /** The view of the directory tab's page, or null before it is made. */
+    private static View directoryPage(XrMeetCourseDetailActivity a) {
+        View page = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof XrMeetLiveModuleLessonFragment) {
+                page = f.getView();
+            }
+        }
+        return page;
+    }
+
     /** The directory row of this module: its header, lesson list and footer. */
     private static View moduleRow(View page, String name) {
         View header = findText(page, name);
@@ -353,12 +361,7 @@ public class XrMeetCourseDetailActivityTest {
         XrMeetCourseDetailActivity a = open(1003L);
         ((SlidingTabLayout) a.findViewById(R.id.tabs)).setCurrentTab(1);
         settle();
-        View page = null;
-        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.rendanor.app.view.fragment.XrMeetLiveModuleLessonFragment) {
-                page = f.getView();
-            }
-        }
+        View page = directoryPage(a);
         relayout(page);
         click(moduleRow(page, "集训前直播 下篇").findViewById(R.id.xr_rl_module_title));
         settle();
