@@ -28,6 +28,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rendanor.app.view.activity.CacheManageActivity;
 import com.rendanor.app.view.activity.MyDownloadActivityNew;
 import com.rendanor.app.view.fragment.base.BaseFragment;
+import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.net.NetManager;
 import com.dravadex.yunduoketang.service.YunduoDownloadService;
@@ -79,8 +80,8 @@ public class MyVideoDownLoadFragment extends BaseFragment {
     }
 
     /**
-     * The session and context are kept in fields, not in arguments, so they are set only on
-     * instances built through this method.
+     * The session and context are kept in fields, not in arguments; a page the system rebuilds
+     * takes them from its host in initView.
      */
     public static MyVideoDownLoadFragment newInstance(DaoSession mDaoSession,Activity activity, int status) {
         MyVideoDownLoadFragment fragment = new MyVideoDownLoadFragment();
@@ -93,6 +94,8 @@ public class MyVideoDownLoadFragment extends BaseFragment {
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_my_down_load);
         ButterKnife.bind(this,mContentView);
+        mCtx = getActivity();
+        mDaoSession = YunApplation.getMDaoSession();
         // The adapter needs `context` to be a MyDownloadActivityNew, so only that activity can
         // host this fragment.
         adapter = new MyDownloadAdapterNew((MyDownloadActivityNew)context);

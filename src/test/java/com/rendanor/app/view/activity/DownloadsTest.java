@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -208,6 +209,21 @@ public class DownloadsTest {
         CacheManageActivity m = open(CacheManageActivity.class, next);
         View cc = findText(m.getWindow().getDecorView(), "笔试科目与题型");
         assertTrue(shown(row(cc)).toString(), shown(row(cc)).contains("下载失败:0B/0B"));
+    }
+
+    /** A recreate (rotation, process restore) rebuilds the pages; the seeded download is still listed. */
+    @Test
+    public void myDownloadsStillListsTheCourseAfterARecreate() {
+        queueFreeCourseVideos();
+        ActivityController<MyDownloadActivityNew> c = Robolectric.buildActivity(MyDownloadActivityNew.class,
+                new Intent(app, MyDownloadActivityNew.class)).setup();
+        Ui.settle(server);
+        c.recreate();
+        Ui.settle(server);
+        MyDownloadActivityNew a = c.get();
+        relayout(a.getWindow().getDecorView());
+
+        assertTrue(shown(a).toString(), findText(a.getWindow().getDecorView(), "教资备考入门指南（免费）").isShown());
     }
 
     @Test
