@@ -29,6 +29,7 @@ import com.rendanor.app.view.activity.MyDownloadActivityNew;
 import com.rendanor.app.view.activity.replayeCache.ReplayCacheManageActivity;
 import com.rendanor.app.view.activity.replayeCache.YunduoReplayDownloadService;
 import com.rendanor.app.view.fragment.base.BaseFragment;
+import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.database.bean.LessonsBean;
 import com.dravadex.yunduoketang.database.bean.LivePlayBean;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
@@ -77,6 +78,8 @@ public class MyRecordedVideoDownLoadFragment extends BaseFragment {
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_my_down_load);
         ButterKnife.bind(this, mContentView);
+        mCtx = getActivity();
+        mDaoSession = YunApplation.getMDaoSession();
         // The host activity must be a MyDownloadActivityNew. This cast and the casts of mCtx
         // elsewhere fail otherwise.
         adapter = new MyReplayDownloadAdapter((MyDownloadActivityNew) context);
@@ -145,8 +148,8 @@ public class MyRecordedVideoDownLoadFragment extends BaseFragment {
     }
 
     public static MyRecordedVideoDownLoadFragment newInstance(DaoSession daoSession, Activity mCtx, int i) {
-        // The session and context go straight into fields, not into arguments. Create the fragment
-        // through this factory so both are set before initView and fillData use them.
+        // The session and context go straight into fields, not into arguments; a page the system
+        // rebuilds takes them from its host in initView.
         MyRecordedVideoDownLoadFragment fragment = new MyRecordedVideoDownLoadFragment();
         fragment.mDaoSession = daoSession;
         fragment.mCtx = mCtx;

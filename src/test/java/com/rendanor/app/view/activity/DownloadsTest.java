@@ -226,6 +226,22 @@ public class DownloadsTest {
         assertTrue(shown(a).toString(), findText(a.getWindow().getDecorView(), "教资备考入门指南（免费）").isShown());
     }
 
+    /** The same on the replay page: recreated while it is the page shown, it still lists the queued replays. */
+    @Test
+    public void myDownloadsReplayPageStillListsTheCourseAfterARecreate() {
+        chooseAllReplays();
+        ActivityController<MyDownloadActivityNew> c = Robolectric.buildActivity(MyDownloadActivityNew.class,
+                new Intent(app, MyDownloadActivityNew.class)).setup();
+        Ui.settle(server);
+        click(findText(c.get().getWindow().getDecorView(), "直播缓存"));
+        c.recreate();
+        Ui.settle(server);
+        MyDownloadActivityNew a = c.get();
+        relayout(a.getWindow().getDecorView());
+
+        assertTrue(shown(a).toString(), findText(a.getWindow().getDecorView(), "小学综合素质直播冲刺班").isShown());
+    }
+
     @Test
     public void materialOpensInItsOwnFormat() {
         XrMeetCourseDetailActivity a = open(XrMeetCourseDetailActivity.class,
