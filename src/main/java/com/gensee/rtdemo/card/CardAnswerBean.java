@@ -1,5 +1,6 @@
 package com.gensee.rtdemo.card;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +8,7 @@ import java.util.List;
  * Result of an answer card as the room publishes it: how many users took part and answered, the
  * number of answers per option and the SDK's answer-control array.
  */
-public class CardAnswerBean {
+public class CardAnswerBean implements Serializable {
     private final int answerNum;
     private final int[] optionNums;
     private final int[] answerControl;
@@ -49,7 +50,7 @@ public class CardAnswerBean {
     }
 
     /** One option of the card with its count and its share of the answers. */
-    public static class Answer {
+    public static class Answer implements Serializable {
         private final String label;
         private final int count;
         private final int percent;

@@ -42,7 +42,8 @@ public class ResultCardDialog extends DialogFragment {
     public CardAnswerBean cardAnswer;
 
     /**
-     * The constructor is private, so dialogs are made only through this method.
+     * The app makes its dialogs through this method; the public constructor is for the system's
+     * rebuild, which takes the card back from the saved state.
      */
     public static ResultCardDialog newInstance() {
         return new ResultCardDialog();
@@ -52,8 +53,14 @@ public class ResultCardDialog extends DialogFragment {
     private TextView tv_total;
     private TextView tv_myanswer;
 
-    private ResultCardDialog() {
+    public ResultCardDialog() {
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cardAnswer", cardAnswer);
     }
 
     @Override
@@ -82,7 +89,10 @@ public class ResultCardDialog extends DialogFragment {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mRecylerView.setLayoutManager(manager);
         mRecylerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        // cardAnswer is read here, so it must already be set when the view is built.
+        // cardAnswer is read here, so it must already be set (or restored) when the view is built.
+        if (cardAnswer == null && savedInstanceState != null) {
+            cardAnswer = (CardAnswerBean) savedInstanceState.getSerializable("cardAnswer");
+        }
         mAdapter = new CardAnswerAdapter(cardAnswer.getAnswers());
         mRecylerView.setAdapter(mAdapter);
         return view;
