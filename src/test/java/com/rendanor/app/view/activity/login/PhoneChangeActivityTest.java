@@ -198,7 +198,7 @@ public class PhoneChangeActivityTest {
 
         type(activity, R.id.edit_validate, captcha);
         click(getCode);
-        Backend.await(() -> server.lastSmsCode(NEW_MOBILE) != null);
+        Backend.await(() -> "验证码已发送".equals(toast()));
         String wrong = server.lastSmsCode(NEW_MOBILE).startsWith("9") ? "000000" : "999999";
         type(activity, R.id.et_setting_verifyCode, wrong);
         click(activity.findViewById(R.id.btn_setting_confirm));
