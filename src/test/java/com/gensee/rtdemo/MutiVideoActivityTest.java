@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Ui.findText;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -33,10 +32,7 @@ public class MutiVideoActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        Backend.runStartScreen();
         Backend.signInSeedUserWithRow();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.CAMERA);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MutiVideoActivity.class)
                 .putExtra("is_back", false).putExtra("classtypeid", "").putExtra("buyflag", 0)
                 .putExtra("address", "school.gensee.example").putExtra("passWord", "wp-9001")
